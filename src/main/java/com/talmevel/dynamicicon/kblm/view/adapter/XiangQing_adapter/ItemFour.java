@@ -1,0 +1,7 @@
+package com.talmevel.dynamicicon.kblm.view.adapter.XiangQing_adapter;
+
+/**
+ * Has no fields, so an instance carries no data to bind.
+ */
+public class ItemFour  {
+}

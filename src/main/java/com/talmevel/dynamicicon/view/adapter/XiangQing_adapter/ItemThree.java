@@ -1,0 +1,7 @@
+package com.talmevel.dynamicicon.view.adapter.XiangQing_adapter;
+
+/**
+ * Carries no fields, and TypeThreeHolder and TypeFourHolder both bind it.
+ */
+public class ItemThree {
+}

@@ -1,0 +1,16 @@
+package com.talmevel.dynamicicon.view.adapter.XiangQing_adapter;
+
+import android.view.View;
+
+/**
+ * Binds nothing, so the row shows only its inflated layout.
+ */
+public class TypeThreeHolder extends TypeAbstarctViewHolder<ItemThree> {
+    public TypeThreeHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bindHolder(ItemThree t) {
+    }
+}

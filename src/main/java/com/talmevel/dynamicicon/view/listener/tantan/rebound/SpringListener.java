@@ -1,0 +1,15 @@
+package com.talmevel.dynamicicon.view.listener.tantan.rebound;
+
+/**
+ * Per-spring callbacks: updates, coming to rest, activation and end-state changes.
+ */
+public interface SpringListener {
+
+	public void onSpringUpdate(Spring spring);
+
+	public void onSpringAtRest(Spring spring);
+
+	public void onSpringActivate(Spring spring);
+
+	public void onSpringEndStateChange(Spring spring);
+}
