@@ -1,5 +1,7 @@
 package com.talmevel.dynamicicon.kblm.util;
 
+import com.talmevel.dynamicicon.util.DigestUtils;
+
 /**
  * MD5加密工具类
  */

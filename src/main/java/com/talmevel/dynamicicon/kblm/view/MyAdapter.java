@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
-import com.talmevel.dynamicicon.kblm.model.sys_md_car_info;
-import com.talmevel.dynamicicon.kblm.model.sys_u_car_info;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.model.sys_md_car_info;
+import com.talmevel.dynamicicon.model.sys_u_car_info;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 

@@ -15,7 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.util.DisplayUtil;
+import com.talmevel.dynamicicon.widget.SimpleAnim;
 
 /**
  * Update dialog that plays modal_in on start and, when closed, plays modal_out before really

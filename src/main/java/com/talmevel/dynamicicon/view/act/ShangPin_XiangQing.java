@@ -279,7 +279,7 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
                ToastUtils.show(BaseApp.getContext(),"稍等哦！");
            }else {
                mMyPop = new CarPopview(ShangPin_XiangQing.this,data);
-               mMyPop.showAtLocation(findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM |
+               mMyPop.showAtLocation((View) findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM |
                        Gravity.CENTER_HORIZONTAL, 0, 0);
            }
         } else if (view.getId()==R.id.LiJiGouMai_Onc){
@@ -296,7 +296,7 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
                     ToastUtils.show(BaseApp.getContext(), "稍等哦！");
                 } else {
                     mMyPop = new CarPopview(ShangPin_XiangQing.this, data);
-                    mMyPop.showAtLocation(findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM |
+                    mMyPop.showAtLocation((View) findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM |
                             Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
@@ -1054,8 +1054,8 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
         });
         LogUtil.e("click_url_two:" + click_url_two);
         Glide.with(this)
-                .load(click_url_two)
                 .asBitmap()
+                .load(click_url_two)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new BitmapImageViewTarget(dialog_gdpop_big) {
                     @Override

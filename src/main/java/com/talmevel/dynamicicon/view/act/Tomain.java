@@ -39,7 +39,7 @@ import com.talmevel.dynamicicon.http.BaseHttpUtil;
 import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.model.home_fenlei;
 import com.talmevel.dynamicicon.myreceive.ExampleUtil;
-import com.talmevel.dynamicicon.myreceive.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 import com.talmevel.dynamicicon.view.act.classify.Classify;

@@ -410,7 +410,7 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
             }else {
                 mMyPop = new CarPopview(getActivity(),data);
                 // The popup is anchored to the collect button and placed at the bottom centre.
-                mMyPop.showAtLocation(getActivity().findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                mMyPop.showAtLocation((View) getActivity().findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
             }
 

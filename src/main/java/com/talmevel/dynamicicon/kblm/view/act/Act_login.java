@@ -13,10 +13,10 @@ import android.widget.LinearLayout;
 
 import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.util.DisplayUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 
 import java.util.HashMap;

@@ -30,16 +30,16 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.kblm.model.ShangPin_XiangQing_info;
 import com.talmevel.dynamicicon.kblm.view.frag.PingJia;
 import com.talmevel.dynamicicon.kblm.view.frag.ShangPin;
 import com.talmevel.dynamicicon.kblm.view.frag.Xiangqing;
 import com.talmevel.dynamicicon.kblm.view.listener.LoadingView;
 import com.talmevel.dynamicicon.kblm.view.listener.MyPopview;
-import com.talmevel.dynamicicon.kblm.widget.LoadingDialog;
+import com.talmevel.dynamicicon.widget.LoadingDialog;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 import com.umeng.socialize.ShareAction;
@@ -231,7 +231,7 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
                     // Cart and buy-now open the same spec popup. typ is passed so the popup knows
                     // which goods type it is handling.
                     mMyPop = new MyPopview(this, data,typ);
-                    mMyPop.showAtLocation(findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mMyPop.showAtLocation((View) findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
             //立即购买
@@ -249,7 +249,7 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
                     ToastUtils.show(BaseApp.getContext(), "稍等哦！");
                 } else {
                     mMyPop = new MyPopview(this, data,typ);
-                    mMyPop.showAtLocation(findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    mMyPop.showAtLocation((View) findViewById(R.id.xiangqing_shouCang_oncliik), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             }
 

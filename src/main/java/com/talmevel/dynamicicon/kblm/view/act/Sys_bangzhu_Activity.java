@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.util.DisplayUtil;
 
 /**
  * Help screen that shows one image scaled to the full window width.

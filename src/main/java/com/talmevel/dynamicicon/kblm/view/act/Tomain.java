@@ -41,7 +41,7 @@ import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.kblm.http.HttpFileCallBack;
 import com.talmevel.dynamicicon.kblm.model.home_fenlei;
 import com.talmevel.dynamicicon.kblm.util.Location;
-import com.talmevel.dynamicicon.kblm.view.adapter.FenLei1_Adapter;
+import com.talmevel.dynamicicon.view.adapter.FenLei1_Adapter;
 import com.talmevel.dynamicicon.kblm.view.adapter.fenlei2;
 import com.talmevel.dynamicicon.kblm.view.frag.dingdan;
 import com.talmevel.dynamicicon.kblm.view.frag.fujin;
@@ -49,7 +49,7 @@ import com.talmevel.dynamicicon.kblm.view.frag.home;
 import com.talmevel.dynamicicon.kblm.view.frag.login;
 import com.talmevel.dynamicicon.kblm.view.frag.me;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.fra.HomeFragment;
-import com.talmevel.dynamicicon.kblm.widget.SimpleDia;
+import com.talmevel.dynamicicon.widget.SimpleDia;
 import com.talmevel.dynamicicon.kblm.widget.SimpleDia_tan_hd;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
@@ -139,10 +139,10 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         }
         // These preference values are reset on every launch of this activity.
         AppPreferences.putString(BaseApp.getContext(), "mao_kou", "2");
-        com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "dingshi", "0");
-        com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "cehuafenlei1", "0");
-        com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "true");
-        com.talmevel.dynamicicon.kblm.AppPreferences.getString(getApplicationContext(),"yuminggenggai","0");
+        com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "dingshi", "0");
+        com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "cehuafenlei1", "0");
+        com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "true");
+        com.talmevel.dynamicicon.AppPreferences.getString(getApplicationContext(),"yuminggenggai","0");
 
         // initView must run first, because setDefault and the later steps use the views it looks
         // up.
@@ -154,14 +154,14 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
     }
 
     private void tankuang() {
-        int tan_num = com.talmevel.dynamicicon.kblm.AppPreferences.getInt(getApplicationContext(), "tan_num", 1);
+        int tan_num = com.talmevel.dynamicicon.AppPreferences.getInt(getApplicationContext(), "tan_num", 1);
         if (tan_num != 4) {
             final int finalTan_num = ++tan_num;
             new SimpleDia_tan_hd(Tomain.this)
                     .setClickListener(new SimpleDia_tan_hd.OnClickButtonListener() {
                         @Override
                         public void onClick(SimpleDia_tan_hd dialog, int flag) {
-                            com.talmevel.dynamicicon.kblm.AppPreferences.putInt(getApplicationContext(), "tan_num", finalTan_num);
+                            com.talmevel.dynamicicon.AppPreferences.putInt(getApplicationContext(), "tan_num", finalTan_num);
 
                         }
                     })
@@ -346,23 +346,23 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         fragmentTran.show(mhomeFrag);
         fragmentTran.commitAllowingStateLoss();
         //退出登录后清除登录信息
-        String loginout1 = com.talmevel.dynamicicon.kblm.AppPreferences.getString(getApplicationContext(), "loginout", "0");
+        String loginout1 = com.talmevel.dynamicicon.AppPreferences.getString(getApplicationContext(), "loginout", "0");
         // Logout cleanup runs once. The stored session keys are cleared and "loginout" is reset to
         // "0", so later visits to home skip this block.
         if (loginout1.equals("1")) {
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "phone", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "shopname12", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "domain12", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "apptoken12", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "cookie12", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "shenfen12", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "userid12", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "qq", null);
-            com.talmevel.dynamicicon.kblm.AppPreferences.putBoolean(getApplicationContext(), "bujua", true);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "phone", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "shopname12", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "domain12", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "apptoken12", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "cookie12", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "shenfen12", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "userid12", null);
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "qq", null);
+            com.talmevel.dynamicicon.AppPreferences.putBoolean(getApplicationContext(), "bujua", true);
             // This is set back to "true" so the category list is fetched again. fenlei_data stores
             // "false" once categories parse.
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "true");
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "loginout", "0");
+            com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "true");
+            com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "loginout", "0");
 
         }
     }
@@ -433,7 +433,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
             yincang1();
             // Without a stored token the orders tab is not shown, and the login page opens
             // instead.
-            String string = com.talmevel.dynamicicon.kblm.AppPreferences.getString(getApplicationContext(), "apptoken12");
+            String string = com.talmevel.dynamicicon.AppPreferences.getString(getApplicationContext(), "apptoken12");
             if (string == null) {
                 gologin();
             } else {
@@ -453,7 +453,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
             }
         } else if (v.getId() == R.id.bt_wode) {
             // The "meshuaxin1" flag is reset to "0" on every tap of this tab.
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(),"meshuaxin1","0");
+            com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(),"meshuaxin1","0");
             yincang1();
             clearColor();
             Intent intent = new Intent();
@@ -579,7 +579,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         p = 0;
         final ArrayList<String> list_yiji = new ArrayList<>();
         final HashMap<String, String> map = new HashMap<>();
-        new com.talmevel.dynamicicon.kblm.http.BaseHttpUtil().doPost_login("http://www.points-mall.example/api/integral/indexcat", map, new com.talmevel.dynamicicon.kblm.http.HttpPostCallBack() {
+        new com.talmevel.dynamicicon.http.BaseHttpUtil().doPost_login("http://www.points-mall.example/api/integral/indexcat", map, new com.talmevel.dynamicicon.http.HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
                 // Any parse or layout failure in this block sends the request again. onFailure
@@ -590,7 +590,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
                     Gson gson = new Gson();
                     home_fenlei home_fenlei1 = gson.fromJson(s1, home_fenlei.class);
                     final List<home_fenlei.DataBean.CategoryBean> data = home_fenlei1.getData().getCategory();
-                    com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "false");
+                    com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "false");
                     int size = data.size();
                     // A category whose child list is missing throws at size() and is skipped for
                     // both lists. That keeps list_yiji and fenlei_2_3 index-aligned, so position i
@@ -792,8 +792,8 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
     }
 
     public void share(SHARE_MEDIA platForm) {
-        String domain2 = "http://" + com.talmevel.dynamicicon.kblm.AppPreferences.getString(BaseApp.getContext(), "domain12") + ".shop-site.example/";
-        String shopname2 = com.talmevel.dynamicicon.kblm.AppPreferences.getString(BaseApp.getContext(), "shopname12");
+        String domain2 = "http://" + com.talmevel.dynamicicon.AppPreferences.getString(BaseApp.getContext(), "domain12") + ".shop-site.example/";
+        String shopname2 = com.talmevel.dynamicicon.AppPreferences.getString(BaseApp.getContext(), "shopname12");
         UMWeb web = new UMWeb(domain2);
         UMImage thumb = new UMImage(this, R.mipmap.ic_launcher);
         web.setTitle(shopname2);
@@ -848,9 +848,9 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
             } else {
                 // The very first back press ever, when "back1" is still unset, only stores "1" and
                 // is consumed. Every later press goes through the timer below.
-                String back1 = com.talmevel.dynamicicon.kblm.AppPreferences.getString(getApplicationContext(), "back1");
+                String back1 = com.talmevel.dynamicicon.AppPreferences.getString(getApplicationContext(), "back1");
                 if (back1 == null) {
-                    com.talmevel.dynamicicon.kblm.AppPreferences.putString(getApplicationContext(), "back1", "1");
+                    com.talmevel.dynamicicon.AppPreferences.putString(getApplicationContext(), "back1", "1");
                 } else {
                     long secondTime = System.currentTimeMillis();
                     // Two presses within 800 ms exit. With presses at 1000 and 1500 ms the gap is
@@ -878,10 +878,10 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
      * Otherwise the web view goes back a page, and when it has no history the home tab is shown.
      */
     public void iswebviw2(WebView webView) {
-        String shtc = com.talmevel.dynamicicon.kblm.AppPreferences.getString(getApplication(), "shtc", "false");
+        String shtc = com.talmevel.dynamicicon.AppPreferences.getString(getApplication(), "shtc", "false");
         if (shtc.equals("true")) {
             gome();
-            com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "shtc", "false");
+            com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "shtc", "false");
         } else {
             if (webView.canGoBack()) {
                 webView.goBack();// 返回上一页面
@@ -924,8 +924,8 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
                 double y = bdLocation.getLongitude();    //获取经度信息
                 LogUtil.e("定时" + x + y);
 
-                com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "x", x + "");
-                com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "y", y + "");
+                com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "x", x + "");
+                com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "y", y + "");
             }
         });
         location.start();
@@ -991,7 +991,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
     private void DownloadFile(final String appversion) {
         // The update is saved as /sdcard/koubei_apk/newapp.apk, the same path the error dialog and
         // toast point the user to. Progress and errors are ignored.
-        new com.talmevel.dynamicicon.kblm.http.BaseHttpUtil().doDownloadFile(
+        new com.talmevel.dynamicicon.http.BaseHttpUtil().doDownloadFile(
                 "/sdcard/koubei_apk", "newapp.apk"
                 , appversion, new HttpFileCallBack() {
                     @Override

@@ -21,8 +21,8 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BassImageUtil;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.NearShopDetailActivity;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;

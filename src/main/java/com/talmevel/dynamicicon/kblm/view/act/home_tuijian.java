@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
+import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 import com.tencent.mm.opensdk.modelpay.PayReq;

@@ -9,9 +9,10 @@ import android.widget.TextView;
 
 import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
+import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.kblm.model.ShangPin_XiangQing_info;
-import com.talmevel.dynamicicon.kblm.view.listener.MyLayoutManager;
+import com.talmevel.dynamicicon.view.listener.MyLayoutManager;
+import com.talmevel.dynamicicon.view.adapter.ShangPinChiMa_PoPU2_Adapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;

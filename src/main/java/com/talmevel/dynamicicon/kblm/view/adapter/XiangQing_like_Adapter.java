@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
-import com.talmevel.dynamicicon.kblm.model.XiangQing_Like_info;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BassImageUtil;
+import com.talmevel.dynamicicon.model.XiangQing_Like_info;
 import com.talmevel.dynamicicon.kblm.view.listener.MyItemClickListener;
 
 import java.util.List;

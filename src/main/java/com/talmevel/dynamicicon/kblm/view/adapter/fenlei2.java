@@ -12,7 +12,8 @@ import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.kblm.model.home_fenlei;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_YuLan;
-import com.talmevel.dynamicicon.kblm.view.listener.MyLayoutManager;
+import com.talmevel.dynamicicon.view.listener.MyLayoutManager;
+import com.talmevel.dynamicicon.view.adapter.fenlei3;
 import com.talmevel.dynamicicon.util.ToastUtils;
 
 import java.util.ArrayList;

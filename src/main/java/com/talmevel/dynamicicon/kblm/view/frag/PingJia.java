@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.model.pinglun_data_info;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.model.pinglun_data_info;
 import com.talmevel.dynamicicon.kblm.view.adapter.XiangQing_adapter.PingJia_Adapter;
 import com.talmevel.dynamicicon.util.ToastUtils;
 

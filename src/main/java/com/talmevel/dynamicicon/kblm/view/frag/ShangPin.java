@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
+import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.kblm.model.ShangPin_XiangQing_info;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
-import com.talmevel.dynamicicon.kblm.view.listener.GlideImageLoader1;
+import com.talmevel.dynamicicon.util.DisplayUtil;
+import com.talmevel.dynamicicon.view.listener.GlideImageLoader1;
 import com.talmevel.dynamicicon.kblm.view.listener.MyPopview;
 import com.talmevel.dynamicicon.util.ToastUtils;
 import com.youth.banner.Banner;
@@ -296,7 +296,7 @@ public class ShangPin extends Fragment implements View.OnClickListener {
                 mMyPop = new MyPopview(getActivity(), data, typ);
                 // The anchor is looked up in the activity's view tree; the popup sits at the
                 // bottom centre with no offset.
-                mMyPop.showAtLocation(getActivity().findViewById(R.id.xiangqing_shouCang_oncliik),
+                mMyPop.showAtLocation((View) getActivity().findViewById(R.id.xiangqing_shouCang_oncliik),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
 
 

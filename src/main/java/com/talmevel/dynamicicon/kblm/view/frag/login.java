@@ -29,7 +29,7 @@ import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.http.BaseHttpUtil;
 import com.talmevel.dynamicicon.http.BassImageUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 import com.talmevel.dynamicicon.kblm.view.act.ZhuCe;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
@@ -172,7 +172,7 @@ public class login extends Fragment implements View.OnClickListener, LoadingView
         HashMap<String, String> map = new HashMap<String, String>();
         //封装请求参数
         map.put("phone", zhang_hu);
-        com.talmevel.dynamicicon.kblm.http.BaseHttpUtil hu = new com.talmevel.dynamicicon.kblm.http.BaseHttpUtil();
+        com.talmevel.dynamicicon.http.BaseHttpUtil hu = new com.talmevel.dynamicicon.http.BaseHttpUtil();
         map.put("password", mi_ma);
         hu.doPost_login("http://www.alpha-mall.example/api/public/login", map, new HttpPostCallBack() {
             @Override
@@ -193,10 +193,10 @@ public class login extends Fragment implements View.OnClickListener, LoadingView
                         String userid = "" + data.optString("userid");
                         String cookie = "ECS_ID=" + data.optString("cookie");
                         ToastUtils.show(getContext(), msg + "");
-                        com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "userid12", userid);
-                        com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "apptoken12", apptoken);
-                        com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "cookie12", cookie);
-                        com.talmevel.dynamicicon.kblm.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "true");
+                        com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "userid12", userid);
+                        com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "apptoken12", apptoken);
+                        com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "cookie12", cookie);
+                        com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "true");
                         Intent intent = new Intent(BaseApp.getContext(),
                                 Tomain.class);
                         intent.putExtra("id", "users");

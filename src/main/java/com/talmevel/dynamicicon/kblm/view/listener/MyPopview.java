@@ -20,15 +20,15 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.BassImageUtil;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.kblm.model.ShangPin_XiangQing_info;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.util.DisplayUtil;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
 import com.talmevel.dynamicicon.kblm.view.adapter.ShangPinChiMa_PoPU_Adapter;
-import com.talmevel.dynamicicon.kblm.widget.SimpleDia;
+import com.talmevel.dynamicicon.widget.SimpleDia;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 

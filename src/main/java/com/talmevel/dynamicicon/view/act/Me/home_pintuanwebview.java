@@ -493,7 +493,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
                 dialog.dismiss();
             }
         });
-        Glide.with(getBaseContext()).load(click_url_two).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(dialog_gdpop_big) {
+        Glide.with(getBaseContext()).asBitmap().load(click_url_two).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(dialog_gdpop_big) {
             @Override
             protected void setResource(Bitmap resource) {
                 super.setResource(resource);

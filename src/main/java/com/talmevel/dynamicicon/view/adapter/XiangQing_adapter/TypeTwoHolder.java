@@ -65,7 +65,7 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
                 .load(item.img)
                 .placeholder(R.mipmap.dengdai)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(avater);
     }
 }

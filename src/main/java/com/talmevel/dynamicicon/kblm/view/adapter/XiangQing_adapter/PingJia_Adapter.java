@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
-import com.talmevel.dynamicicon.kblm.model.pinglun_data_info;
+import com.talmevel.dynamicicon.http.BassImageUtil;
+import com.talmevel.dynamicicon.model.pinglun_data_info;
 import com.talmevel.dynamicicon.kblm.view.listener.MyItemClickListener;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.util.DisplayUtil;
 
 public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
 
@@ -73,7 +73,7 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
                 .load(item.img)
                 .placeholder(R.mipmap.dengdai)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(avater);
     }
 }

@@ -2,12 +2,15 @@ package com.talmevel.dynamicicon.view.act.classify.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -63,6 +66,62 @@ public class Classify_Fragment_Jxms extends BaseFragment {
     private String img;
 
     private DemoMidAdapter demoAdapter;
+
+    public static Classify_Fragment_Jxms newInstance(String cid, String img, String cname) {
+        Classify_Fragment_Jxms fragment = new Classify_Fragment_Jxms();
+        Bundle bundle = new Bundle();
+        bundle.putString("cid", cid);
+        bundle.putString("img", img);
+        bundle.putString("name", cname);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            cid = arguments.getString("cid");
+            img = arguments.getString("img");
+            name = arguments.getString("name");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_new_fenlei_sy, container, false);
+        initView(rootView);
+        return rootView;
+    }
+
+    @Override
+    protected void loadData() {
+        tantan();
+        like();
+    }
+
+    /*探探你喜欢*/
+    private void tantan() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("cid", cid);
+        map.put("tag", "1");
+        map.put("num", "10");
+        new BaseHttpUtil().doPost1("/api/category/random", map, new HttpPostCallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                try {
+                    JSONObject jsonObject = new JSONObject(obj.toString());
+                    data = jsonObject.getJSONArray("data");
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+    }
 
     private void like() {
         // Each call starts a new list, so a retry from chongxin() does not append to earlier

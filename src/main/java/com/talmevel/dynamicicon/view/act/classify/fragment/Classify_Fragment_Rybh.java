@@ -1,12 +1,15 @@
 package com.talmevel.dynamicicon.view.act.classify.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -58,6 +61,62 @@ public class Classify_Fragment_Rybh extends BaseFragment {
     private String cid;
     private String name;
 
+
+    public static Classify_Fragment_Rybh newInstance(String cid, String img, String cname) {
+        Classify_Fragment_Rybh fragment = new Classify_Fragment_Rybh();
+        Bundle bundle = new Bundle();
+        bundle.putString("cid", cid);
+        bundle.putString("img", img);
+        bundle.putString("name", cname);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            cid = arguments.getString("cid");
+            img = arguments.getString("img");
+            name = arguments.getString("name");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_new_fenlei_sy, container, false);
+        initView(rootView);
+        return rootView;
+    }
+
+    @Override
+    protected void loadData() {
+        tantan();
+        like();
+    }
+
+    /*探探你喜欢*/
+    private void tantan() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("cid", cid);
+        map.put("tag", "1");
+        map.put("num", "10");
+        new BaseHttpUtil().doPost1("/api/category/random", map, new HttpPostCallBack() {
+            @Override
+            public void onSuccess(Object obj) {
+                try {
+                    JSONObject jsonObject = new JSONObject(obj.toString());
+                    data = jsonObject.getJSONArray("data");
+                } catch (Exception e) {
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+    }
 
     private void like() {
         // A fresh list, so the first batch replaces any earlier data instead of appending to it.

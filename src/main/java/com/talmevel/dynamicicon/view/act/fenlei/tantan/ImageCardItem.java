@@ -87,7 +87,7 @@ public class ImageCardItem extends BaseCardItem {
 
 		// The image decodes at 800x600 whatever the view size. The memory cache is skipped, so
 		// each bind reloads from the disk-cached result.
-		Glide.with(context).load(url).override(800,600).placeholder(R.mipmap.maoguodengdai3).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESULT).into(image);
+		Glide.with(context).load(url).override(800,600).placeholder(R.mipmap.maoguodengdai3).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(image);
 
 		name.setText(label);
 		price.setText(price1);

@@ -1,4 +1,5 @@
 package com.talmevel.dynamicicon.view.listener.tantan.rebound;
+import com.facebook.rebound.Spring;
 
 /**
  * Per-spring callbacks: updates, coming to rest, activation and end-state changes.

@@ -1,4 +1,5 @@
 package com.talmevel.dynamicicon.view.listener.tantan.rebound;
+import com.facebook.rebound.BaseSpringSystem;
 
 /**
  * Hooks run just before and after each integration pass of the spring system.

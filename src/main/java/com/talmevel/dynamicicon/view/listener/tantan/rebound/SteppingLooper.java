@@ -1,4 +1,5 @@
 package com.talmevel.dynamicicon.view.listener.tantan.rebound;
+import com.facebook.rebound.SpringLooper;
 
 /**
  * Advances the spring system only when step() is called, not on real frames.

@@ -13,15 +13,15 @@ import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BassImageUtil;
 import com.talmevel.dynamicicon.kblm.model.mjk_home;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_YuLan;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
 import com.talmevel.dynamicicon.kblm.view.adapter.home_recy_Adapter;
-import com.talmevel.dynamicicon.kblm.view.listener.GlideImageLoader;
+import com.talmevel.dynamicicon.view.listener.GlideImageLoader;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 import com.umeng.socialize.ShareAction;

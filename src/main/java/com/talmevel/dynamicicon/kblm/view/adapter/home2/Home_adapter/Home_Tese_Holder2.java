@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
+import com.talmevel.dynamicicon.http.BassImageUtil;
 import com.talmevel.dynamicicon.kblm.model.mjk_home;
 
 import java.util.List;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BassImageUtil;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_YuLan;
 import com.talmevel.dynamicicon.util.ToastUtils;

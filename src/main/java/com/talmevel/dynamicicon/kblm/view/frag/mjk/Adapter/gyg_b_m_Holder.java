@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
+import com.talmevel.dynamicicon.http.BassImageUtil;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
 import com.talmevel.dynamicicon.kblm.view.adapter.home2.Home_adapter.TypeAbstarctViewHolder;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.Gyg_YuLan;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.info.menuViewText;
-import com.talmevel.dynamicicon.kblm.view.listener.GlideImageLoader;
+import com.talmevel.dynamicicon.view.listener.GlideImageLoader;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 

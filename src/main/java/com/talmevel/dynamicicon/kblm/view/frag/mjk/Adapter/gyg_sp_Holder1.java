@@ -13,12 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.util.DisplayUtil;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
 import com.talmevel.dynamicicon.kblm.view.adapter.home2.Home_adapter.TypeAbstarctViewHolder;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.NearShopDetailActivity;
-import com.talmevel.dynamicicon.kblm.view.listener.GlideImageLoader;
+import com.talmevel.dynamicicon.view.listener.GlideImageLoader;
 import com.talmevel.dynamicicon.util.ToastUtils;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;

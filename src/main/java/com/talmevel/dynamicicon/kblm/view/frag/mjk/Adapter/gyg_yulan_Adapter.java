@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.http.BassImageUtil;
+import com.talmevel.dynamicicon.http.BassImageUtil;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.info.gyg_ss_info;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.info.gyg_yulan_info;
 import com.talmevel.dynamicicon.util.LogUtil;

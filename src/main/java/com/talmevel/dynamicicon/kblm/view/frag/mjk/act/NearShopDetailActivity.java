@@ -20,10 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
-import com.talmevel.dynamicicon.kblm.util.DisplayUtil;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.util.DisplayUtil;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
 import com.talmevel.dynamicicon.kblm.view.adapter.XiangQing_adapter.ItemTwo;

@@ -22,9 +22,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.kblm.AppPreferences;
-import com.talmevel.dynamicicon.kblm.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.kblm.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.kblm.view.act.SaoYiSao;
 import com.talmevel.dynamicicon.kblm.view.act.SouSuo;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
@@ -33,8 +33,8 @@ import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.NearShopDetailActivity;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.info.gyg_like_info;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.info.menuViewText;
 import com.talmevel.dynamicicon.kblm.view.listener.WrapContentLinearLayoutManager;
-import com.talmevel.dynamicicon.kblm.view.listener.fab.FloatingActionButton;
-import com.talmevel.dynamicicon.kblm.view.listener.fab.ScrollDirectionListener;
+import com.talmevel.dynamicicon.view.listener.fab.FloatingActionButton;
+import com.talmevel.dynamicicon.view.listener.fab.ScrollDirectionListener;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.ToastUtils;
 

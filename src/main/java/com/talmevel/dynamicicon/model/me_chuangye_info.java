@@ -1,0 +1,102 @@
+package com.talmevel.dynamicicon.model;
+
+import java.util.List;
+
+/**
+ * Starter "me" page (/api/users/index): {"data":{"list":{"nav":[[..],[..]]},"profile":{..},
+ * "check":int,"history","collection"}}.
+ */
+public class me_chuangye_info {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private ListBean list;
+        private ProfileBean profile;
+        private int check;
+        private String history;
+        private String collection;
+
+        public ListBean getList() {
+            return list;
+        }
+
+        public ProfileBean getProfile() {
+            return profile;
+        }
+
+        public int getCheck() {
+            return check;
+        }
+
+        public String getHistory() {
+            return history;
+        }
+
+        public String getCollection() {
+            return collection;
+        }
+
+        public static class ListBean {
+
+            private List<List<NavBean>> nav;
+
+            public List<List<NavBean>> getNav() {
+                return nav;
+            }
+
+            public static class NavBean {
+
+                private String name;
+                private String url;
+                private String img;
+
+                public String getName() {
+                    return name;
+                }
+
+                public String getUrl() {
+                    return url;
+                }
+
+                public String getImg() {
+                    return img;
+                }
+            }
+        }
+
+        public static class ProfileBean {
+
+            private String true_name;
+            private String head_photo;
+            private String user_money;
+            private String isbn_number;
+            private String un_uid;
+
+            public String getTrue_name() {
+                return true_name;
+            }
+
+            public String getHead_photo() {
+                return head_photo;
+            }
+
+            public String getUser_money() {
+                return user_money;
+            }
+
+            public String getIsbn_number() {
+                return isbn_number;
+            }
+
+            public String getUn_uid() {
+                return un_uid;
+            }
+        }
+    }
+}
