@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that maven-dependency-plugin copied to target/aars (classes into target/classes, where javac
+# Unpacks the AARs that maven-dependency-plugin copied to <build dir>/aars (classes into target/classes, where javac
 # and surefire both see them), runs Debian's aapt once for R and the resource package, and tells Robolectric
 # where the manifest and the resource package are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-T=$PWD/target
+T=${1:-$PWD/target}
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res=() pkgs=()
 for a in "$T"/aars/*.aar; do

@@ -24,7 +24,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +43,7 @@ import shopserver.ShopData.Role;
 import shopserver.ShopData.Shop;
 import shopserver.ShopData.User;
 
+import static shopserver.ShopData.filter;
 import static shopserver.ShopData.money;
 import static shopserver.ShopData.num;
 import static shopserver.ShopData.obj;
@@ -87,6 +87,22 @@ public class ShopServer {
         }
     }
 
+    /** Ends a request early with the reply it carries (a refused request still gets HTTP 200, as the app expects). */
+    static class Refused extends RuntimeException {
+        final Object reply;
+
+        Refused(Object reply) {
+            super(null, null, false, false);
+            this.reply = reply;
+        }
+    }
+
+    static void need(boolean ok, Object reply) {
+        if (!ok) {
+            throw new Refused(reply);
+        }
+    }
+
     static class Session {
         String sid, apptoken;
         User user;
@@ -120,6 +136,12 @@ public class ShopServer {
         /** Role type of the caller ("0" = customer when not logged in). */
         String viewer() {
             return session == null ? "0" : session.role.type;
+        }
+
+        /** The session, or the request ends with this reply. */
+        Session login(Object reply) {
+            need(session != null, reply);
+            return session;
         }
     }
 
@@ -198,8 +220,8 @@ public class ShopServer {
         routes.put("/api/index/checkPhone", this::checkPhone);
         routes.put("/api/index/checkshop", this::checkShop);
         routes.put("/api/index/checkcode", this::checkCode);
-        routes.put("/api/index/regsxfz", this::registerUnderShop);
-        routes.put("/api/public/regsxfz", this::registerMember);
+        routes.put("/api/index/regsxfz", r -> register(r, "mobile", r.p("shopid")));
+        routes.put("/api/public/regsxfz", r -> register(r, "phone", d.shops.get(0).shopid));
         routes.put("/api/index/regs", this::registerStore);
         routes.put("/api/index/getshop", this::getShop);
         routes.put("/api/public/Blogin", this::login);
@@ -219,8 +241,8 @@ public class ShopServer {
         routes.put("/api/index", this::index);
         routes.put("/api/index/ad", this::ads);
         routes.put("/api/index/catlist", this::catList);
-        routes.put("/api/index/getPointGoods", this::nearbyGoods);
-        routes.put("/api/category/index", this::nearbyInCategory);
+        routes.put("/api/index/getPointGoods", r -> obj("status", "1", "data", nearby(r)));
+        routes.put("/api/category/index", r -> obj("status", "1", "data", obj("goods", nearby(r))));
         routes.put("/api/category/top", this::categoryGoods);
         routes.put("/api/category/child", this::categoryChildren);
         routes.put("/api/category/random", this::categoryRandom);
@@ -239,23 +261,23 @@ public class ShopServer {
         routes.put("/api/goods/product", this::readingReward);
         routes.put("/public/getKu", this::stock);
         prefixRoutes.put("/CollectGoods/goodscount/gid-", this::collect);
-        // carts
+        // carts: the member's cart (also filled by scanning in a shop) and the till of a shop keeper
         routes.put("/api/cart/addpost", this::cartAdd);
         routes.put("/api/cart/index", this::cartList);
-        routes.put("/cart/goods", this::scanCartList);
-        routes.put("/cart/codeadd", this::scanCartAdd);
-        routes.put("/cart/plus", this::cartQuantity);
-        routes.put("/cart/del", this::cartDelete);
+        routes.put("/cart/codeadd", r -> scanAdd(r, false));
+        routes.put("/cart/goods", r -> scanList(r, false));
+        routes.put("/cart/plus", r -> scanQuantity(r, false));
+        routes.put("/cart/del", r -> scanDelete(r, false));
         routes.put("/cart/codesender", this::cartCheckout);
-        routes.put("/store/cart/add", this::storeCartAdd);
-        routes.put("/store/cart/goods", this::storeCartList);
-        routes.put("/store/cart/num", this::storeCartQuantity);
-        routes.put("/store/cart/del", this::storeCartDelete);
-        routes.put("/store/cart/pay", this::storeCartCheckout);
+        routes.put("/store/cart/add", r -> scanAdd(r, true));
+        routes.put("/store/cart/goods", r -> scanList(r, true));
+        routes.put("/store/cart/num", r -> scanQuantity(r, true));
+        routes.put("/store/cart/del", r -> scanDelete(r, true));
+        routes.put("/store/cart/pay", this::storeCheckout);
         routes.put("/mouth/goods/qradd", this::takeInGoods);
         // points
-        routes.put("/api/integral/index", this::pointsIndex);
-        routes.put("/api/integral/indexlist", this::pointsHome);
+        routes.put("/api/integral/index", r -> pointsPage(d.points_goods, r.pInt("p", 1)));
+        routes.put("/api/integral/indexlist", r -> obj("status", "1", "data", d.withImages(d.points_home)));
         routes.put("/api/integral/category", this::pointsList);
         routes.put("/api/integral/indexcat", this::pointsCategories);
         routes.put("/api/integral/goods", this::pointsDetail);
@@ -274,11 +296,9 @@ public class ShopServer {
         try {
             Req r = parse(ex);
             Route route = routes.get(r.path);
-            if (route == null) {
-                for (Map.Entry<String, Route> e : prefixRoutes.entrySet()) {
-                    if (r.path.startsWith(e.getKey())) {
-                        route = e.getValue();
-                    }
+            for (Map.Entry<String, Route> e : prefixRoutes.entrySet()) {
+                if (route == null && r.path.startsWith(e.getKey())) {
+                    route = e.getValue();
                 }
             }
             if (route == null) {
@@ -287,30 +307,26 @@ public class ShopServer {
             } else {
                 synchronized (this) {
                     r.session = session(ex.getRequestHeaders().getFirst("Cookie"));
-                    out = route.handle(r);
+                    try {
+                        out = route.handle(r);
+                    } catch (Refused e) {
+                        out = e.reply;
+                    }
                 }
             }
         } catch (Exception e) {
             status = 500;
             out = err("服务器错误: " + e);
         }
-        byte[] body;
-        String type;
-        if (out instanceof Raw) {
-            status = ((Raw) out).status;
-            body = ((Raw) out).body;
-            type = ((Raw) out).type;
-        } else {
-            body = gson.toJson(out).getBytes(StandardCharsets.UTF_8);
-            type = "application/json; charset=utf-8";
-        }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
+        byte[] body = out instanceof Raw ? ((Raw) out).body : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", out instanceof Raw ? ((Raw) out).type : "application/json; charset=utf-8");
+        ex.sendResponseHeaders(out instanceof Raw ? ((Raw) out).status : status, body.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(body);
         }
     }
 
+    /** Path (decoded and trimmed: the app writes "/api/category/promote "), query and form fields. */
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.path = ex.getRequestURI().getPath().trim();
@@ -333,22 +349,20 @@ public class ShopServer {
 
     /** The session named by the ECS_ID cookie. */
     private Session session(String cookie) {
-        if (cookie == null) {
-            return null;
-        }
-        for (String part : cookie.split(";")) {
-            String c = part.trim();
-            if (c.startsWith("ECS_ID=")) {
-                return sessions.get(c.substring(7));
+        for (String part : cookie == null ? new String[0] : cookie.split(";")) {
+            if (part.trim().startsWith("ECS_ID=")) {
+                return sessions.get(part.trim().substring(7));
             }
         }
         return null;
     }
 
+    /** Refusal as the screens with a "status" text read it ("1" = done). */
     private static Map<String, Object> err(String msg) {
         return obj("status", "0", "msg", msg, "message", msg);
     }
 
+    /** Refusal as the screens with a boolean "status" read it. */
     private static Map<String, Object> fail(String msg) {
         return obj("status", false, "msg", msg);
     }
@@ -376,26 +390,24 @@ public class ShopServer {
     }
 
     private String token() {
-        byte[] b = new byte[16];
-        random.nextBytes(b);
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02x", x));
-        }
-        return sb.toString();
+        return digest("MD5", random.nextLong() + ":" + System.nanoTime());
     }
 
     private String newId() {
         return String.valueOf(nextId++);
     }
 
+    private Goods goods(String id, Object reply) {
+        Goods g = d.goods(id);
+        need(g != null, reply);
+        return g;
+    }
+
     // ---- accounts ----
 
     private Object sendSms(Req r) {
         String phone = r.p("phone");
-        if (!phone.matches("\\d{11}")) {
-            return err("请输入正确的手机号");
-        }
+        need(phone.matches("\\d{11}"), err("请输入正确的手机号"));
         Sms s = new Sms();
         s.code = String.format("%06d", random.nextInt(1000000));
         s.time = System.currentTimeMillis();
@@ -405,63 +417,36 @@ public class ShopServer {
     }
 
     private Object checkPhone(Req r) {
-        String phone = r.p("phone");
-        if (!phone.matches("\\d{11}")) {
-            return err("请输入正确的手机号");
-        }
-        if (d.user(phone) != null) {
-            return err("该手机号已注册");
-        }
+        need(r.p("phone").matches("\\d{11}"), err("请输入正确的手机号"));
+        need(d.user(r.p("phone")) == null, err("该手机号已注册"));
         return obj("status", "1", "message", "手机号可以注册");
     }
 
     /** The referrer's phone gives the shop the new member joins. */
     private Object checkShop(Req r) {
         User u = d.user(r.p("mobile"));
-        if (u == null) {
-            return err("推荐人不存在");
-        }
-        Role role = u.roles.get(0);
-        for (Role x : u.roles) {
-            if (!x.type.equals("0")) {
-                role = x;
-                break;
-            }
-        }
-        Shop s = d.shop(role.shopid);
+        need(u != null, err("推荐人不存在"));
+        Role role = ShopData.find(u.roles, x -> !x.type.equals("0"));
+        Shop s = d.shop((role == null ? u.roles.get(0) : role).shopid);
         return obj("status", "1", "message", "推荐人有效", "data", obj("shopid", s.shopid, "parentid", u.user_id, "shopname", s.shopname));
     }
 
     /** A shop's invitation code. */
     private Object checkCode(Req r) {
         Shop s = d.shopByCode(r.p("code"));
-        if (s == null) {
-            return err("推荐码错误");
-        }
+        need(s != null, err("推荐码错误"));
         return obj("status", "1", "message", "推荐码有效", "data", obj("status", "1", "shopid", s.shopid, "shopname", s.shopname));
     }
 
-    private String registerError(String phone, String password) {
-        if (phone.isEmpty() || password.isEmpty()) {
-            return "手机号和密码不能为空";
-        }
-        if (!phone.matches("\\d{11}")) {
-            return "请输入正确的手机号";
-        }
-        if (password.length() < 6) {
-            return "密码至少6位";
-        }
-        if (d.user(phone) != null) {
-            return "该手机号已注册";
-        }
+    /** Refuses a registration with an empty field, a bad phone or password, a taken phone, or no SMS code sent. */
+    private void checkRegistration(String phone, String password) {
+        need(!phone.isEmpty() && !password.isEmpty(), err("手机号和密码不能为空"));
+        need(phone.matches("\\d{11}"), err("请输入正确的手机号"));
+        need(password.length() >= 6, err("密码至少6位"));
+        need(d.user(phone) == null, err("该手机号已注册"));
         Sms s = sms.get(phone);
-        if (s == null) {
-            return "请先获取短信验证码";
-        }
-        if (System.currentTimeMillis() - s.time > SMS_VALID_MS) {
-            return "短信验证码已过期，请重新获取";
-        }
-        return null;
+        need(s != null, err("请先获取短信验证码"));
+        need(System.currentTimeMillis() - s.time <= SMS_VALID_MS, err("短信验证码已过期，请重新获取"));
     }
 
     private User newUser(String phone, String password, Role role, String parentId) {
@@ -478,40 +463,20 @@ public class ShopServer {
         return u;
     }
 
-    /** Customer of the referrer's shop (fields mobile, password, shopid, parentid). */
-    private Object registerUnderShop(Req r) {
-        String error = registerError(r.p("mobile"), r.p("password"));
-        if (error == null && d.shop(r.p("shopid")) == null) {
-            error = "推荐人店铺不存在";
-        }
-        if (error != null) {
-            return err(error);
-        }
-        newUser(r.p("mobile"), r.p("password"), new Role("0", r.p("shopid")), r.p("parentid"));
-        return obj("status", "1", "message", "注册成功");
-    }
-
-    /** Customer of the main shop (fields phone, password). */
-    private Object registerMember(Req r) {
-        String error = registerError(r.p("phone"), r.p("password"));
-        if (error != null) {
-            return err(error);
-        }
-        newUser(r.p("phone"), r.p("password"), new Role("0", d.shops.get(0).shopid), "0");
+    /** A customer of a shop: fields mobile (or phone), password, and shopid, parentid from the referrer check. */
+    private Object register(Req r, String phoneField, String shopid) {
+        checkRegistration(r.p(phoneField), r.p("password"));
+        need(d.shop(shopid) != null, err("推荐人店铺不存在"));
+        newUser(r.p(phoneField), r.p("password"), new Role("0", shopid), r.p("parentid"));
         return obj("status", "1", "message", "注册成功");
     }
 
     /** A new starter shop under the shop of the invitation code (fields mobile, password, code, leibie). */
     private Object registerStore(Req r) {
         String phone = r.p("mobile");
-        String error = registerError(phone, r.p("password"));
+        checkRegistration(phone, r.p("password"));
         Shop parent = d.shopByCode(r.p("code"));
-        if (error == null && parent == null) {
-            error = "推荐码错误";
-        }
-        if (error != null) {
-            return err(error);
-        }
+        need(parent != null, err("推荐码错误"));
         Shop s = new Shop();
         s.shopid = String.valueOf(d.shops.size() + 1);
         s.adminid = newId();
@@ -527,9 +492,7 @@ public class ShopServer {
         s.address = parent.address;
         s.point_x = parent.point_x;
         s.point_y = parent.point_y;
-        s.good = "5.0";
-        s.service = "5.0";
-        s.speed = "5.0";
+        s.good = s.service = s.speed = "5.0";
         d.shops.add(s);
         newUser(phone, r.p("password"), new Role("2", s.shopid), parent.adminid);
         return obj("status", "1", "message", "注册成功");
@@ -538,9 +501,7 @@ public class ShopServer {
     /** The shops (roles) of a phone. */
     private Object getShop(Req r) {
         User u = d.user(r.p("mobile"));
-        if (u == null) {
-            return err("该手机号未注册");
-        }
+        need(u != null, err("该手机号未注册"));
         List<Object> list = new ArrayList<>();
         for (Role role : u.roles) {
             Shop s = d.shop(role.shopid);
@@ -564,125 +525,67 @@ public class ShopServer {
 
     /** Password login (fields phone, password, and shopid to pick one of the member's shops). */
     private Object login(Req r) {
-        String phone = r.p("phone");
         String password = r.fields.getOrDefault("password", "");
-        if (phone.isEmpty() || password.isEmpty()) {
-            return fail("请输入账号和密码");
-        }
-        User u = d.user(phone);
-        if (u == null) {
-            return fail("该账号不存在");
-        }
-        if (!u.password.equals(hash(password))) {
-            return fail("密码错误");
-        }
-        Role role = u.roles.get(0);
+        need(!r.p("phone").isEmpty() && !password.isEmpty(), fail("请输入账号和密码"));
+        User u = d.user(r.p("phone"));
+        need(u != null, fail("该账号不存在"));
+        need(u.password.equals(hash(password)), fail("密码错误"));
         String shopid = r.p("shopid");
-        if (!shopid.isEmpty() && !shopid.equals("0")) {
-            role = null;
-            for (Role x : u.roles) {
-                if (x.shopid.equals(shopid)) {
-                    role = x;
-                }
-            }
-            if (role == null) {
-                return fail("该账号不属于此店铺");
-            }
-        }
+        Role role = shopid.isEmpty() || shopid.equals("0") ? u.roles.get(0) : ShopData.find(u.roles, x -> x.shopid.equals(shopid));
+        need(role != null, fail("该账号不属于此店铺"));
         return loginReply(u, role);
     }
 
-    private String phoneCodeError(String phone, String code) {
-        if (phone.isEmpty() || code.isEmpty()) {
-            return "请输入手机号";
-        }
-        if (d.user(phone) == null) {
-            return "该手机号未注册";
-        }
-        if (!code.equals(digest("MD5", phone + LOGIN_SALT))) {
-            return "验证失败";
-        }
-        return null;
+    /** Refuses an unknown phone or a code other than MD5(phone + salt). */
+    private User phoneUser(Req r) {
+        String phone = r.p("phone");
+        need(!phone.isEmpty() && !r.p("code").isEmpty(), fail("请输入手机号"));
+        need(d.user(phone) != null, fail("该手机号未注册"));
+        need(r.p("code").equals(digest("MD5", phone + LOGIN_SALT)), fail("验证失败"));
+        return d.user(phone);
     }
 
-    /** Login after the app checked the SMS code (fields phone, code = MD5(phone + salt)). */
+    /** Login after the app checked the SMS code (fields phone, code). */
     private Object phoneLogin(Req r) {
-        String error = phoneCodeError(r.p("phone"), r.p("code"));
-        if (error != null) {
-            return fail(error);
-        }
-        User u = d.user(r.p("phone"));
+        User u = phoneUser(r);
         return loginReply(u, u.roles.get(0));
     }
 
     /** New password after a phone login (fields phone, password, code). */
     private Object setPassword(Req r) {
-        String error = phoneCodeError(r.p("phone"), r.p("code"));
-        if (error == null && (r.session == null || !r.session.user.phone.equals(r.p("phone")))) {
-            error = "请先用手机号登录";
-        }
-        if (error == null && r.p("password").length() < 6) {
-            error = "密码至少6位";
-        }
-        if (error != null) {
-            return fail(error);
-        }
-        r.session.user.password = hash(r.p("password"));
+        User u = phoneUser(r);
+        need(r.session != null && r.session.user == u, fail("请先用手机号登录"));
+        need(r.p("password").length() >= 6, fail("密码至少6位"));
+        u.password = hash(r.p("password"));
         return obj("status", true, "msg", "密码设置成功");
     }
 
     private Object logout(Req r) {
-        if (r.session == null) {
-            return fail("未登录");
-        }
-        sessions.remove(r.session.sid);
+        sessions.remove(r.login(fail("未登录")).sid);
         return obj("status", true, "msg", "已退出登录");
     }
 
     /** The cookie the scan screen sends to the store paths (the member's own session). */
     private Object storeCookie(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        return obj("status", "1", "data", "ECS_ID=" + r.session.sid);
+        return obj("status", "1", "data", "ECS_ID=" + r.login(err("请先登录")).sid);
     }
 
     /** Member centre of the current role: 0 customer, 1 supplier, 2 starter, 3 distributor, 4 agent. */
     private Object memberCentre(Req r) {
-        if (r.session == null) {
-            return fail("请先登录");
-        }
-        User u = r.session.user;
-        Role role = r.session.role;
-        Shop shop = d.shop(role.shopid);
+        Session s = r.login(fail("请先登录"));
+        User u = s.user;
+        Shop shop = d.shop(s.role.shopid);
+        List<Goods> own = d.goodsOfShop(shop);
         Map<String, Integer> counts = new HashMap<>();
         counts.put("collection", u.collection.size());
         counts.put("history", u.history.size());
-        int unpaid = 0;
-        for (Order o : orders.getOrDefault(u.user_id, new ArrayList<>())) {
-            unpaid += o.status.equals("unpaid") ? 1 : 0;
-        }
-        counts.put("unpaid", unpaid);
+        counts.put("unpaid", filter(orders.getOrDefault(u.user_id, new ArrayList<>()), o -> o.status.equals("unpaid")).size());
         counts.put("paid", 0);
-        List<Goods> own = d.goodsOfShop(shop);
-        int low = 0;
-        for (Goods g : own) {
-            low += g.stock < 10 ? 1 : 0;
-        }
         counts.put("goods", own.size());
-        counts.put("lowstock", low);
-        int members = 0;
-        for (User x : d.users) {
-            for (Role y : x.roles) {
-                members += y.shopid.equals(shop.shopid) && y.type.equals("0") ? 1 : 0;
-            }
-        }
-        counts.put("members", members);
-        JsonObject tpl = d.member.has(role.type) ? d.member.getAsJsonObject(role.type) : d.member.getAsJsonObject("0");
-        boolean seller = false;
-        for (Role x : u.roles) {
-            seller |= !x.type.equals("0");
-        }
+        counts.put("lowstock", filter(own, g -> g.stock < 10).size());
+        counts.put("members", filter(d.users, x -> ShopData.find(x.roles, y -> y.shopid.equals(shop.shopid) && y.type.equals("0")) != null).size());
+        JsonObject tpl = d.member.getAsJsonObject(d.member.has(s.role.type) ? s.role.type : "0");
+        boolean seller = ShopData.find(u.roles, x -> !x.type.equals("0")) != null;
         Map<String, Object> profile = obj("user_id", u.user_id, "is_custom", seller ? "2" : "1", "user_name", u.phone,
                 "mobile_phone", u.phone, "true_name", u.true_name, "head_photo", u.head_photo, "user_money", u.user_money,
                 "isbn_number", u.isbn_number, "un_uid", "0", "zonghe", shop.good, "user_deposit", "0.00", "expire_time", "",
@@ -699,8 +602,7 @@ public class ShopServer {
                 counted(x, counts);
             }
         } else if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            for (Map.Entry<String, JsonElement> en : o.entrySet()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) {
                 if (en.getKey().equals("num") && en.getValue().isJsonPrimitive() && counts.containsKey(en.getValue().getAsString())) {
                     en.setValue(new JsonPrimitive(counts.get(en.getValue().getAsString())));
                 } else {
@@ -713,36 +615,26 @@ public class ShopServer {
 
     /** Agent (4, main shop) and starter (2, own shop) swap; without a shop of the other kind: open one. */
     private Object switchRole(Req r) {
-        if (r.session == null) {
-            return fail("请先登录");
+        Session s = r.login(fail("请先登录"));
+        String want = s.role.type.equals("4") ? "2" : s.role.type.equals("2") ? "4" : "";
+        Role other = ShopData.find(s.user.roles, x -> x.type.equals(want));
+        if (other == null) {
+            return obj("status", true, "msg", "请先开店", "data", obj("url", "/api/shop/opshop.html"));
         }
-        String want = r.session.role.type.equals("4") ? "2" : r.session.role.type.equals("2") ? "4" : "";
-        for (Role x : r.session.user.roles) {
-            if (x.type.equals(want)) {
-                r.session.role = x;
-                Shop s = d.shop(x.shopid);
-                return obj("status", true, "msg", "身份已切换", "data", obj("url", "http://" + s.seconddomain + ".shop.example/"));
-            }
-        }
-        return obj("status", true, "msg", "请先开店", "data", obj("url", "/api/shop/opshop.html"));
+        s.role = other;
+        return obj("status", true, "msg", "身份已切换", "data", obj("url", "http://" + d.shop(other.shopid).seconddomain + ".shop.example/"));
     }
 
     // ---- shops ----
 
-    private Map<String, Object> shopRecord(Shop s) {
-        return obj("id", s.shopid, "adminid", s.adminid, "shopname", s.shopname, "shoptitle", s.shopname, "shopdes", s.address,
-                "shop_logo", d.img(s.logo), "background", "", "qq", s.qq, "weixin", s.weixin, "tel", s.tel,
-                "shopaddress", s.address, "seconddomain", s.seconddomain, "theme_name", s.theme_name, "shoptype", s.shoptype,
-                "code", s.code, "fenlei_str", String.join(",", s.cats), "is_points", "1", "is_rebate", "0", "is_show", "1",
-                "weburl", "http://" + s.seconddomain + ".shop.example/");
-    }
-
     private Object shopConfig(Req r) {
         Shop s = d.shop(r.p("shopid"));
-        if (s == null) {
-            return fail("店铺不存在");
-        }
-        return obj("status", true, "msg", "成功", "data", shopRecord(s));
+        need(s != null, fail("店铺不存在"));
+        return obj("status", true, "msg", "成功", "data", obj("id", s.shopid, "adminid", s.adminid, "shopname", s.shopname,
+                "shoptitle", s.shopname, "shopdes", s.address, "shop_logo", d.img(s.logo), "background", "", "qq", s.qq,
+                "weixin", s.weixin, "tel", s.tel, "shopaddress", s.address, "seconddomain", s.seconddomain, "theme_name", s.theme_name,
+                "shoptype", s.shoptype, "code", s.code, "fenlei_str", String.join(",", s.cats), "is_points", "1", "is_rebate", "0",
+                "is_show", "1", "weburl", "http://" + s.seconddomain + ".shop.example/"));
     }
 
     /** Config of the shop the caller is in (the subdomain the app writes is replaced on the way here). */
@@ -754,45 +646,30 @@ public class ShopServer {
 
     /** The categories a shop sells (fields shopid, cat_str = ids split by ','). */
     private Object addCategories(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
+        Session session = r.login(err("请先登录"));
         Shop s = d.shop(r.p("shopid"));
-        boolean mine = false;
-        for (Role x : r.session.user.roles) {
-            mine |= s != null && x.shopid.equals(s.shopid) && !x.type.equals("0");
-        }
-        if (!mine) {
-            return err("无权设置该店铺");
-        }
+        need(s != null && ShopData.find(session.user.roles, x -> x.shopid.equals(s.shopid) && !x.type.equals("0")) != null,
+                err("无权设置该店铺"));
         List<String> ids = new ArrayList<>();
         for (String id : r.p("cat_str").split(",")) {
             if (d.category(id.trim()) != null && !ids.contains(id.trim())) {
                 ids.add(id.trim());
             }
         }
-        if (ids.isEmpty()) {
-            return err("请选择经营类目");
-        }
+        need(!ids.isEmpty(), err("请选择经营类目"));
         s.cats = ids;
         return obj("status", "1", "message", "经营类目已保存", "data", ids);
     }
 
-    /** Shop behind a scanned code: field phone (owner) or sid (shop id). */
+    /** Shop behind a scanned code: field phone (its keeper) or sid (shop id). */
     private Object shopUrl(Req r) {
-        Shop s = null;
-        if (!r.p("sid").isEmpty()) {
-            s = d.shop(r.p("sid"));
-        } else if (d.user(r.p("phone")) != null) {
-            for (Role x : d.user(r.p("phone")).roles) {
-                if (!x.type.equals("0") && s == null) {
-                    s = d.shop(x.shopid);
-                }
-            }
+        Shop s = d.shop(r.p("sid"));
+        User keeper = d.user(r.p("phone"));
+        Role role = keeper == null ? null : ShopData.find(keeper.roles, x -> !x.type.equals("0"));
+        if (s == null && role != null) {
+            s = d.shop(role.shopid);
         }
-        if (s == null) {
-            return err("门店不存在");
-        }
+        need(s != null, err("门店不存在"));
         return obj("status", "1", "data", obj("url", "http://" + s.seconddomain + ".shop.example/", "shop_name", s.shopname, "shopid", s.shopid));
     }
 
@@ -813,31 +690,15 @@ public class ShopServer {
         }
     }
 
-    private static List<Goods> filter(List<Goods> list, Predicate<Goods> p) {
-        List<Goods> out = new ArrayList<>();
-        for (Goods g : list) {
-            if (p.test(g)) {
-                out.add(g);
-            }
-        }
-        return out;
-    }
-
     /** Sorts by volume (sales), price or click, either as ("price", "1"/"0") or as "price_desc". */
     private static void sort(List<Goods> list, String sort, String order, String viewer) {
         String key = sort.replace("_desc", "").replace("_asc", "");
-        boolean desc = sort.endsWith("_desc") || order.equals("1");
-        Comparator<Goods> c;
-        if (key.equals("volume")) {
-            c = Comparator.comparingInt(g -> g.sales);
-        } else if (key.equals("price")) {
-            c = Comparator.comparingDouble(g -> ShopData.price(g, viewer));
-        } else if (key.equals("click")) {
-            c = Comparator.comparingInt(g -> g.clicks);
-        } else {
-            return;
+        Comparator<Goods> c = key.equals("volume") ? Comparator.comparingInt(g -> g.sales)
+                : key.equals("price") ? Comparator.comparingDouble(g -> ShopData.price(g, viewer))
+                : key.equals("click") ? Comparator.comparingInt(g -> g.clicks) : null;
+        if (c != null) {
+            list.sort(sort.endsWith("_desc") || order.equals("1") ? c.reversed() : c);
         }
-        list.sort(desc ? c.reversed() : c);
     }
 
     private List<Object> cards(List<Goods> list, String viewer) {
@@ -848,14 +709,18 @@ public class ShopServer {
         return out;
     }
 
-    /** action hotnews: headlines; action ajaxlikegoods: "you may like" pages; otherwise the home feed. */
+    /** action menu, banner, hotnews (headlines), ajaxlikegoods ("you may like", pages of 10); index or none: the home feed. */
     private Object index(Req r) {
-        String action = r.p("action");
-        if (action.equals("hotnews")) {
+        JsonObject home = d.withImages(d.home).getAsJsonObject();
+        if (r.p("action").equals("menu")) {
+            return obj("status", "1", "data", home.get("menu"));
+        } else if (r.p("action").equals("banner")) {
+            return ads(r);
+        } else if (r.p("action").equals("hotnews")) {
             return obj("status", "1", "data", d.hotnews);
         }
         List<Goods> all = new ArrayList<>(d.goods);
-        if (action.equals("ajaxlikegoods")) {
+        if (r.p("action").equals("ajaxlikegoods")) {
             all.sort(Comparator.comparingInt((Goods g) -> g.clicks).reversed());
             return obj("status", "1", "data", cards(page(all, r.pInt("p", 1), 10), r.viewer()));
         }
@@ -875,11 +740,11 @@ public class ShopServer {
             brands.add(obj("user_id", s.adminid, "shopname", s.shopname, "user_number", String.valueOf(own.size()),
                     "shop_logo", d.img(s.logo), "goods", pics));
         }
-        JsonObject home = d.withImages(d.home).getAsJsonObject();
         return obj("status", "1", "data", obj("hotgoods", hot, "tsg", home.get("tsg"), "dxpz", home.get("dxpz"), "pinpai", brands,
                 "haigou", home.get("haigou"), "activity", home.get("activity")));
     }
 
+    /** Banner pictures (ad_code) with their links; the category screens take them as the pictures of the top categories. */
     private Object ads(Req r) {
         List<Object> list = new ArrayList<>();
         for (Map<String, String> a : d.ads) {
@@ -897,53 +762,36 @@ public class ShopServer {
         return obj("status", "1", "data", obj("menu", d.withImages(d.near_menu), "0", tops, "1", new LinkedHashMap<>()));
     }
 
-    /** Goods of shops within distance metres of (x = longitude, y = latitude), nearest first. */
-    private List<Object[]> nearby(Req r, String catId) {
+    /**
+     * Goods (of category cid) of shops within distance metres of x = longitude, y = latitude, nearest first,
+     * 10 a page (p); goods_img is a path, which the app puts its own host before.
+     */
+    private List<Object> nearby(Req r) {
         double x = r.p("x").isEmpty() ? num(d.shops.get(0).point_x) : num(r.p("x"));
         double y = r.p("y").isEmpty() ? num(d.shops.get(0).point_y) : num(r.p("y"));
         double max = num(r.p("distance")) > 0 ? num(r.p("distance")) / 1000.0 : Double.MAX_VALUE;
-        List<Object[]> list = new ArrayList<>();
-        for (Goods g : d.goodsIn(catId)) {
+        Map<Goods, Double> km = new HashMap<>();
+        for (Goods g : d.goodsIn(r.p("cid"))) {
             Shop s = d.shop(g.shopid);
-            double km = ShopData.km(x, y, num(s.point_x), num(s.point_y));
-            if (km <= max) {
-                list.add(new Object[]{g, s, km});
-            }
+            km.put(g, ShopData.km(x, y, num(s.point_x), num(s.point_y)));
         }
-        list.sort(Comparator.comparingDouble(o -> (Double) o[2]));
-        return page(list, r.pInt("p", 1), 10);
-    }
-
-    private Object nearbyGoods(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (Object[] o : nearby(r, r.p("cid"))) {
-            Goods g = (Goods) o[0];
-            Shop s = (Shop) o[1];
-            list.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", g.imgs.get(0), "shop_name", s.shopname,
-                    "shopid", s.shopid, "distance", money((Double) o[2]), "shop_price", g.market_price,
-                    "price", money(ShopData.price(g, r.viewer())), "point_x", s.point_x, "point_y", s.point_y,
-                    "is_on_sale", String.valueOf(g.sales)));
+        List<Goods> list = filter(d.goodsIn(r.p("cid")), g -> km.get(g) <= max);
+        list.sort(Comparator.comparingDouble(km::get));
+        List<Object> out = new ArrayList<>();
+        for (Goods g : page(list, r.pInt("p", 1), 10)) {
+            Shop s = d.shop(g.shopid);
+            out.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", g.imgs.get(0), "shop_name", s.shopname,
+                    "shopid", s.shopid, "distance", money(km.get(g)), "shop_price", g.market_price,
+                    "price", money(ShopData.price(g, r.viewer())), "click_count", String.valueOf(g.clicks),
+                    "point_x", s.point_x, "point_y", s.point_y, "is_on_sale", String.valueOf(g.sales)));
         }
-        return obj("status", "1", "data", list);
-    }
-
-    private Object nearbyInCategory(Req r) {
-        List<Object> list = new ArrayList<>();
-        for (Object[] o : nearby(r, r.p("cid"))) {
-            Goods g = (Goods) o[0];
-            Shop s = (Shop) o[1];
-            list.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", g.imgs.get(0), "shop_name", s.shopname,
-                    "distance", money((Double) o[2]), "price", money(ShopData.price(g, r.viewer())),
-                    "click_count", String.valueOf(g.clicks), "point_x", s.point_x, "point_y", s.point_y, "shopid", s.shopid));
-        }
-        return obj("status", "1", "data", obj("goods", list));
+        return out;
     }
 
     /** A page (p, num) of a category's goods, tag promote/new/best/hot, each with img_num pictures: a JSON array. */
     private Object categoryGoods(Req r) {
-        List<Goods> list = filter(d.goodsIn(r.p("cid")), tag(r.p("tag")));
         List<Object> out = new ArrayList<>();
-        for (Goods g : page(list, r.pInt("p", 1), r.pInt("num", 12))) {
+        for (Goods g : page(filter(d.goodsIn(r.p("cid")), tag(r.p("tag"))), r.pInt("p", 1), r.pInt("num", 12))) {
             out.add(d.cardWithImages(g, r.viewer(), r.pInt("img_num", 3)));
         }
         return out;
@@ -951,9 +799,8 @@ public class ShopServer {
 
     /** The children of pid (0 or none: the top categories), each with its own children: a JSON array. */
     private Object categoryChildren(Req r) {
-        String pid = r.p("pid").isEmpty() ? "0" : r.p("pid");
         List<Object> out = new ArrayList<>();
-        for (Category c : d.children(pid)) {
+        for (Category c : d.children(r.p("pid").isEmpty() ? "0" : r.p("pid"))) {
             out.add(d.catTree(c, false));
         }
         return out;
@@ -972,9 +819,8 @@ public class ShopServer {
         String[][] tags = {{"新品", "new"}, {"精品", "best"}, {"热销", "hot"}, {"促销", "promote"}};
         List<Object> out = new ArrayList<>();
         for (String[] t : tags) {
-            List<Goods> list = filter(d.goodsIn(r.p("cid")), tag(t[1]));
-            if (!list.isEmpty()) {
-                Goods g = list.get(0);
+            Goods g = ShopData.find(d.goodsIn(r.p("cid")), tag(t[1]));
+            if (g != null) {
                 out.add(obj("title", t[0], "tag", t[1], "goods", obj("goods_id", g.goods_id, "goods_name", g.goods_name,
                         "image", d.img(g.imgs.get(0)), "price", money(ShopData.price(g, r.viewer())))));
             }
@@ -990,16 +836,13 @@ public class ShopServer {
         for (Goods g : page(promoted, p, r.pInt("num", 12))) {
             tuijian.add(d.cardWithImages(g, r.viewer(), r.pInt("img_num", 3)));
         }
-        List<Object> maisong = new ArrayList<>();
         List<Object> tuan = new ArrayList<>();
-        if (p == 1) {
-            maisong = cards(filter(promoted, tag("hot")), r.viewer());
-            for (Goods g : filter(d.goods, g -> g.group_price != null && !g.group_price.isEmpty())) {
-                tuan.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "group_img", d.img(g.imgs.get(0)),
-                        "group_price", g.group_price, "user_number", String.valueOf(g.group_number)));
-            }
+        for (Goods g : p == 1 ? filter(d.goods, g -> g.group_price != null && !g.group_price.isEmpty()) : new ArrayList<Goods>()) {
+            tuan.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "group_img", d.img(g.imgs.get(0)),
+                    "group_price", g.group_price, "user_number", String.valueOf(g.group_number)));
         }
-        return obj("status", "1", "tuijian", tuijian, "maisong", maisong, "tuan", tuan);
+        return obj("status", "1", "tuijian", tuijian, "maisong", cards(p == 1 ? filter(promoted, tag("hot")) : new ArrayList<Goods>(), r.viewer()),
+                "tuan", tuan);
     }
 
     /** The category tree of a shop (shop_id): its chosen categories, or all; one root holding the top categories. */
@@ -1022,9 +865,7 @@ public class ShopServer {
                 tops.add(obj("id", top.cat_id, "name", top.cat_name, "children", kids));
             }
         }
-        List<Object> root = new ArrayList<>();
-        root.add(obj("id", "0", "name", "全部分类", "children", tops));
-        return obj("status", "1", "data", root);
+        return obj("status", "1", "data", Collections.singletonList(obj("id", "0", "name", "全部分类", "children", tops)));
     }
 
     /** Goods list (cid, adminid, keywords or tag 1 new / 2 best / 3 hot / 4 promoted; sort, order, page of 10). */
@@ -1041,26 +882,21 @@ public class ShopServer {
         int t = r.pInt("tag", 0);
         list = filter(list, tag(t > 0 && t < tags.length ? tags[t] : ""));
         sort(list, r.p("sort"), r.p("order"), r.viewer());
-        List<Object> out = cards(page(list, r.pInt("page", 1), 10), r.viewer());
-        return obj("status", "1", "data", obj("total", String.valueOf(list.size()), "list", out));
+        return obj("status", "1", "data", obj("total", String.valueOf(list.size()), "list", cards(page(list, r.pInt("page", 1), 10), r.viewer())));
     }
 
     /** Categories and shops whose name matches, or whose goods match (field keywords). */
     private Object searchSuggest(Req r) {
         String word = r.p("keywords");
-        if (word.isEmpty()) {
-            return obj("status", "0", "data", new ArrayList<>());
-        }
+        need(!word.isEmpty(), obj("status", "0", "data", new ArrayList<>()));
         List<Object> out = new ArrayList<>();
         for (Category c : d.categories) {
-            if (c.cat_name.contains(word) || c.alias.contains(word) || !filter(d.goodsIn(c.cat_id), g -> d.matches(g, word)).isEmpty()) {
+            if (c.cat_name.contains(word) || c.alias.contains(word) || ShopData.find(d.goodsIn(c.cat_id), g -> d.matches(g, word)) != null) {
                 out.add(obj("cat_id", c.cat_id, "cat_name", c.cat_name, "shop", "0"));
             }
         }
-        for (Shop s : d.shops) {
-            if (s.shopname.contains(word)) {
-                out.add(obj("cat_id", s.adminid, "cat_name", s.shopname, "shop", "1"));
-            }
+        for (Shop s : filter(d.shops, s -> s.shopname.contains(word))) {
+            out.add(obj("cat_id", s.adminid, "cat_name", s.shopname, "shop", "1"));
         }
         return obj("status", "1", "data", out);
     }
@@ -1077,24 +913,21 @@ public class ShopServer {
 
     // ---- goods ----
 
-    private Object goodsDetail(Req r) {
-        Goods g = d.goods(r.p("gid"));
-        if (g == null) {
-            return err("商品不存在");
+    private List<String> imgs(List<String> paths) {
+        List<String> out = new ArrayList<>();
+        for (String p : paths) {
+            out.add(d.img(p));
         }
+        return out;
+    }
+
+    private Object goodsDetail(Req r) {
+        Goods g = goods(r.p("gid"), err("商品不存在"));
         g.clicks++;
         if (r.session != null) {
             r.session.user.history.add(g.goods_id);
         }
         Shop s = d.shop(g.shopid);
-        List<String> album = new ArrayList<>();
-        for (String i : g.imgs) {
-            album.add(d.img(i));
-        }
-        List<String> desc = new ArrayList<>();
-        for (String i : g.desc_imgs) {
-            desc.add(d.img(i));
-        }
         List<Object> specs = new ArrayList<>();
         for (Map.Entry<String, String> e : g.specs.entrySet()) {
             specs.add(obj("label", e.getKey(), "options", Collections.singletonList(e.getValue())));
@@ -1102,133 +935,98 @@ public class ShopServer {
         List<Object> sku = new ArrayList<>();
         for (String label : ShopData.labels(g)) {
             List<Object> options = new ArrayList<>();
-            for (Attr a : g.attrs) {
-                if (a.label.equals(label)) {
-                    String extra = num(a.price) > 0 ? "(+" + a.price + ")" : "";
-                    options.add(obj("key", a.id, "value", a.name + extra, "thumb", d.img(g.imgs.get(0))));
-                }
+            for (Attr a : filter(g.attrs, a -> a.label.equals(label))) {
+                String extra = num(a.price) > 0 ? "(+" + a.price + ")" : "";
+                options.add(obj("key", a.id, "value", a.name + extra, "thumb", d.img(g.imgs.get(0))));
             }
             sku.add(obj("label", label, "options", options));
         }
         String bili = g.is_promote == 1 ? String.format("%.1f", num(g.promote_price) / num(g.shop_price) * 10) : "10";
-        Map<String, Object> data = obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", d.img(g.imgs.get(0)),
-                "goods_sn", g.goods_sn, "sale_number", String.valueOf(g.sales), "comment_total", String.valueOf(d.reviewsOf(g.goods_id).size()),
-                "goods_number", String.valueOf(g.stock), "adminid", s.adminid, "activity", g.is_promote == 1 ? "1" : "0",
-                "activity_bili", bili, "is_double", "0", "album", album, "goods_desc", desc, "daili", d.daili(g, r.viewer()),
+        return obj("status", "1", "msg", "成功", "data", obj("goods_id", g.goods_id, "goods_name", g.goods_name,
+                "goods_img", d.img(g.imgs.get(0)), "goods_sn", g.goods_sn, "sale_number", String.valueOf(g.sales),
+                "comment_total", String.valueOf(d.reviewsOf(g.goods_id).size()), "goods_number", String.valueOf(g.stock),
+                "adminid", s.adminid, "activity", g.is_promote == 1 ? "1" : "0", "activity_bili", bili, "is_double", "0",
+                "album", imgs(g.imgs), "goods_desc", imgs(g.desc_imgs), "daili", d.daili(g, r.viewer()),
                 "shop", obj("shop_id", s.shopid, "shopname", s.shopname, "good", s.good, "goods_desc", s.good, "service", s.service, "speed", s.speed),
-                "attrs", specs, "sku", sku, "piliang", new ArrayList<>(), "life", new ArrayList<>());
-        return obj("status", "1", "msg", "成功", "data", data);
+                "attrs", specs, "sku", sku, "piliang", new ArrayList<>(), "life", new ArrayList<>()));
     }
 
     /** action likegoods (related goods), pinlun (review counts), comment (reviews: tid 0 all, 1 good, 2 fair, 3 bad, 4 with pictures). */
     private Object goodsAction(Req r) {
-        Goods g = d.goods(r.p("gid"));
-        if (g == null) {
-            return err("商品不存在");
-        }
+        Goods g = goods(r.p("gid"), err("商品不存在"));
         List<Review> reviews = d.reviewsOf(g.goods_id);
+        String tid = r.p("tid");
         switch (r.p("action")) {
-            case "likegoods": {
-                String top = d.category(g.cat_id).parent_id;
-                List<Goods> list = filter(d.goodsIn(top), x -> x != g);
+            case "likegoods":
+                List<Goods> list = filter(d.goodsIn(d.category(g.cat_id).parent_id), x -> x != g);
                 list.sort(Comparator.comparingInt((Goods x) -> x.sales).reversed());
                 return obj("status", "1", "data", cards(list.subList(0, Math.min(6, list.size())), r.viewer()));
-            }
-            case "pinlun": {
-                int good = 0, fair = 0, bad = 0, pics = 0;
-                for (Review x : reviews) {
-                    good += x.rank >= 4 ? 1 : 0;
-                    fair += x.rank == 3 ? 1 : 0;
-                    bad += x.rank <= 2 ? 1 : 0;
-                    pics += x.imgs.isEmpty() ? 0 : 1;
+            case "pinlun":
+                return obj("status", "1", "data", obj("quanbu", reviews.size(), "haoping", filter(reviews, x -> x.rank >= 4).size(),
+                        "zhongping", filter(reviews, x -> x.rank == 3).size(), "chaping", filter(reviews, x -> x.rank <= 2).size(),
+                        "img_count", filter(reviews, x -> !x.imgs.isEmpty()).size()));
+            case "comment":
+                List<Object> out = new ArrayList<>();
+                for (Review x : page(filter(reviews, x -> tid.equals("1") ? x.rank >= 4 : tid.equals("2") ? x.rank == 3
+                        : tid.equals("3") ? x.rank <= 2 : !tid.equals("4") || !x.imgs.isEmpty()), r.pInt("p", 1), 10)) {
+                    out.add(obj("rank", x.rank, "content", x.content, "true_name", x.user, "head_photo", d.img(x.head_photo),
+                            "add_time", x.add_time, "imgs", imgs(x.imgs)));
                 }
-                return obj("status", "1", "data", obj("quanbu", reviews.size(), "haoping", good, "zhongping", fair, "chaping", bad, "img_count", pics));
-            }
-            case "comment": {
-                String tid = r.p("tid");
-                List<Object> list = new ArrayList<>();
-                for (Review x : page(reviews, r.pInt("p", 1), 10)) {
-                    boolean in = tid.equals("1") ? x.rank >= 4 : tid.equals("2") ? x.rank == 3 : tid.equals("3") ? x.rank <= 2
-                            : tid.equals("4") ? !x.imgs.isEmpty() : true;
-                    if (in) {
-                        List<String> imgs = new ArrayList<>();
-                        for (String i : x.imgs) {
-                            imgs.add(d.img(i));
-                        }
-                        list.add(obj("rank", x.rank, "content", x.content, "true_name", x.user, "head_photo", d.img(x.head_photo),
-                                "add_time", x.add_time, "imgs", imgs));
-                    }
-                }
-                return obj("status", "1", "data", obj("list", list));
-            }
+                return obj("status", "1", "data", obj("list", out));
             default:
                 return err("未知操作");
         }
     }
 
-    /** Detail of a nearby goods (id, x, y, shopid): pictures and related goods as paths, the shop with its distance. */
+    /** Detail of a nearby goods (id, x, y): pictures and related goods as paths, the shop with its distance. */
     private Object nearbyGoodsDetail(Req r) {
-        Goods g = d.goods(r.p("id"));
-        if (g == null) {
-            return err("商品不存在");
-        }
+        Goods g = goods(r.p("id"), err("商品不存在"));
         g.clicks++;
         Shop s = d.shop(g.shopid);
-        List<Object> imgs = new ArrayList<>();
+        List<Object> pics = new ArrayList<>();
         for (String i : g.imgs) {
-            imgs.add(obj("img_url", i));
-        }
-        StringBuilder html = new StringBuilder("<p>" + g.goods_name + "</p>");
-        for (String i : g.desc_imgs) {
-            html.append("<p><img src=\"").append(d.img(i)).append("\"/></p>");
+            pics.add(obj("img_url", i));
         }
         double km = r.p("x").isEmpty() ? 0 : ShopData.km(num(r.p("x")), num(r.p("y")), num(s.point_x), num(s.point_y));
         List<Object> like = new ArrayList<>();
-        for (Goods x : d.goodsOfShop(s)) {
-            if (x != g && like.size() < 6) {
-                like.add(obj("goods_id", x.goods_id, "goods_name", x.goods_name, "goods_img", x.imgs.get(0),
-                        "price", money(ShopData.price(x, r.viewer())), "click_count", String.valueOf(x.clicks)));
-            }
+        for (Goods x : filter(d.goodsOfShop(s), x -> x != g)) {
+            like.add(obj("goods_id", x.goods_id, "goods_name", x.goods_name, "goods_img", x.imgs.get(0),
+                    "price", money(ShopData.price(x, r.viewer())), "click_count", String.valueOf(x.clicks)));
         }
-        return obj("status", "1", "msg", "成功", "data", obj("goodsimg", imgs,
+        return obj("status", "1", "msg", "成功", "data", obj("goodsimg", pics,
                 "goods", obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", d.img(g.imgs.get(0)),
-                        "price", money(ShopData.price(g, r.viewer())), "goods_desc", html.toString()),
+                        "price", money(ShopData.price(g, r.viewer())), "goods_desc", "<p>" + g.goods_name + "</p>" + descHtml(g)),
                 "shopconfig", obj("user_name", d.ownerPhone(s), "mouth_id", s.shopid, "shopid", s.shopid, "shop_name", s.shopname,
                         "address", s.address, "km", money(km), "tel", s.tel),
-                "like_goods", like));
+                "like_goods", like.subList(0, Math.min(6, like.size()))));
+    }
+
+    private String descHtml(Goods g) {
+        StringBuilder html = new StringBuilder();
+        for (String i : g.desc_imgs) {
+            html.append("<p><img src=\"").append(d.img(i)).append("\"/></p>");
+        }
+        return html.toString();
     }
 
     /** Price and stock of a choice of attributes (gid, attr = ids split by ','). */
     private Object attrPrice(Req r) {
-        Goods g = d.goods(r.p("gid"));
-        if (g == null) {
-            return err("商品不存在");
-        }
+        Goods g = goods(r.p("gid"), err("商品不存在"));
         List<Attr> attrs = ShopData.chosen(g, r.p("attr"));
-        if (attrs == null) {
-            return err("请选择完整的商品属性");
-        }
+        need(attrs != null, err("请选择完整的商品属性"));
         return obj("status", "1", "data", obj("goods_id", g.goods_id, "price", money(ShopData.attrPrice(g, attrs, r.viewer())),
                 "kucun", String.valueOf(ShopData.attrStock(g, attrs))));
     }
 
-    /** Reading task (flag 1 newcomer: 3 goods, 2 daily: 5 goods; exp = end in ms): state "1" while it runs. */
+    /** Reading task (flag 1 newcomer: 3 goods, 2 daily: 5 goods; exp = its end in ms): state "1" while it runs. */
     private Object readingTask(Req r) {
-        String error = readingError(r);
-        if (error != null) {
-            return obj("state", "0", "msg", error);
-        }
-        User u = r.session.user;
+        User u = reader(r);
         return obj("state", "1", "count", String.valueOf(u.goldRead.size()), "total", String.valueOf(readingTotal(r)));
     }
 
-    /** Reading a goods to its end: 10 gold once per goods. */
+    /** Reading a goods to its end: 10 gold, once per goods. */
     private Object readingReward(Req r) {
-        String error = readingError(r);
-        if (error != null) {
-            return obj("state", "0", "msg", error);
-        }
-        User u = r.session.user;
+        User u = reader(r);
         u.goldRead.add(r.p("gid"));
         u.gold += 10;
         return obj("state", "1", "msg", "阅读完成，获得10金币（" + u.goldRead.size() + "/" + readingTotal(r) + "）");
@@ -1238,50 +1036,24 @@ public class ShopServer {
         return r.p("flag").equals("1") ? 3 : 5;
     }
 
-    private String readingError(Req r) {
-        if (r.session == null) {
-            return "请先登录";
-        }
-        if (d.goods(r.p("gid")) == null) {
-            return "商品不存在";
-        }
-        long exp;
-        try {
-            exp = Long.parseLong(r.p("exp"));
-        } catch (NumberFormatException e) {
-            return "任务不存在";
-        }
-        if (exp < System.currentTimeMillis()) {
-            return "任务已结束";
-        }
-        Set<String> read = r.session.user.goldRead;
-        if (read.contains(r.p("gid"))) {
-            return "本商品已领取";
-        }
-        if (read.size() >= readingTotal(r)) {
-            return "任务已完成";
-        }
-        return null;
+    private User reader(Req r) {
+        User u = r.login(obj("state", "0", "msg", "请先登录")).user;
+        goods(r.p("gid"), obj("state", "0", "msg", "商品不存在"));
+        need(r.p("exp").matches("\\d+") && Long.parseLong(r.p("exp")) > System.currentTimeMillis(), obj("state", "0", "msg", "任务已结束"));
+        need(!u.goldRead.contains(r.p("gid")), obj("state", "0", "msg", "本商品已领取"));
+        need(u.goldRead.size() < readingTotal(r), obj("state", "0", "msg", "任务已完成"));
+        return u;
     }
 
     private Object stock(Req r) {
-        Goods g = d.goods(r.p("gid"));
-        if (g == null) {
-            return err("商品不存在");
-        }
+        Goods g = goods(r.p("gid"), err("商品不存在"));
         return obj("status", g.stock > 0 ? "1" : "0", "kucun", String.valueOf(g.stock));
     }
 
     /** /CollectGoods/goodscount/gid-N with t: 0 asks, 1 adds, 2 removes; count "1" when collected. */
     private Object collect(Req r) {
-        Goods g = d.goods(r.path.substring(r.path.lastIndexOf('-') + 1).replace(".html", ""));
-        if (g == null) {
-            return err("商品不存在");
-        }
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        Set<String> c = r.session.user.collection;
+        Goods g = goods(r.path.substring(r.path.lastIndexOf('-') + 1).replace(".html", ""), err("商品不存在"));
+        Set<String> c = r.login(err("请先登录")).user.collection;
         if (r.p("t").equals("1")) {
             c.add(g.goods_id);
         } else if (r.p("t").equals("2")) {
@@ -1296,24 +1068,10 @@ public class ShopServer {
         return carts.computeIfAbsent(s.user.user_id, k -> new ArrayList<>());
     }
 
-    private static Line line(List<Line> cart, String id) {
-        for (Line l : cart) {
-            if (l.id.equals(id)) {
-                return l;
-            }
-        }
-        return null;
-    }
-
     /** Adds n of goods g with attributes attr to the cart, merging with an equal line; null when stock is short. */
     private Line put(List<Line> cart, Goods g, String attr, String shopid, int n) {
         List<Attr> attrs = ShopData.chosen(g, attr);
-        Line l = null;
-        for (Line x : cart) {
-            if (x.goods_id.equals(g.goods_id) && x.attr.equals(attr) && x.shopid.equals(shopid)) {
-                l = x;
-            }
-        }
+        Line l = ShopData.find(cart, x -> x.goods_id.equals(g.goods_id) && x.attr.equals(attr) && x.shopid.equals(shopid));
         int have = l == null ? 0 : l.number;
         if (attrs == null || have + n > ShopData.attrStock(g, attrs)) {
             return null;
@@ -1334,12 +1092,7 @@ public class ShopServer {
     private static String firstAttrs(Goods g) {
         List<String> ids = new ArrayList<>();
         for (String label : ShopData.labels(g)) {
-            for (Attr a : g.attrs) {
-                if (a.label.equals(label)) {
-                    ids.add(a.id);
-                    break;
-                }
-            }
+            ids.add(ShopData.find(g.attrs, a -> a.label.equals(label)).id);
         }
         return String.join(",", ids);
     }
@@ -1350,6 +1103,7 @@ public class ShopServer {
         return ShopData.attrPrice(g, attrs == null ? new ArrayList<Attr>() : attrs, viewer);
     }
 
+    /** Number of goods in the cart (at one shop, or all for null). */
     private static int total(List<Line> cart, String shopid) {
         int n = 0;
         for (Line l : cart) {
@@ -1358,36 +1112,22 @@ public class ShopServer {
         return n;
     }
 
+    /** The shop cart: gid, attr (ids split by ','), number. */
     private Object cartAdd(Req r) {
-        if (r.session == null) {
-            return fail("请先登录");
-        }
-        Goods g = d.goods(r.p("gid"));
-        if (g == null) {
-            return fail("商品不存在");
-        }
-        if (ShopData.chosen(g, r.p("attr")) == null) {
-            return fail("请选择完整的商品属性");
-        }
-        int n = r.pInt("number", 0);
-        if (n < 1) {
-            return fail("购买数量不正确");
-        }
-        Line l = put(cart(carts, r.session), g, r.p("attr"), g.shopid, n);
-        if (l == null) {
-            return fail("库存不足");
-        }
+        Session s = r.login(fail("请先登录"));
+        Goods g = goods(r.p("gid"), fail("商品不存在"));
+        need(ShopData.chosen(g, r.p("attr")) != null, fail("请选择完整的商品属性"));
+        need(r.pInt("number", 0) >= 1, fail("购买数量不正确"));
+        Line l = put(cart(carts, s), g, r.p("attr"), g.shopid, r.pInt("number", 0));
+        need(l != null, fail("库存不足"));
         return obj("status", true, "msg", "添加成功", "data", obj("rec_id", l.id, "goods_number", String.valueOf(l.number)));
     }
 
     /** The member's cart with line and grand totals. */
     private Object cartList(Req r) {
-        if (r.session == null) {
-            return fail("请先登录");
-        }
+        List<Line> cart = cart(carts, r.login(fail("请先登录")));
         List<Object> list = new ArrayList<>();
         double amount = 0;
-        List<Line> cart = cart(carts, r.session);
         for (Line l : cart) {
             Goods g = d.goods(l.goods_id);
             double price = unitPrice(l, r.viewer());
@@ -1401,237 +1141,125 @@ public class ShopServer {
                 "total", obj("goods_number", String.valueOf(total(cart, null)), "goods_amount", money(amount))));
     }
 
-    /** The member's cart at one shop (sid), for the scan screen. */
-    private Object scanCartList(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        String sid = r.p("sid").isEmpty() ? null : r.p("sid");
-        List<Line> cart = cart(carts, r.session);
+    // The scan screen: the member scans in a shop (sid) into the cart above, a keeper (store) into the till of the
+    // current shop. The two read price/number and the new total under different names.
+
+    private Object scanAdd(Req r, boolean store) {
+        Session s = r.login(err("请先登录"));
+        Shop shop = d.shop(store ? s.role.shopid : r.p("sid"));
+        need(shop != null, err("请先扫描门店二维码"));
+        Goods g = ShopData.byBarcode(d.goodsOfShop(shop), r.p("code"));
+        need(g != null, err("本店没有此商品"));
+        List<Line> cart = cart(store ? storeCarts : carts, s);
+        Line l = put(cart, g, firstAttrs(g), shop.shopid, 1);
+        need(l != null, err("库存不足"));
+        return obj("status", "1", "msg", "已加入购物车", "data", obj("id", l.id, "goods_name", g.goods_name,
+                store ? "price" : "goods_price", money(unitPrice(l, store ? "0" : r.viewer())),
+                store ? "num" : "goods_number", String.valueOf(l.number), "total", String.valueOf(total(cart, shop.shopid))));
+    }
+
+    private Object scanList(Req r, boolean store) {
+        Session s = r.login(err("请先登录"));
+        String sid = store ? s.role.shopid : r.p("sid").isEmpty() ? null : r.p("sid");
+        List<Line> cart = cart(store ? storeCarts : carts, s);
         List<Object> list = new ArrayList<>();
-        for (Line l : cart) {
-            if (sid == null || l.shopid.equals(sid)) {
-                Goods g = d.goods(l.goods_id);
-                list.add(obj("id", l.id, "goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", d.img(g.imgs.get(0)),
-                        "goods_price", money(unitPrice(l, r.viewer())), "goods_number", String.valueOf(l.number)));
-            }
+        for (Line l : filter(cart, l -> sid == null || l.shopid.equals(sid))) {
+            Goods g = d.goods(l.goods_id);
+            list.add(obj("id", l.id, "goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", d.img(g.imgs.get(0)),
+                    store ? "price" : "goods_price", money(unitPrice(l, store ? "0" : r.viewer())),
+                    store ? "num" : "goods_number", String.valueOf(l.number)));
         }
         return obj("status", "1", "data", obj("total", String.valueOf(total(cart, sid)), "list", list));
     }
 
-    /** A scanned barcode (code) of a goods of shop sid into the member's cart. */
-    private Object scanCartAdd(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        Shop s = d.shop(r.p("sid"));
-        if (s == null) {
-            return err("请先扫描门店二维码");
-        }
-        Goods g = d.byBarcode(d.goodsOfShop(s), r.p("code"));
-        if (g == null) {
-            return err("本店没有此商品");
-        }
-        List<Line> cart = cart(carts, r.session);
-        Line l = put(cart, g, firstAttrs(g), s.shopid, 1);
-        if (l == null) {
-            return err("库存不足");
-        }
-        return obj("status", "1", "msg", "已加入购物车", "data", obj("id", l.id, "goods_name", g.goods_name,
-                "goods_price", money(unitPrice(l, r.viewer())), "goods_number", String.valueOf(l.number),
-                "total", String.valueOf(total(cart, s.shopid))));
-    }
-
-    /** New number (num) of a cart line (id); data = the number of goods in the cart at that shop. */
-    private Object cartQuantity(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        List<Line> cart = cart(carts, r.session);
-        Line l = line(cart, r.p("id"));
-        if (l == null) {
-            return err("商品不在购物车中");
-        }
-        int n = r.pInt("num", 0);
+    /** New number (num) of a line (id); the reply gives the new number of goods at that shop. */
+    private Object scanQuantity(Req r, boolean store) {
+        List<Line> cart = cart(store ? storeCarts : carts, r.login(err("请先登录")));
+        Line l = ShopData.find(cart, x -> x.id.equals(r.p("id")));
+        need(l != null, err("商品不在购物车中"));
+        need(r.pInt("num", 0) >= 1, err("数量不正确"));
         Goods g = d.goods(l.goods_id);
-        List<Attr> attrs = ShopData.chosen(g, l.attr);
-        if (n < 1) {
-            return err("数量不正确");
+        boolean enough = r.pInt("num", 0) <= ShopData.attrStock(g, ShopData.chosen(g, l.attr));
+        if (enough) {
+            l.number = r.pInt("num", 0);
         }
-        if (n > ShopData.attrStock(g, attrs)) {
-            return obj("status", "0", "msg", "库存不足", "data", String.valueOf(total(cart, l.shopid)));
-        }
-        l.number = n;
-        return obj("status", "1", "msg", "已修改", "data", String.valueOf(total(cart, l.shopid)));
+        return obj("status", enough ? "1" : "0", "msg", enough ? "已修改" : "库存不足", store ? "num" : "data", String.valueOf(total(cart, l.shopid)));
     }
 
-    private Object cartDelete(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        List<Line> cart = cart(carts, r.session);
-        Line l = line(cart, r.p("id"));
-        if (l == null) {
-            return err("商品不在购物车中");
-        }
+    private Object scanDelete(Req r, boolean store) {
+        List<Line> cart = cart(store ? storeCarts : carts, r.login(err("请先登录")));
+        Line l = ShopData.find(cart, x -> x.id.equals(r.p("id")));
+        need(l != null, err("商品不在购物车中"));
         cart.remove(l);
-        return obj("status", "1", "msg", "已删除", "data", String.valueOf(total(cart, l.shopid)));
+        return obj("status", "1", "msg", "已删除", store ? "sum" : "data", String.valueOf(total(cart, l.shopid)));
     }
 
-    /** Turns cart lines into an unpaid order and removes them from the cart. */
-    private Order order(List<Line> cart, Map<String, Integer> numbers, String viewer, String shopid) {
+    /** Turns the lines into an unpaid order: takes them out of the cart and their goods out of stock. */
+    private Raw order(Session s, List<Line> cart, List<Line> lines, String viewer, String shopid) {
         Order o = new Order();
         o.id = "D" + newId();
         o.shopid = shopid;
         o.status = "unpaid";
-        for (Iterator<Line> it = cart.iterator(); it.hasNext(); ) {
-            Line l = it.next();
-            if (numbers == null || numbers.containsKey(l.id)) {
-                if (numbers != null) {
-                    l.number = Math.min(l.number, Math.max(1, numbers.get(l.id)));
-                }
+        StringBuilder sb = new StringBuilder("<table>");
+        for (Line l : lines) {
+            Goods g = d.goods(l.goods_id);
+            List<Attr> attrs = ShopData.chosen(g, l.attr);
+            l.number = Math.min(l.number, ShopData.attrStock(g, attrs));
+            if (l.number > 0) {
+                ShopData.take(g, attrs, l.number);
                 o.lines.add(l);
                 o.amount += unitPrice(l, viewer) * l.number;
-                it.remove();
+                sb.append("<tr><td>").append(g.goods_name).append(' ').append(ShopData.attrNames(g, l.attr)).append("</td><td>￥")
+                        .append(money(unitPrice(l, viewer))).append(" × ").append(l.number).append("</td></tr>");
+                cart.remove(l);
             }
         }
-        return o;
-    }
-
-    private Raw orderPage(Order o, String viewer) {
-        StringBuilder sb = new StringBuilder("<p>订单号：" + o.id + "</p><table>");
-        for (Line l : o.lines) {
-            Goods g = d.goods(l.goods_id);
-            sb.append("<tr><td>").append(g.goods_name).append(' ').append(ShopData.attrNames(g, l.attr)).append("</td><td>￥")
-                    .append(money(unitPrice(l, viewer))).append(" × ").append(l.number).append("</td></tr>");
-        }
-        sb.append("</table><p>合计：￥").append(money(o.amount)).append("</p>");
-        return htmlPage("订单已提交，待付款", sb.toString());
+        need(!o.lines.isEmpty(), htmlPage("商品库存不足", ""));
+        orders.computeIfAbsent(s.user.user_id, k -> new ArrayList<>()).add(o);
+        return htmlPage("订单已提交，待付款", "<p>订单号：" + o.id + "</p>" + sb + "</table><p>合计：￥" + money(o.amount) + "</p>");
     }
 
     /** Checkout page of the scan cart: method=1 with ids[LINE]=N orders those lines; only sid shows that shop's cart. */
     private Object cartCheckout(Req r) {
-        if (r.session == null) {
-            return htmlPage("请先登录", "");
-        }
-        List<Line> cart = cart(carts, r.session);
-        Map<String, Integer> numbers = new LinkedHashMap<>();
+        Session s = r.login(htmlPage("请先登录", ""));
+        List<Line> cart = cart(carts, s);
+        List<Line> chosen = new ArrayList<>();
         for (Map.Entry<String, String> e : r.fields.entrySet()) {
-            if (e.getKey().startsWith("ids[") && e.getKey().endsWith("]") && line(cart, e.getKey().substring(4, e.getKey().length() - 1)) != null) {
-                numbers.put(e.getKey().substring(4, e.getKey().length() - 1), r.pInt(e.getKey(), 1));
+            String id = e.getKey().startsWith("ids[") && e.getKey().endsWith("]") ? e.getKey().substring(4, e.getKey().length() - 1) : "";
+            Line l = ShopData.find(cart, x -> x.id.equals(id));
+            if (l != null) {
+                l.number = Math.max(1, Math.min(l.number, r.pInt(e.getKey(), l.number)));
+                chosen.add(l);
             }
         }
-        if (numbers.isEmpty()) {
-            StringBuilder sb = new StringBuilder("<table>");
-            double amount = 0;
-            for (Line l : cart) {
-                if (r.p("sid").isEmpty() || l.shopid.equals(r.p("sid"))) {
-                    amount += unitPrice(l, r.viewer()) * l.number;
-                    sb.append("<tr><td>").append(d.goods(l.goods_id).goods_name).append("</td><td>× ").append(l.number).append("</td></tr>");
-                }
-            }
-            return htmlPage("购物车", sb.append("</table><p>合计：￥").append(money(amount)).append("</p>").toString());
+        if (!chosen.isEmpty()) {
+            return order(s, cart, chosen, r.viewer(), r.p("sid"));
         }
-        Order o = order(cart, numbers, r.viewer(), r.p("sid"));
-        orders.computeIfAbsent(r.session.user.user_id, k -> new ArrayList<>()).add(o);
-        return orderPage(o, r.viewer());
+        StringBuilder sb = new StringBuilder("<table>");
+        double amount = 0;
+        for (Line l : filter(cart, l -> r.p("sid").isEmpty() || l.shopid.equals(r.p("sid")))) {
+            amount += unitPrice(l, r.viewer()) * l.number;
+            sb.append("<tr><td>").append(d.goods(l.goods_id).goods_name).append("</td><td>× ").append(l.number).append("</td></tr>");
+        }
+        return htmlPage("购物车", sb + "</table><p>合计：￥" + money(amount) + "</p>");
     }
 
-    // the till of a shop keeper: goods of the keeper's current shop
-
-    private Object storeCartAdd(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        Shop s = d.shop(r.session.role.shopid);
-        Goods g = d.byBarcode(d.goodsOfShop(s), r.p("code"));
-        if (g == null) {
-            return err("本店没有此商品");
-        }
-        List<Line> cart = cart(storeCarts, r.session);
-        Line l = put(cart, g, firstAttrs(g), s.shopid, 1);
-        if (l == null) {
-            return err("库存不足");
-        }
-        return obj("status", "1", "msg", "已加入", "data", obj("id", l.id, "goods_name", g.goods_name,
-                "price", money(unitPrice(l, "0")), "num", String.valueOf(l.number), "total", String.valueOf(total(cart, null))));
-    }
-
-    private Object storeCartList(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        List<Line> cart = cart(storeCarts, r.session);
-        List<Object> list = new ArrayList<>();
-        for (Line l : cart) {
-            Goods g = d.goods(l.goods_id);
-            list.add(obj("id", l.id, "goods_id", g.goods_id, "goods_name", g.goods_name, "price", money(unitPrice(l, "0")),
-                    "num", String.valueOf(l.number)));
-        }
-        return obj("status", "1", "data", obj("total", String.valueOf(total(cart, null)), "list", list));
-    }
-
-    private Object storeCartQuantity(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        List<Line> cart = cart(storeCarts, r.session);
-        Line l = line(cart, r.p("id"));
-        int n = r.pInt("num", 0);
-        if (l == null || n < 1) {
-            return err("数量不正确");
-        }
-        Goods g = d.goods(l.goods_id);
-        if (n > ShopData.attrStock(g, ShopData.chosen(g, l.attr))) {
-            return obj("status", "0", "msg", "库存不足", "num", String.valueOf(total(cart, null)));
-        }
-        l.number = n;
-        return obj("status", "1", "msg", "已修改", "num", String.valueOf(total(cart, null)));
-    }
-
-    private Object storeCartDelete(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        List<Line> cart = cart(storeCarts, r.session);
-        Line l = line(cart, r.p("id"));
-        if (l == null) {
-            return err("商品不在购物车中");
-        }
-        cart.remove(l);
-        return obj("status", "1", "msg", "已删除", "sum", String.valueOf(total(cart, null)));
-    }
-
-    private Object storeCartCheckout(Req r) {
-        if (r.session == null) {
-            return htmlPage("请先登录", "");
-        }
-        List<Line> cart = cart(storeCarts, r.session);
-        if (cart.isEmpty()) {
-            return htmlPage("购物车内没有商品", "");
-        }
-        Order o = order(cart, null, "0", r.session.role.shopid);
-        orders.computeIfAbsent(r.session.user.user_id, k -> new ArrayList<>()).add(o);
-        return orderPage(o, "0");
+    private Object storeCheckout(Req r) {
+        Session s = r.login(htmlPage("请先登录", ""));
+        List<Line> cart = cart(storeCarts, s);
+        need(!cart.isEmpty(), htmlPage("购物车内没有商品", ""));
+        return order(s, cart, new ArrayList<>(cart), "0", s.role.shopid);
     }
 
     /** A shop keeper scans a goods' barcode (code) to sell it in the current shop. */
     private Object takeInGoods(Req r) {
-        if (r.session == null) {
-            return err("请先登录");
-        }
-        if (r.session.role.type.equals("0")) {
-            return err("只有店主可以添加商品");
-        }
-        Shop s = d.shop(r.session.role.shopid);
-        Goods g = d.byBarcode(d.goods, r.p("code"));
-        if (g == null) {
-            return err("商品不存在");
-        }
-        if (d.goodsOfShop(s).contains(g)) {
-            return err("本店已有此商品");
-        }
-        s.extraGoods.add(g.goods_id);
+        Session s = r.login(err("请先登录"));
+        need(!s.role.type.equals("0"), err("只有店主可以添加商品"));
+        Shop shop = d.shop(s.role.shopid);
+        Goods g = ShopData.byBarcode(d.goods, r.p("code"));
+        need(g != null, err("商品不存在"));
+        need(!d.goodsOfShop(shop).contains(g), err("本店已有此商品"));
+        shop.extraGoods.add(g.goods_id);
         return obj("status", "1", "msg", "商品已添加到本店：" + g.goods_name);
     }
 
@@ -1645,34 +1273,16 @@ public class ShopServer {
         return obj("status", "1", "data", obj("goods", obj("data", out, "total", String.valueOf(list.size()))));
     }
 
-    private Object pointsIndex(Req r) {
-        return pointsPage(d.points_goods, r.pInt("p", 1));
-    }
-
-    private Object pointsHome(Req r) {
-        return obj("status", "1", "data", d.withImages(d.points_home));
-    }
-
-    /** Points goods by cat or cid, keywords or adminid; sort volume_desc, price_asc, price_desc, click_desc. */
+    /** Points goods by cat or cid, keywords or adminid; sort volume_desc, price_asc, price_desc, click_desc; page p. */
     private Object pointsList(Req r) {
-        List<Goods> list = new ArrayList<>(d.goods);
         String cat = r.p("cat").isEmpty() ? r.p("cid") : r.p("cat");
-        if (!cat.isEmpty()) {
-            list = d.goodsIn(cat);
-        }
-        if (!r.p("keywords").isEmpty()) {
-            list = filter(list, g -> d.matches(g, r.p("keywords")));
-        }
-        if (!r.p("adminid").isEmpty()) {
-            Shop s = d.shopByAdmin(r.p("adminid"));
-            list.retainAll(s == null ? new ArrayList<Goods>() : d.goodsOfShop(s));
-        }
+        List<Goods> list = filter(d.goodsIn(cat), g -> d.pointsGoods(g.goods_id) != null
+                && (r.p("keywords").isEmpty() || d.matches(g, r.p("keywords")))
+                && (r.p("adminid").isEmpty() || d.shopByAdmin(r.p("adminid")) != null && d.goodsOfShop(d.shopByAdmin(r.p("adminid"))).contains(g)));
         sort(list, r.p("sort"), "", "0");
         List<PointsGoods> out = new ArrayList<>();
         for (Goods g : list) {
-            if (d.pointsGoods(g.goods_id) != null) {
-                out.add(d.pointsGoods(g.goods_id));
-            }
+            out.add(d.pointsGoods(g.goods_id));
         }
         return pointsPage(out, r.pInt("p", 1));
     }
@@ -1693,12 +1303,10 @@ public class ShopServer {
         return obj("status", "1", "data", obj("category", list));
     }
 
-    /** Detail of a points goods: exchange prices, stock per attribute choice ("id:id") and the attributes. */
+    /** Detail of a points goods: exchange prices, stock per choice of attributes ("id:id") and the attributes. */
     private Object pointsDetail(Req r) {
         PointsGoods p = d.pointsGoods(r.p("gid"));
-        if (p == null) {
-            return err("该商品不参与积分兑换");
-        }
+        need(p != null, err("该商品不参与积分兑换"));
         Goods g = d.goods(p.goods_id);
         List<String> labels = ShopData.labels(g);
         List<Object> attrs = new ArrayList<>();
@@ -1707,14 +1315,12 @@ public class ShopServer {
         for (String label : labels) {
             List<Object> values = new ArrayList<>();
             List<List<Attr>> next = new ArrayList<>();
-            for (Attr a : g.attrs) {
-                if (a.label.equals(label)) {
-                    values.add(obj("id", a.id, "name", a.name));
-                    for (List<Attr> c : combos) {
-                        List<Attr> n = new ArrayList<>(c);
-                        n.add(a);
-                        next.add(n);
-                    }
+            for (Attr a : filter(g.attrs, a -> a.label.equals(label))) {
+                values.add(obj("id", a.id, "name", a.name));
+                for (List<Attr> c : combos) {
+                    List<Attr> n = new ArrayList<>(c);
+                    n.add(a);
+                    next.add(n);
                 }
             }
             combos = next;
@@ -1728,73 +1334,56 @@ public class ShopServer {
             }
             kucun.add(obj("key", String.join(":", ids), "value", String.valueOf(ShopData.attrStock(g, c))));
         }
-        List<Object> imgs = new ArrayList<>();
+        List<Object> pics = new ArrayList<>();
         for (String i : g.imgs) {
-            imgs.add(obj("img_url", d.img(i)));
-        }
-        StringBuilder html = new StringBuilder();
-        for (String i : g.desc_imgs) {
-            html.append("<p><img src=\"").append(d.img(i)).append("\"/></p>");
+            pics.add(obj("img_url", d.img(i)));
         }
         Shop s = d.shop(g.shopid);
         return obj("status", "1", "msg", "成功", "data", obj("attributes", labels, "goods", obj("goods_id", g.goods_id,
                 "goods_name", g.goods_name, "goods_img", d.img(g.imgs.get(0)), "goods_sn", g.goods_sn, "volume", String.valueOf(g.sales),
-                "comments_number", String.valueOf(d.reviewsOf(g.goods_id).size()), "goods_desc", html.toString(),
+                "comments_number", String.valueOf(d.reviewsOf(g.goods_id).size()), "goods_desc", descHtml(g),
                 "shop", obj("shopname", s.shopname, "qq", s.qq),
                 "exchange", obj("activity_price", p.activity_price, "rebate", p.rebate, "rebate_money", p.rebate_money, "use_rebate", p.use_rebate),
-                "kucun", obj("total", String.valueOf(g.stock), "list", kucun), "attrs", attrs, "imgs", imgs)));
+                "kucun", obj("total", String.valueOf(g.stock), "list", kucun), "attrs", attrs, "imgs", pics)));
     }
 
     /** Points cart (type 1 points + cash, 2 points only; goods_id, attrs = ids split by ':', num); the reply is JSON in "message". */
     private Object pointsCartAdd(Req r) {
-        String error = null;
+        Session s = r.login(pointsReply("0", "请先登录"));
         PointsGoods p = d.pointsGoods(r.p("goods_id"));
-        int n = r.pInt("num", 0);
-        Line l = null;
-        if (r.session == null) {
-            error = "请先登录";
-        } else if (p == null) {
-            error = "该商品不参与积分兑换";
-        } else if (ShopData.chosen(d.goods(p.goods_id), r.p("attrs")) == null) {
-            error = "请选择完整的商品属性";
-        } else if (n < 1) {
-            error = "兑换数量不正确";
-        } else {
-            Goods g = d.goods(p.goods_id);
-            // in the points cart the exchange type (1 points + cash, 2 points only) takes the place of the shop
-            l = put(cart(pointsCarts, r.session), g, r.p("attrs"), r.p("type").equals("2") ? "2" : "1", n);
-            if (l == null) {
-                error = "库存不足";
-            }
-        }
-        Map<String, Object> inner = error == null ? obj("status", "1", "msg", "添加成功", "id", l.id) : obj("status", "0", "msg", error);
-        return obj("message", gson.toJson(inner));
+        need(p != null, pointsReply("0", "该商品不参与积分兑换"));
+        Goods g = d.goods(p.goods_id);
+        need(ShopData.chosen(g, r.p("attrs")) != null, pointsReply("0", "请选择完整的商品属性"));
+        need(r.pInt("num", 0) >= 1, pointsReply("0", "兑换数量不正确"));
+        // in the points cart the exchange type takes the place of the shop
+        need(put(cart(pointsCarts, s), g, r.p("attrs"), r.p("type").equals("2") ? "2" : "1", r.pInt("num", 0)) != null,
+                pointsReply("0", "库存不足"));
+        return pointsReply("1", "添加成功");
+    }
+
+    private Map<String, Object> pointsReply(String status, String msg) {
+        return obj("message", gson.toJson(obj("status", status, "msg", msg)));
     }
 
     private Object pointsCartPage(Req r) {
-        if (r.session == null) {
-            return htmlPage("请先登录", "");
-        }
         StringBuilder sb = new StringBuilder("<table>");
         long points = 0;
         double cash = 0;
-        for (Line l : cart(pointsCarts, r.session)) {
+        for (Line l : cart(pointsCarts, r.login(htmlPage("请先登录", "")))) {
             PointsGoods p = d.pointsGoods(l.goods_id);
             boolean onlyPoints = l.shopid.equals("2");
             points += (long) num(onlyPoints ? p.use_rebate : p.rebate) * l.number;
             cash += onlyPoints ? 0 : num(p.activity_price) * l.number;
             sb.append("<tr><td>").append(d.goods(l.goods_id).goods_name).append("</td><td>× ").append(l.number).append("</td></tr>");
         }
-        return htmlPage("积分兑换车", sb.append("</table><p>合计：").append(points).append("积分 + ￥").append(money(cash)).append("</p>").toString());
+        return htmlPage("积分兑换车", sb + "</table><p>合计：" + points + "积分 + ￥" + money(cash) + "</p>");
     }
 
     // ---- update ----
 
     /** The newest version of app_type_sig above app_edition, or data "0". */
     private Object updateCheck(Req r) {
-        if (r.p("app_type_sig").isEmpty() || r.p("app_edition").isEmpty()) {
-            return fail("参数错误");
-        }
+        need(!r.p("app_type_sig").isEmpty() && !r.p("app_edition").isEmpty(), fail("参数错误"));
         ShopData.Version best = null;
         for (ShopData.Version v : d.versions) {
             if (v.type.equals(r.p("app_type_sig")) && v.edition > r.pInt("app_edition", 0) && (best == null || v.edition > best.edition)) {
@@ -1808,13 +1397,11 @@ public class ShopServer {
                 "forceUp", best.forceUp, "edition", best.edition, "name", best.name, "desc", best.desc));
     }
 
+    /** The update file of a version entry (it lies beside the data file). */
     private Object updateFile(Req r) throws IOException {
         String name = r.path.substring("/public/app/".length());
-        for (ShopData.Version v : d.versions) {
-            if (v.file.equals(name)) {
-                return new Raw(200, "application/octet-stream", Files.readAllBytes(dataDir.resolve(v.file)));
-            }
-        }
-        return new Raw(404, "application/json; charset=utf-8", gson.toJson(err("文件不存在")).getBytes(StandardCharsets.UTF_8));
+        ShopData.Version v = ShopData.find(d.versions, x -> x.file.equals(name));
+        need(v != null, new Raw(404, "application/json; charset=utf-8", gson.toJson(err("文件不存在")).getBytes(StandardCharsets.UTF_8)));
+        return new Raw(200, "application/octet-stream", Files.readAllBytes(dataDir.resolve(v.file)));
     }
 }
