@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
 
 /**
- * Test side of the shop server of stubs/: one server on 127.0.0.1 for the run, the app pointed at it through
+ * Test side of the shop server of stubs/: one server on 127.0.0.1 for the run, on the tests' own catalogue
+ * (src/test/resources/shop-test-data.json), the app pointed at it through
  * the shop.server setting, and a wait that lets background requests finish and their callbacks run.
  */
 public final class ShopTestSupport {
@@ -21,7 +23,7 @@ public final class ShopTestSupport {
     public static synchronized ShopServer server() {
         if (server == null) {
             try {
-                server = ShopServer.start(0);
+                server = ShopServer.start(0, Paths.get("src/test/resources/shop-test-data.json"));
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }

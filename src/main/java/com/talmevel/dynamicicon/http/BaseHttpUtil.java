@@ -160,8 +160,10 @@ public class BaseHttpUtil {
 
     private void post(String url, String cookie, Map<?, ?> map, HttpPostCallBack callBack) {
         FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<?, ?> entry : map.entrySet()) {
-            form.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+        if (map != null) {
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                form.add(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
         }
         Request.Builder request = new Request.Builder().url(serverUrl(url)).post(form.build());
         if (cookie != null) {
