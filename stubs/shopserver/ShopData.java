@@ -89,6 +89,11 @@ public class ShopData {
         transient int gold;
     }
 
+    /** A message to a member (the message tab). */
+    public static class Message {
+        String user_id, title, content, add_time;
+    }
+
     /** One line of a cart: goods, chosen attribute ids, number. */
     public static class Line {
         String id, goods_id, attr, shopid;
@@ -114,6 +119,7 @@ public class ShopData {
     JsonObject member;
     List<Version> versions = new ArrayList<>();
     List<User> users = new ArrayList<>();
+    List<Message> messages = new ArrayList<>();
 
     static ShopData load(Path file) throws IOException {
         ShopData d = new Gson().fromJson(new String(Files.readAllBytes(file), StandardCharsets.UTF_8), ShopData.class);

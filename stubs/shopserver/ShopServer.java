@@ -13,6 +13,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -67,6 +68,8 @@ public class ShopServer {
 
     /** The app sends MD5(phone + this) as the code of a phone login (util.MD5 in the app). */
     static final String LOGIN_SALT = "YOUR_LOGIN_SALT";
+    /** The shop's WeChat Pay account: app id, merchant id and the key its pay requests are signed with. */
+    static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID", WECHAT_MCH_ID = "YOUR_WECHAT_MCH_ID", WECHAT_PAY_KEY = "YOUR_WECHAT_PAY_KEY";
     /** An SMS code allows a registration of its phone for this long. */
     static final long SMS_VALID_MS = 10 * 60 * 1000L;
 
@@ -232,6 +235,7 @@ public class ShopServer {
         routes.put("/api/login/koubei", this::storeCookie);
         routes.put("/api/users/index", this::memberCentre);
         routes.put("/api/users/zhuanhuan", this::switchRole);
+        routes.put("/message", this::messages);
         // shops
         routes.put("/api/index/shopconfig", this::shopConfig);
         routes.put("/api/index/getconfig", this::currentShopConfig);
@@ -264,6 +268,7 @@ public class ShopServer {
         // carts: the member's cart (also filled by scanning in a shop) and the till of a shop keeper
         routes.put("/api/cart/addpost", this::cartAdd);
         routes.put("/api/cart/index", this::cartList);
+        routes.put("/cart", this::cartPage);
         routes.put("/cart/codeadd", r -> scanAdd(r, false));
         routes.put("/cart/goods", r -> scanList(r, false));
         routes.put("/cart/plus", r -> scanQuantity(r, false));
@@ -431,11 +436,11 @@ public class ShopServer {
         return obj("status", "1", "message", "推荐人有效", "data", obj("shopid", s.shopid, "parentid", u.user_id, "shopname", s.shopname));
     }
 
-    /** A shop's invitation code. */
+    /** A shop's invitation code; data.status "1": the new shop gets the preset categories (code of the main shop), else it chooses them. */
     private Object checkCode(Req r) {
         Shop s = d.shopByCode(r.p("code"));
         need(s != null, err("推荐码错误"));
-        return obj("status", "1", "message", "推荐码有效", "data", obj("status", "1", "shopid", s.shopid, "shopname", s.shopname));
+        return obj("status", "1", "message", "推荐码有效", "data", obj("status", s.shoptype.equals("0") ? "1" : "0", "shopid", s.shopid, "shopname", s.shopname));
     }
 
     /** Refuses a registration with an empty field, a bad phone or password, a taken phone, or no SMS code sent. */
@@ -613,6 +618,16 @@ public class ShopServer {
         return e;
     }
 
+    /** The member's messages, the page of the message tab. */
+    private Object messages(Req r) {
+        User u = r.login(htmlPage("请先登录", "")).user;
+        StringBuilder sb = new StringBuilder("<ul>");
+        for (ShopData.Message m : filter(d.messages, m -> m.user_id.equals(u.user_id))) {
+            sb.append("<li><b>").append(m.title).append("</b> ").append(m.add_time).append("<p>").append(m.content).append("</p></li>");
+        }
+        return htmlPage("我的消息", sb + "</ul>");
+    }
+
     /** Agent (4, main shop) and starter (2, own shop) swap; without a shop of the other kind: open one. */
     private Object switchRole(Req r) {
         Session s = r.login(fail("请先登录"));
@@ -763,7 +778,8 @@ public class ShopServer {
     }
 
     /**
-     * Goods (of category cid) of shops within distance metres of x = longitude, y = latitude, nearest first,
+     * Goods (of category cid) of shops within distance metres of x = longitude, y = latitude, nearest first
+     * (each with its distance in millimetres: both nearby lists of the app divide it by 1000 twice to show km),
      * 10 a page (p); goods_img is a path, which the app puts its own host before.
      */
     private List<Object> nearby(Req r) {
@@ -781,7 +797,7 @@ public class ShopServer {
         for (Goods g : page(list, r.pInt("p", 1), 10)) {
             Shop s = d.shop(g.shopid);
             out.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", g.imgs.get(0), "shop_name", s.shopname,
-                    "shopid", s.shopid, "distance", money(km.get(g)), "shop_price", g.market_price,
+                    "shopid", s.shopid, "distance", money(km.get(g) * 1000000), "shop_price", g.market_price,
                     "price", money(ShopData.price(g, r.viewer())), "click_count", String.valueOf(g.clicks),
                     "point_x", s.point_x, "point_y", s.point_y, "is_on_sale", String.valueOf(g.sales)));
         }
@@ -868,7 +884,7 @@ public class ShopServer {
         return obj("status", "1", "data", Collections.singletonList(obj("id", "0", "name", "全部分类", "children", tops)));
     }
 
-    /** Goods list (cid, adminid, keywords or tag 1 new / 2 best / 3 hot / 4 promoted; sort, order, page of 10). */
+    /** Goods list (cid, adminid, keywords or tag 1 new / 2 best / 3 hot / 4 promoted; sort, order, page of 10; no sort: by volume). */
     private Object goodsList(Req r) {
         List<Goods> list = d.goodsIn(r.p("cid"));
         if (!r.p("adminid").isEmpty()) {
@@ -881,7 +897,7 @@ public class ShopServer {
         String[] tags = {"", "new", "best", "hot", "promote"};
         int t = r.pInt("tag", 0);
         list = filter(list, tag(t > 0 && t < tags.length ? tags[t] : ""));
-        sort(list, r.p("sort"), r.p("order"), r.viewer());
+        sort(list, r.p("sort").isEmpty() ? "volume" : r.p("sort"), r.p("sort").isEmpty() ? "1" : r.p("order"), r.viewer());
         return obj("status", "1", "data", obj("total", String.valueOf(list.size()), "list", cards(page(list, r.pInt("page", 1), 10), r.viewer())));
     }
 
@@ -942,12 +958,13 @@ public class ShopServer {
             sku.add(obj("label", label, "options", options));
         }
         String bili = g.is_promote == 1 ? String.format("%.1f", num(g.promote_price) / num(g.shop_price) * 10) : "10";
+        // shop.shop_id: the page lists the shop's goods with it as adminid
         return obj("status", "1", "msg", "成功", "data", obj("goods_id", g.goods_id, "goods_name", g.goods_name,
                 "goods_img", d.img(g.imgs.get(0)), "goods_sn", g.goods_sn, "sale_number", String.valueOf(g.sales),
                 "comment_total", String.valueOf(d.reviewsOf(g.goods_id).size()), "goods_number", String.valueOf(g.stock),
                 "adminid", s.adminid, "activity", g.is_promote == 1 ? "1" : "0", "activity_bili", bili, "is_double", "0",
                 "album", imgs(g.imgs), "goods_desc", imgs(g.desc_imgs), "daili", d.daili(g, r.viewer()),
-                "shop", obj("shop_id", s.shopid, "shopname", s.shopname, "good", s.good, "goods_desc", s.good, "service", s.service, "speed", s.speed),
+                "shop", obj("shop_id", s.adminid, "shopname", s.shopname, "good", s.good, "goods_desc", s.good, "service", s.service, "speed", s.speed),
                 "attrs", specs, "sku", sku, "piliang", new ArrayList<>(), "life", new ArrayList<>()));
     }
 
@@ -978,7 +995,7 @@ public class ShopServer {
         }
     }
 
-    /** Detail of a nearby goods (id, x, y): pictures and related goods as paths, the shop with its distance. */
+    /** Detail of a nearby goods (id, x, y): pictures and related goods as paths, the shop with its distance (km, in metres). */
     private Object nearbyGoodsDetail(Req r) {
         Goods g = goods(r.p("id"), err("商品不存在"));
         g.clicks++;
@@ -997,7 +1014,7 @@ public class ShopServer {
                 "goods", obj("goods_id", g.goods_id, "goods_name", g.goods_name, "goods_img", d.img(g.imgs.get(0)),
                         "price", money(ShopData.price(g, r.viewer())), "goods_desc", "<p>" + g.goods_name + "</p>" + descHtml(g)),
                 "shopconfig", obj("user_name", d.ownerPhone(s), "mouth_id", s.shopid, "shopid", s.shopid, "shop_name", s.shopname,
-                        "address", s.address, "km", money(km), "tel", s.tel),
+                        "address", s.address, "km", money(km * 1000), "tel", s.tel),
                 "like_goods", like.subList(0, Math.min(6, like.size()))));
     }
 
@@ -1216,13 +1233,31 @@ public class ShopServer {
         }
         need(!o.lines.isEmpty(), htmlPage("商品库存不足", ""));
         orders.computeIfAbsent(s.user.user_id, k -> new ArrayList<>()).add(o);
-        return htmlPage("订单已提交，待付款", "<p>订单号：" + o.id + "</p>" + sb + "</table><p>合计：￥" + money(o.amount) + "</p>");
+        return htmlPage("订单已提交，待付款", "<p>订单号：" + o.id + "</p>" + sb + "</table><p>合计：￥" + money(o.amount) + "</p>" + payLink(o));
     }
 
-    /** Checkout page of the scan cart: method=1 with ids[LINE]=N orders those lines; only sid shows that shop's cart. */
+    /** The order's WeChat pay link as the app's pages take it: weixin://wap/pay?(encoded appid, noncestr, partnerid, prepayid, timestamp, sign). */
+    private String payLink(Order o) {
+        String query = "appid=" + WECHAT_APP_ID + "&noncestr=" + token().substring(0, 16) + "&partnerid=" + WECHAT_MCH_ID
+                + "&prepayid=wx" + o.id + "&timestamp=" + System.currentTimeMillis() / 1000;
+        String sign = digest("MD5", query + "&key=" + WECHAT_PAY_KEY).toUpperCase();
+        return "<p><a href=\"weixin://wap/pay?" + URLEncoder.encode(query + "&sign=" + sign, StandardCharsets.UTF_8) + "\">微信支付</a></p>";
+    }
+
+    /**
+     * Checkout page of the scan cart: method=1 with ids[LINE]=N orders those lines; only sid shows that shop's cart.
+     * gid, attr, number (buying at once on a goods page) order that goods alone, the cart untouched.
+     */
     private Object cartCheckout(Req r) {
         Session s = r.login(htmlPage("请先登录", ""));
         List<Line> cart = cart(carts, s);
+        if (!r.p("gid").isEmpty()) {
+            Goods g = goods(r.p("gid"), htmlPage("商品不存在", ""));
+            need(r.pInt("number", 0) >= 1, htmlPage("购买数量不正确", ""));
+            List<Line> once = new ArrayList<>();
+            need(put(once, g, r.p("attr"), g.shopid, r.pInt("number", 0)) != null, htmlPage("商品库存不足", ""));
+            return order(s, once, new ArrayList<>(once), r.viewer(), g.shopid);
+        }
         List<Line> chosen = new ArrayList<>();
         for (Map.Entry<String, String> e : r.fields.entrySet()) {
             String id = e.getKey().startsWith("ids[") && e.getKey().endsWith("]") ? e.getKey().substring(4, e.getKey().length() - 1) : "";
@@ -1237,11 +1272,46 @@ public class ShopServer {
         }
         StringBuilder sb = new StringBuilder("<table>");
         double amount = 0;
-        for (Line l : filter(cart, l -> r.p("sid").isEmpty() || l.shopid.equals(r.p("sid")))) {
+        List<Line> shown = filter(cart, l -> r.p("sid").isEmpty() || l.shopid.equals(r.p("sid")));
+        for (Line l : shown) {
             amount += unitPrice(l, r.viewer()) * l.number;
             sb.append("<tr><td>").append(d.goods(l.goods_id).goods_name).append("</td><td>× ").append(l.number).append("</td></tr>");
         }
-        return htmlPage("购物车", sb + "</table><p>合计：￥" + money(amount) + "</p>");
+        return htmlPage("购物车", sb + "</table><p>合计：￥" + money(amount) + "</p>" + submitLink(shown, r.p("sid")));
+    }
+
+    /** The member's cart page (the app's cart tab): lines grouped by shop with subtotals, the count and total, the submit link. */
+    private Object cartPage(Req r) {
+        List<Line> cart = cart(carts, r.login(htmlPage("请先登录", "")));
+        StringBuilder sb = new StringBuilder();
+        double amount = 0;
+        for (Shop shop : d.shops) {
+            List<Line> lines = filter(cart, l -> l.shopid.equals(shop.shopid));
+            if (lines.isEmpty()) {
+                continue;
+            }
+            double sub = 0;
+            sb.append("<h4>").append(shop.shopname).append("</h4>");
+            for (Line l : lines) {
+                Goods g = d.goods(l.goods_id);
+                double price = unitPrice(l, r.viewer());
+                sub += price * l.number;
+                sb.append("<p>").append(g.goods_name).append(' ').append(ShopData.attrNames(g, l.attr)).append(" ￥").append(money(price))
+                        .append(" × ").append(l.number).append("</p>");
+            }
+            sb.append("<p>小计：￥").append(money(sub)).append("</p>");
+            amount += sub;
+        }
+        return htmlPage("购物车", sb + "<p>共" + total(cart, null) + "件，合计：￥" + money(amount) + "</p>" + submitLink(cart, ""));
+    }
+
+    /** The pages' submit button: a link (on the page's own host) that orders the lines. */
+    private static String submitLink(List<Line> lines, String sid) {
+        StringBuilder ids = new StringBuilder();
+        for (Line l : lines) {
+            ids.append("&ids[").append(l.id).append("]=").append(l.number);
+        }
+        return lines.isEmpty() ? "" : "<p><a href=\"/cart/codesender?method=1&sid=" + sid + ids + "\">提交订单</a></p>";
     }
 
     private Object storeCheckout(Req r) {

@@ -19,8 +19,11 @@ public class CookieManager {
         android.webkit.CookieManager.getInstance().removeAllCookie();
     }
 
+    /** A null value sets nothing (as on a device; Robolectric's cookie store would throw on it). */
     public void setCookie(String url, String value) {
-        android.webkit.CookieManager.getInstance().setCookie(url, value);
+        if (value != null) {
+            android.webkit.CookieManager.getInstance().setCookie(url, value);
+        }
     }
 
     /** Each url gets each of its cookie strings. */

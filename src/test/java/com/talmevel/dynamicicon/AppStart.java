@@ -1,8 +1,11 @@
 package com.talmevel.dynamicicon;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): the shop server of stubs/ on 127.0.0.1, then the manifest's launcher activity
@@ -35,7 +39,12 @@ public class AppStart {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.talmevel.dynamicicon", Tomain.class.getName());
         Tomain tomain = Robolectric.buildActivity(Tomain.class, launch).setup().get();
-        ShopTestSupport.settle(3000);
+        // the main looper's clock runs as on a phone, so what the app posts with a delay comes due
+        // (home_main builds its tabs and the home feed 1 s after its categories answer)
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ShopTestSupport.settle(100);
+        }
         View screen = tomain.getWindow().getDecorView();
         System.out.println("---- first screen: " + tomain.getClass().getName());
         printTexts(screen);

@@ -54,9 +54,9 @@ public class BaseHttpUtil {
         doPost(url, map, callBack);
     }
 
-    /** Form post without a cookie (login, registration, public pages). */
+    /** Same as doPost: with the stored login cookie (the kblm points cart needs it to know the member). */
     public void doPost_login(String url, Map<?, ?> map, HttpPostCallBack callBack) {
-        post(url, null, map, callBack);
+        doPost(url, map, callBack);
     }
 
     /** Form post with the cookie the caller gives. */

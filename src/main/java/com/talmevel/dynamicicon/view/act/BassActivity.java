@@ -2,11 +2,15 @@ package com.talmevel.dynamicicon.view.act;
 
 import android.app.DownloadManager;
 import android.content.Context;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.kblm.http.HttpFileCallBack;
+
+import java.io.File;
 
 /**
  * 基类：所有主界面 Activity 的父类（收起输入法、后台下载新版 APP）
@@ -22,13 +26,24 @@ public class BassActivity extends FragmentActivity {
     }
 
     /**
-     * 后台下载APP：交给系统下载管理器，下载完成后在通知栏点击安装
+     * 后台下载APP：经 BaseHttpUtil 下载为 newapp.apk，下载完成后登记到系统下载，在通知栏点击安装
      */
     public void DownloadFile(String url) {
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
-        request.setDestinationInExternalFilesDir(this, Environment.DIRECTORY_DOWNLOADS, "newapp.apk");
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-        downloadManager.enqueue(request);
+        new BaseHttpUtil().doDownloadFile(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath(), "newapp.apk", url, new HttpFileCallBack() {
+            @Override
+            public void inProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
+            }
+
+            @Override
+            public void onSuccess(File file) {
+                DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+                downloadManager.addCompletedDownload(file.getName(), file.getName(), false,
+                        "application/vnd.android.package-archive", file.getAbsolutePath(), file.length(), true);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
     }
 }

@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.BaseApp;
@@ -1059,8 +1060,8 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(new BitmapImageViewTarget(dialog_gdpop_big) {
                     @Override
-                    protected void setResource(Bitmap resource) {
-                        super.setResource(resource);
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                        super.onResourceReady(resource, transition);
                         //resource就是我们得到的图片
                         int imgWidth = resource.getWidth();//获取到图片的宽
                         int imgHeight = resource.getHeight();//获取到图片的高

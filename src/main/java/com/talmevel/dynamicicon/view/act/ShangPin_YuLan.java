@@ -249,6 +249,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
         // Reloading always restarts at page 1 and sends no sort parameters. The sort fields keep
         // their values, so later pages from the paging receiver are still sorted.
         page = 1;
+        isfood = false;
         HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
         map.put("page", page + "");
@@ -370,6 +371,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
      * price in the direction held by isNum, and 2 is click.
      */
     private void getdata() {
+        page = 1;
         if (cache_num == 0) {
             shaixuan_key = "volume";
             shaixuan_valu = "1";
@@ -523,10 +525,15 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
             showPopUsousuo(lineLaySearch, (width + 30));
 
         } else if (v.getId() == R.id.popu_onClick1) {
+            cache_num = 0;
+            shaixuan_key = "volume";
+            shaixuan_valu = "1";
             recydata();
             popu_img2.setImageResource(R.mipmap.icon_no);
         } else if (v.getId() == R.id.popu_onClick2) {
             cache_num = 1;
+            page = 1;
+            isfood = false;
             // The price tab cycles as 0→1→2→1→2. Only the first tap starts from 0, so a tap never
             // repeats the same order twice in a row.
             if (isNum == 0) {
@@ -552,6 +559,8 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
             }
         } else if (v.getId() == R.id.ShaiXuan) {
             cache_num = 2;
+            page = 1;
+            isfood = false;
             shaixuan_key = "click";
             shaixuan_valu = "1";
             popu_XiaoLiang("click", "1", page);

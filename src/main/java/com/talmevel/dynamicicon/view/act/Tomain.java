@@ -685,7 +685,7 @@ public class Tomain extends BassActivity implements View.OnClickListener, Loadin
                     }
                 } else {
                     mySearchFragment = new MySearchFragment();
-                    fragmentTran.add(R.id.content, mySearchFragment, "mfenlei");
+                    fragmentTran.add(R.id.content, mySearchFragment, "mySearchFragment");
                 }
                 fragmentTran.show(mySearchFragment);
                 fragmentTran.commit();
@@ -976,7 +976,7 @@ public class Tomain extends BassActivity implements View.OnClickListener, Loadin
         hideFragments(fragmentTransaction);
         if (mhomeFrag == null) {
             mhomeFrag = new home_main();
-            fragmentTransaction.add(R.id.content, mhomeFrag, "mHomeFrag");
+            fragmentTransaction.add(R.id.content, mhomeFrag, "mhomeFrag");
         }
         fragmentTransaction.show(mhomeFrag);
         fragmentTransaction.commit();

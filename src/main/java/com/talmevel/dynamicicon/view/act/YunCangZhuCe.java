@@ -445,7 +445,16 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                                     if (status.equals("1")) {
                                         hideLoading();
                                         //注册完成弹出注册成功
-                                        tanchuang();
+                                        if (AppPreferences.getString(getApplicationContext(), "fenleixuanze", "0").equals("1")) {
+                                            // 推荐码要自选销售类型：Xiaoshouleixing 用手机号和密码登录，再提交所选类目
+                                            Intent intent = new Intent(getApplicationContext(), Xiaoshouleixing.class);
+                                            intent.putExtra("shopid", actPhone.getText().toString());
+                                            intent.putExtra("mima", actMima.getText().toString());
+                                            startActivity(intent);
+                                            finish();
+                                        } else {
+                                            tanchuang();
+                                        }
 
                                     } else {
                                         hideLoading();

@@ -201,7 +201,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
                             JSONObject jsondata = new JSONObject(data);
                             final String appversion = jsondata.optString("source");
                             final boolean qiangzhi = jsondata.optBoolean("forceUp");
-                            new SimpleDia_upapp(getApplicationContext(), qiangzhi)
+                            new SimpleDia_upapp(Tomain.this, qiangzhi)
                                     .setClickListener(new SimpleDia_upapp.OnClickButtonListener() {
                                         @Override
                                         public void onClick(SimpleDia_upapp dialog, int flag) {

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.BaseApp;
 import com.talmevel.dynamicicon.R;
@@ -495,8 +496,8 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         });
         Glide.with(getBaseContext()).asBitmap().load(click_url_two).diskCacheStrategy(DiskCacheStrategy.ALL).into(new BitmapImageViewTarget(dialog_gdpop_big) {
             @Override
-            protected void setResource(Bitmap resource) {
-                super.setResource(resource);
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                super.onResourceReady(resource, transition);
                 int width = resource.getWidth();
                 int height = resource.getHeight();
                 int w_new = dialog_gdpop_big.getWidth();

@@ -242,7 +242,7 @@ public class Classify extends Fragment implements View.OnClickListener {
                                         // processed.
                                         if(!item.getCat_name().equals("全球购")){
                                             infoBean.add(item);
-                                            for (int b=0;b<item.getChild().size()-1;b++){
+                                            for (int b=0;b<item.getChild().size();b++){
                                                 pop_tilte.add(item.getChild().get(b).getCat_name());
                                                 LogUtil.e("EEEEitem:"+item.getChild().get(b).getCat_name());
                                                 cat_id_list.add(item.getChild().get(b).getCat_id());
@@ -280,7 +280,7 @@ public class Classify extends Fragment implements View.OnClickListener {
 
     /**
      * Same parsing as the server path, but reads the bundled JSON, excludes by alias "全球精品"
-     * instead of by name, and takes every child. On any exception initContent is not reached, so
+     * instead of by name. On any exception initContent is not reached, so
      * no tabs come from this source.
      */
     private void getChildInfo(){

@@ -361,7 +361,7 @@ public class newFenLei extends BassActivity implements View.OnClickListener {
 
         // The position clicked in the grid indexes this array. That name then picks the target
         // screen in tiaozhuan.
-        String[] name = new String[]{"全球精品", "母婴用品", "美妆日化", "潮流衣饰", "精选美食", "家居家饰", "日用百货", "运动户外", "创意工艺"};
+        String[] name = new String[]{"活动特惠", "全球精品", "母婴用品", "美妆日化", "潮流衣饰", "精选美食", "家居家饰", "日用百货", "运动户外", "创意工艺"};
         int[] img = new int[]{
                 R.mipmap.fenlei_huodong,
                 R.mipmap.fenlei_quanqiu,

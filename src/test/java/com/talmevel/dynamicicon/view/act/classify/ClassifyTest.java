@@ -1,0 +1,136 @@
+package com.talmevel.dynamicicon.view.act.classify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.view.act.ShangPin_YuLan;
+import com.talmevel.dynamicicon.view.act.Tomain;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import q.rorbin.verticaltablayout.VerticalTabLayout;
+
+/** The classify tab: Tomain from the launcher, the category icon of the home page, then Classify. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ClassifyTest {
+
+    /** Runs the looper, its clock 50 ms further each round (the screens post their results with delays). */
+    public static void waitFor(BooleanSupplier done) {
+        ShopTestSupport.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static Tomain openClassify() {
+        ShopTestSupport.server();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Tomain tomain = Robolectric.buildActivity(Tomain.class, launch).setup().get();
+        tomain.findViewById(R.id.fenlei).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return tomain;
+    }
+
+    private static List<String> tabs(Tomain tomain) {
+        VerticalTabLayout strip = tomain.findViewById(R.id.classy_tl_tab);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < strip.getTabCount(); i++) {
+            names.add(strip.getTabAt(i).getText().toString());
+        }
+        return names;
+    }
+
+    /** The page (ClassifyItemTwoFragment) of the child category cid. */
+    private static View page(Tomain tomain, String cid) {
+        for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ClassifyItemTwoFragment && cid.equals(f.getArguments().getString("cid")) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabShowsTheChildrenOfItsCategoryAndOpensTheirGoods() {
+        Tomain tomain = openClassify();
+        waitFor(() -> page(tomain, "18792") != null
+                && ((GridView) page(tomain, "18792").findViewById(R.id.classy_gv_all)).getChildCount() == 2);
+        View women = page(tomain, "18792");
+        GridView grid = women.findViewById(R.id.classy_gv_all);
+        assertEquals("女装", ((TextView) women.findViewById(R.id.classy_gv_all_name)).getText().toString());
+        assertEquals("T恤", ((TextView) grid.getChildAt(0).findViewById(R.id.item_classify_two_txt)).getText().toString());
+        assertEquals("半身裙", ((TextView) grid.getChildAt(1).findViewById(R.id.item_classify_two_txt)).getText().toString());
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent next = shadowOf(tomain).getNextStartedActivity();
+        assertEquals(ShangPin_YuLan.class.getName(), next.getComponent().getClassName());
+        assertEquals("cid", next.getStringExtra("KEY"));
+        assertEquals("18901", next.getStringExtra("VALUE"));
+    }
+
+    @Test
+    public void childrenWithChildrenOfTheirOwnAreListedInRowsThatOpenTheirGoods() {
+        Tomain tomain = openClassify();
+        VerticalTabLayout strip = tomain.findViewById(R.id.classy_tl_tab);
+        assertEquals("鞋包", strip.getTabAt(2).getText().toString());
+        strip.getTabAt(2).performClick();
+        waitFor(() -> page(tomain, "18657") != null
+                && ((ListView) page(tomain, "18657").findViewById(R.id.classy_lv_all)).getChildCount() == 1);
+        View shoes = page(tomain, "18657");
+        assertEquals(View.GONE, shoes.findViewById(R.id.classy_gv_all).getVisibility());
+        GridView row = ((ListView) shoes.findViewById(R.id.classy_lv_all)).getChildAt(0).findViewById(R.id.item_one_gv);
+        waitFor(() -> row.getChildCount() == 1);
+        assertEquals("运动鞋", ((TextView) row.getChildAt(0).findViewById(R.id.item_classify_two_txt)).getText().toString());
+        row.performItemClick(row.getChildAt(0), 0, 0);
+        Intent next = shadowOf(tomain).getNextStartedActivity();
+        assertEquals(ShangPin_YuLan.class.getName(), next.getComponent().getClassName());
+        assertEquals("18913", next.getStringExtra("VALUE"));
+    }
+
+    @Test
+    public void serverTabsAgreeWithTheBundledOnesAndAnEmptyCategoryShowsItsEmptyView() {
+        Tomain tomain = openClassify();
+        ViewPager pager = tomain.findViewById(R.id.classy_vp_content);
+        PagerAdapter bundled = pager.getAdapter();
+        List<String> bundledTabs = tabs(tomain);
+        // the server's categories replace the bundled ones 3 s after they answer
+        waitFor(() -> pager.getAdapter() != bundled);
+        assertNotSame(bundled, pager.getAdapter());
+        assertEquals(Arrays.asList("女装", "男装", "鞋包", "休闲零食", "茶饮冲调", "家纺布艺", "厨房用品",
+                "个护清洁", "收纳整理", "数码配件", "母婴用品", "美妆日化"), tabs(tomain));
+        assertEquals(bundledTabs, tabs(tomain));
+
+        VerticalTabLayout strip = tomain.findViewById(R.id.classy_tl_tab);
+        strip.getTabAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> page(tomain, "18652") != null
+                && page(tomain, "18652").findViewById(R.id.wushuju).getVisibility() == View.VISIBLE);
+        View men = page(tomain, "18652");
+        assertEquals(View.GONE, men.findViewById(R.id.classy_gv_all).getVisibility());
+        assertEquals(View.GONE, men.findViewById(R.id.classy_lv_all).getVisibility());
+    }
+}

@@ -1,0 +1,51 @@
+package com.talmevel.dynamicicon.view.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.talmevel.dynamicicon.LoggedIn;
+import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.http.BaseHttpUtil;
+import com.talmevel.dynamicicon.http.HttpStringCallBack;
+import com.talmevel.dynamicicon.view.act.Tomain;
+import com.tencent.smtt.sdk.CookieManager;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The message tab (MyMessageFragment): the member's message page, opened with the member's session. */
+@RunWith(RobolectricTestRunner.class)
+public class MyMessageFragmentTest {
+
+    @Test
+    public void messageTabShowsTheUsersMessages() {
+        Tomain tomain = LoggedIn.tomain("13800000003", "buyer123456");
+        tomain.findViewById(R.id.bt_login).performClick();
+        ShopTestSupport.await(() -> LoggedIn.fragment(tomain, "myMessageFragment") != null
+                && LoggedIn.fragment(tomain, "myMessageFragment").isVisible());
+        WebView page = (WebView) LoggedIn.fragment(tomain, "myMessageFragment").getView().findViewById(R.id.webView_me);
+        String url = "http://yishi.shopsite.example/message";
+        assertEquals(url, page.getUrl());
+
+        // what the page's browser gets with the cookie the tab gave it
+        final String[] html = new String[1];
+        new BaseHttpUtil().doGet1(url, CookieManager.getInstance().getCookie(url), null, new HttpStringCallBack() {
+            @Override
+            public void onSuccess(Object result) {
+                html[0] = result.toString();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                html[0] = msg;
+            }
+        });
+        ShopTestSupport.await(() -> html[0] != null);
+        assertTrue(html[0], html[0].contains("订单已发货") && html[0].contains("积分到账"));
+        assertFalse(html[0].contains("新会员加入"));    // another member's message
+    }
+}

@@ -1,0 +1,137 @@
+package com.talmevel.dynamicicon.view.frag;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.LoginThroughApp;
+import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
+import com.talmevel.dynamicicon.view.act.Tomain;
+import com.talmevel.dynamicicon.widget.SimpleDia;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The cart tab shows the store's cart page of the logged-in member in a web view. A web view fetches nothing
+ * under Robolectric, so where a page matters the test does what the browser would: it fetches the page the
+ * tab was told to load, with the cookie the tab set, and hands a link of it to the tab as a tap would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class carTest {
+
+    @Test
+    public void goodsAddedOnTheirPagesShowInTheCartTabByShop() {
+        ActivityController<Tomain> main = LoginThroughApp.logIn("13800000034", "cart123456");
+        Tomain tomain = main.get();
+        ShangPin_XiangQing goods = null;
+        for (String gid : new String[]{"102", "101"}) {
+            goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
+                    new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", gid)).setup().get();
+            View popup = LoginThroughApp.openCartPopup(goods);
+            popup.findViewById(R.id.num_jia).performClick();
+            Dialog before = ShadowDialog.getLatestDialog();
+            popup.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
+            ShopTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia && ShadowDialog.getLatestDialog() != before);
+            assertEquals("添加购物车成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.simple_dia_content)).getText().toString());
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.simple_dia_cancel).performClick();   // 去结算
+        Intent toCart = shadowOf(goods).getNextStartedActivity();
+        assertEquals("cart", toCart.getStringExtra("id"));
+        main.newIntent(toCart);
+
+        WebView tab = cartTab(tomain);
+        assertEquals("http://yishi.storefront.example/cart", shadowOf(tab).getLastLoadedUrl());
+        String page = browserFetch(tab);
+        assertTrue(page, page.indexOf("<h4>衣食小铺</h4><p>女式纯棉圆领T恤 颜色:白色 尺码:S ￥49.00 × 2</p><p>小计：￥98.00</p>") > 0);
+        assertTrue(page, page.indexOf("<h4>优选供货</h4><p>高腰牛仔半身裙 尺码:S ￥99.00 × 2</p><p>小计：￥198.00</p>") > 0);
+        assertTrue(page, page.contains("共4件，合计：￥296.00"));
+    }
+
+    @Test
+    public void checkoutHandsTheServersOrderToWeChatAndStaysUnpaid() throws Exception {
+        Tomain tomain = LoginThroughApp.logIn("13800000033", "pay123456").get();
+        String cookie = AppPreferences.getString(tomain, "cookie12");
+        // the member's cart holds a shirt (as 加入购物车 on its page puts it there)
+        LoginThroughApp.serverGet("/api/cart/addpost?gid=103&attr=1031,1033&number=1", cookie);
+        tomain.findViewById(R.id.bt_shop).performClick();
+        WebView tab = cartTab(tomain);
+
+        tapLink(tab, browserFetch(tab), "提交订单");
+        String order = browserFetch(tab);
+        assertTrue(order, order.contains("订单已提交，待付款"));
+        shadowOf(tomain).clearNextStartedActivities();
+        ShadowLog.clear();
+        tapLink(tab, order, "微信支付");
+        assertEquals("正在调起支付，请勿返回...", ShadowToast.getTextOfLatestToast());
+        boolean refused = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            refused |= item.msg.startsWith("sendReq failed");
+        }
+        assertTrue("the WeChat SDK refused the request", refused);
+        assertNull(shadowOf(tomain).getNextStartedActivity());
+        JSONObject member = new JSONObject(LoginThroughApp.serverGet("/api/users/index", cookie));
+        JSONObject unpaid = member.getJSONObject("data").getJSONObject("list").getJSONArray("order").getJSONObject(0);
+        assertEquals("待付款", unpaid.getString("name"));
+        assertEquals(1, unpaid.getInt("num"));
+    }
+
+    @Test
+    public void cartPageLinksOpenTheAppsScreensAndABadPayLinkShowsTheMessage() {
+        Tomain tomain = LoginThroughApp.logIn("13800000034", "cart123456").get();
+        tomain.findViewById(R.id.bt_shop).performClick();
+        WebView tab = cartTab(tomain);
+        shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, "http://yishi.storefront.example/goods/gid-105.html");
+        Intent goods = shadowOf(tomain).getNextStartedActivity();
+        assertEquals(ShangPin_XiangQing.class.getName(), goods.getComponent().getClassName());
+        assertEquals("105", goods.getStringExtra("gid"));
+        shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, "http://yishi.storefront.example/users");
+        assertEquals("users", shadowOf(tomain).getNextStartedActivity().getStringExtra("id"));
+        shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, "weixin://wap/pay?prepayid%3Dwx1");
+        assertEquals("调起支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The web view inside the cart tab's X5 view (the stand-in hands every call on to it). */
+    private static WebView cartTab(Tomain tomain) {
+        ShopTestSupport.await(() -> tomain.findViewById(R.id.webView_shop) != null);
+        return (WebView) ((com.tencent.smtt.sdk.WebView) tomain.findViewById(R.id.webView_shop)).getChildAt(0);
+    }
+
+    /** What the browser gets for the page the web view was told to load, sent with the cookie set for it. */
+    private static String browserFetch(WebView web) {
+        String url = shadowOf(web).getLastLoadedUrl();
+        return LoginThroughApp.serverGet(url, CookieManager.getInstance().getCookie(url));
+    }
+
+    /** A tap on the shown page's link named text: the web view asks its client about the link's address. */
+    private static void tapLink(WebView web, String page, String text) throws MalformedURLException {
+        Matcher link = Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(page);
+        assertTrue(page, link.find());
+        String href = link.group(1);
+        String url = href.startsWith("/") ? new URL(new URL(shadowOf(web).getLastLoadedUrl()), href).toString() : href;
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    }
+}

@@ -1,0 +1,73 @@
+package com.talmevel.dynamicicon.view.listener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.talmevel.dynamicicon.LoginThroughApp;
+import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
+import com.talmevel.dynamicicon.view.act.Tomain;
+import com.talmevel.dynamicicon.view.act.http_web_LiJiGouMai;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The cart popup of a goods page: the chosen attributes and quantity, bought at once or added to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class CarPopviewTest {
+
+    @Test
+    public void buyingAtOnceOpensTheCheckoutWithTheChosenGoods() {
+        Tomain tomain = LoginThroughApp.logIn("13800000034", "cart123456").get();
+        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
+                new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", "102")).setup().get();
+        View popup = LoginThroughApp.openCartPopup(goods);
+        ((View) LoginThroughApp.withText(popup, "M").getParent()).performClick();
+        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
+        popup.findViewById(R.id.num_jia).performClick();
+        popup.findViewById(R.id.num_jia).performClick();
+        popup.findViewById(R.id.LiJiGouMai_Onc).performClick();
+        Intent buy = shadowOf(goods).getNextStartedActivity();
+        assertEquals("&gid=102&attr=1022&number=3&activity=0&piliang=&life=", buy.getStringExtra("data"));
+
+        http_web_LiJiGouMai checkout = Robolectric.buildActivity(http_web_LiJiGouMai.class, buy).setup().get();
+        WebView web = (WebView) ((com.tencent.smtt.sdk.WebView) checkout.findViewById(R.id.goumai_web)).getChildAt(0);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals("http://yishi.shop.example/cart/codesender?method=1&gid=102&attr=1022&number=3&activity=0&piliang=&life=", url);
+        // what the browser gets for it, with the cookie the screen set
+        String page = LoginThroughApp.serverGet(url, CookieManager.getInstance().getCookie(url));
+        assertTrue(page, page.contains("订单已提交，待付款") && page.contains("高腰牛仔半身裙 尺码:M</td><td>￥99.00 × 3"));
+    }
+
+    @Test
+    public void quantityStaysBetweenZeroAndTheStockAndZeroIsNotAdded() {
+        ShopTestSupport.server();
+        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
+                new Intent().putExtra("gid", "106")).setup().get();
+        View popup = LoginThroughApp.openCartPopup(goods);
+        assertEquals("15", ((TextView) popup.findViewById(R.id.KuCun)).getText().toString());
+        for (int i = 0; i < 16; i++) {
+            popup.findViewById(R.id.num_jia).performClick();
+        }
+        assertEquals("15", ((TextView) popup.findViewById(R.id.goumai_num)).getText().toString());
+
+        View again = LoginThroughApp.openCartPopup(goods);
+        again.findViewById(R.id.num_jian).performClick();
+        assertEquals("0", ((TextView) again.findViewById(R.id.goumai_num)).getText().toString());
+        again.findViewById(R.id.num_jian).performClick();
+        assertEquals("亲，不能在减了哦！", ShadowToast.getTextOfLatestToast());
+        again.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
+        assertEquals("请选择完商品属性哦！", ShadowToast.getTextOfLatestToast());
+    }
+}
