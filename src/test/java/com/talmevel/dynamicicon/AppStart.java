@@ -1,11 +1,8 @@
 package com.talmevel.dynamicicon;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,30 +18,30 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+
+import shopserver.ShopServer;
 
 /**
  * The start command (README): the shop server of stubs/ on 127.0.0.1, then the manifest's launcher activity
- * started as a phone would, through the real BaseApp. Prints the texts of the first screen and writes a
+ * started as a phone would, through BaseApp (as TestBaseApp, which adds the tests' start and end). Prints the texts of the first screen and writes a
  * picture of it to target/start-screen.png. Not a test: run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp")
+@Config(application = BaseApp.class, qualifiers = "w360dp-h640dp")
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("shop server on port " + ShopTestSupport.server().port());
+        ShopServer server = ShopServer.start(0);
+        System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
+        System.out.println("shop server on port " + server.port());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.talmevel.dynamicicon", Tomain.class.getName());
         Tomain tomain = Robolectric.buildActivity(Tomain.class, launch).setup().get();
-        // the main looper's clock runs as on a phone, so what the app posts with a delay comes due
+        // the main looper's clock goes on, so what the app posts with a delay comes due
         // (home_main builds its tabs and the home feed 1 s after its categories answer)
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ShopTestSupport.settle(100);
-        }
+        ShopTestSupport.settle(3000);
         View screen = tomain.getWindow().getDecorView();
         System.out.println("---- first screen: " + tomain.getClass().getName());
         printTexts(screen);

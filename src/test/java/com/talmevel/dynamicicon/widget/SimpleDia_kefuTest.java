@@ -7,32 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
-import com.talmevel.dynamicicon.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.http.HttpPostCallBack;
 import com.talmevel.dynamicicon.view.act.Me.AcXiaoFei;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SimpleDia_kefuTest {
 
     /** A logged-in buyer taps 客服 in the members' centre: the server's service contacts show; the phone opens the dialer. */
     @Test
-    public void serviceDialogShowsServerContactsAndDials() throws Exception {
-        ShopTestSupport.server();
-        logIn("13800000003", "buyer123456");
+    public void serviceDialogShowsServerContactsAndDials() {
+        LoggedIn.tomain("13800000003", "buyer123456");
         AcXiaoFei centre = Robolectric.buildActivity(AcXiaoFei.class).setup().get();
         ShopTestSupport.await(() -> "赵买家".equals(((TextView) centre.findViewById(R.id.x_name)).getText().toString()));
 
@@ -56,28 +49,5 @@ public class SimpleDia_kefuTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.kefu_qq).performClick();
         assertEquals("本机未安装QQ应用", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(centre).getNextStartedActivity() == null);
-    }
-
-    /** What the log-in screen keeps after a successful log-in (view/frag/login/login). */
-    private static void logIn(String phone, String password) throws Exception {
-        HashMap<String, String> map = new HashMap<>();
-        map.put("phone", phone);
-        map.put("password", password);
-        final String[] reply = new String[1];
-        new BaseHttpUtil().doPost_login("/api/public/Blogin", map, new HttpPostCallBack() {
-            @Override
-            public void onSuccess(Object result) {
-                reply[0] = result.toString();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                reply[0] = msg;
-            }
-        });
-        ShopTestSupport.await(() -> reply[0] != null);
-        JSONObject data = new JSONObject(reply[0]).getJSONObject("data");
-        AppPreferences.putString(RuntimeEnvironment.getApplication(), "cookie12", "ECS_ID=" + data.getString("cookie"));
-        AppPreferences.putString(RuntimeEnvironment.getApplication(), "domain12", data.getString("domain"));
     }
 }

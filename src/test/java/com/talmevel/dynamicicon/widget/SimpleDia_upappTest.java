@@ -38,7 +38,6 @@ public class SimpleDia_upappTest {
     /** The server offers edition 20 (the app is 19): the dialog shows at start; 立即升级 downloads the server's file. */
     @Test
     public void newerVersionShowsDialogAndUpgradeDownloads() throws Exception {
-        ShopTestSupport.server();
         Tomain tomain = Robolectric.buildActivity(Tomain.class, LAUNCH).setup().get();
         ShopTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_upapp);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -69,7 +68,6 @@ public class SimpleDia_upappTest {
             }
         } finally {
             own.stop();
-            ShopTestSupport.server();
         }
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.AppPreferences;
-import com.talmevel.dynamicicon.LoginThroughApp;
+import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
@@ -48,6 +48,7 @@ public class SaoYiSaoTest {
         CodeUtils.AnalyzeCallback camera = camera(scan);
         camera.onAnalyzeSuccess(null, SHOP_3);
         ShopTestSupport.await(() -> "门店信息已确认".equals(ShadowToast.getTextOfLatestToast()));
+        ShopTestSupport.awaitReplies();    // the count of the shop's cart has answered
         assertEquals("优选供货", text(scan, R.id.sys_dianming));
         camera.onAnalyzeSuccess(null, "6901234500028");
         ShopTestSupport.await(() -> text(scan, R.id.sys_sp).equals("高腰牛仔半身裙"));
@@ -59,7 +60,7 @@ public class SaoYiSaoTest {
         ShopTestSupport.await(() -> text(scan, R.id.bar_num).equals("3"));
         assertEquals("2", text(scan, R.id.sys_num));
         String cookie = scan.getIntent().getStringExtra("cookie");
-        assertTrue(LoginThroughApp.serverGet("/cart/goods?sid=3", cookie).contains("\"total\":\"3\""));
+        assertTrue(ShopTestSupport.serverGet("/cart/goods?sid=3", cookie).contains("\"total\":\"3\""));
 
         scan.findViewById(R.id.sys_lijigoumai).performClick();
         Intent checkout = shadowOf(scan).getNextStartedActivity();
@@ -73,7 +74,8 @@ public class SaoYiSaoTest {
         SaoYiSao scan = openScan("13800000031", "scan123456");
         CodeUtils.AnalyzeCallback camera = camera(scan);
         camera.onAnalyzeSuccess(null, SHOP_1);
-        ShopTestSupport.await(() -> text(scan, R.id.sys_dianming).equals("示例商城"));
+        ShopTestSupport.awaitReplies();    // the count of the shop's cart has answered
+        assertEquals("示例商城", text(scan, R.id.sys_dianming));
         camera.onAnalyzeSuccess(null, "6901234500097");
         ShopTestSupport.await(() -> text(scan, R.id.bar_num).equals("1"));
         camera.onAnalyzeSuccess(null, "6901234500165");
@@ -94,7 +96,7 @@ public class SaoYiSaoTest {
         tap(list, list.getChildAt(0).findViewById(R.id.item_delete));
         ShopTestSupport.await(() -> list.getChildCount() == 1);
         assertEquals("2", text(scan, R.id.bar_num));
-        String cart = LoginThroughApp.serverGet("/cart/goods?sid=1", scan.getIntent().getStringExtra("cookie"));
+        String cart = ShopTestSupport.serverGet("/cart/goods?sid=1", scan.getIntent().getStringExtra("cookie"));
         assertTrue(cart, cart.contains("\"total\":\"2\"") && !cart.contains("黑糖全麦饼干"));
     }
 
@@ -124,11 +126,12 @@ public class SaoYiSaoTest {
     @Test
     public void tillScansIntoTheShopsTillAndOpensItsPayPage() throws Exception {
         // a keeper's store page opens the till with the shop in the link and the page's cookie
-        Tomain tomain = LoginThroughApp.logIn("13800000032", "till123456").get();
+        Tomain tomain = LoggedIn.tomain("13800000032", "till123456");
         String cookie = AppPreferences.getString(tomain, "cookie12");
         Intent open = new Intent(tomain, SaoYiSao.class).putExtra("typ", "mdsmjs").putExtra("cookie", cookie)
                 .putExtra("url", "http://www.dealtwo.example/store/cart/app/name-%E8%A1%A3%E9%A3%9F%E5%B0%8F%E9%93%BA-id-2.html");
         SaoYiSao till = Robolectric.buildActivity(SaoYiSao.class, open).setup().get();
+        ShopTestSupport.awaitReplies();    // the count of the till has answered
         assertEquals("衣食小铺", text(till, R.id.sys_dianming));
         camera(till).onAnalyzeSuccess(null, "6901234500011");
         ShopTestSupport.await(() -> text(till, R.id.sys_sp).equals("女式纯棉圆领T恤"));
@@ -140,18 +143,15 @@ public class SaoYiSaoTest {
         Intent pay = shadowOf(till).getNextStartedActivity();
         assertEquals("http://www.shop.example/store/cart/pay", pay.getStringExtra("url"));
         assertEquals(cookie, pay.getStringExtra("zhuce_type"));
-        assertTrue(LoginThroughApp.serverGet("/store/cart/goods", cookie).contains("\"total\":\"2\""));
+        assertTrue(ShopTestSupport.serverGet("/store/cart/goods", cookie).contains("\"total\":\"2\""));
     }
 
     /** The scan screen as the camera button of the home tab opens it for the member (camera allowed). */
     private static SaoYiSao openScan(String phone, String password) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Tomain tomain = LoginThroughApp.logIn(phone, password).get();
+        Tomain tomain = LoggedIn.tomain(phone, password);
         // the home tab builds its pages a second after the categories arrive
-        ShopTestSupport.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shown(tomain.getWindow().getDecorView(), R.id.yincang) != null;
-        });
+        ShopTestSupport.await(() -> shown(tomain.getWindow().getDecorView(), R.id.yincang) != null);
         shown(tomain.getWindow().getDecorView(), R.id.yincang).findViewById(R.id.fenlei).performClick();
         ShopTestSupport.await(() -> shadowOf(tomain).peekNextStartedActivity() != null);
         return Robolectric.buildActivity(SaoYiSao.class, shadowOf(tomain).getNextStartedActivity()).setup().get();

@@ -15,11 +15,12 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
-import com.talmevel.dynamicicon.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.http.HttpPostCallBack;
+import com.talmevel.dynamicicon.view.listener.CarPopviewTest;
+import com.talmevel.dynamicicon.widget.SimpleDia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 /**
  * The goods page: its tabs (goods, details, reviews), the size/colour sheet with price and stock from the server,
@@ -43,7 +42,6 @@ public class ShangPin_XiangQingTest {
     private static final String SUPPLIER = "13800000002";
 
     private static ShangPin_XiangQing open(String gid) {
-        ShopTestSupport.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShangPin_XiangQing.class).putExtra("gid", gid);
         ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class, intent).setup().get();
         ShopTestSupport.await(() -> goods.findViewById(R.id.xiangqing_Name) != null);
@@ -58,35 +56,14 @@ public class ShangPin_XiangQingTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps a bottom-bar button and returns the size/colour sheet it opens, once its first price query is answered. */
-    private static View sheet(ShangPin_XiangQing goods, int button) {
-        goods.findViewById(button).performClick();
-        View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ShopTestSupport.settle(300);
-        return sheet;
-    }
-
     private static void pick(View sheet, int row, int option) {
         RecyclerView rows = sheet.findViewById(R.id.canshu_recy);
         ((RecyclerView) rows.getChildAt(row).findViewById(R.id.leixing_recy)).getChildAt(option).performClick();
     }
 
-    /** What the shop server now answers the member (a post with the member's cookie, as the app sends it). */
+    /** What the shop server now answers the member (the request sent with the member's cookie, as the app sends it). */
     private static String server(String path) {
-        final String[] reply = new String[1];
-        new BaseHttpUtil().doPost(path, new HashMap<String, String>(), new HttpPostCallBack() {
-            @Override
-            public void onSuccess(Object result) {
-                reply[0] = result.toString();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                reply[0] = "HTTP " + code;
-            }
-        });
-        ShopTestSupport.await(() -> reply[0] != null);
-        return reply[0];
+        return ShopTestSupport.serverGet(path, AppPreferences.getString(RuntimeEnvironment.getApplication(), "cookie12"));
     }
 
     @Test
@@ -139,20 +116,9 @@ public class ShangPin_XiangQingTest {
     }
 
     @Test
-    public void choosingColourAndSizeAsksPriceAndStock() {
-        LoggedIn.tomain(SUPPLIER, "shop123456");
-        View sheet = sheet(open("101"), R.id.JiaRuGouWuChe_Onc);
-        assertEquals("¥49.00", text(sheet, R.id.money));
-        pick(sheet, 0, 1);
-        pick(sheet, 1, 2);
-        ShopTestSupport.await(() -> text(sheet, R.id.money).equals("¥54.00"));
-        assertEquals("40", text(sheet, R.id.KuCun));
-    }
-
-    @Test
     public void goodsOutOfStockIsNeitherAddedNorBought() {
         LoggedIn.tomain(SUPPLIER, "shop123456");
-        View sheet = sheet(open("121"), R.id.JiaRuGouWuChe_Onc);
+        View sheet = CarPopviewTest.openCartPopup(open("121"));
         ShopTestSupport.await(() -> text(sheet, R.id.money).equals("¥99.00"));
         assertEquals("0", text(sheet, R.id.KuCun));
         sheet.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
@@ -163,15 +129,18 @@ public class ShangPin_XiangQingTest {
     }
 
     @Test
-    public void addsToTheCartWithTheChosenAttributesAndQuantity() {
+    public void chosenColourAndSizeShowPriceAndStockAndGoIntoTheCart() {
         LoggedIn.tomain(SUPPLIER, "shop123456");
         ShangPin_XiangQing goods = open("101");
-        View sheet = sheet(goods, R.id.JiaRuGouWuChe_Onc);
+        View sheet = CarPopviewTest.openCartPopup(goods);
+        assertEquals("¥49.00", text(sheet, R.id.money));
         pick(sheet, 0, 1);
         pick(sheet, 1, 2);
+        ShopTestSupport.await(() -> text(sheet, R.id.money).equals("¥54.00"));
+        assertEquals("40", text(sheet, R.id.KuCun));
         sheet.findViewById(R.id.num_jia).performClick();
         sheet.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
-        ShopTestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShopTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia && ShadowDialog.getLatestDialog().isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
         assertEquals("添加购物车成功", text(done.getWindow().getDecorView(), R.id.simple_dia_content));
 
@@ -190,7 +159,8 @@ public class ShangPin_XiangQingTest {
     public void collectingTogglesTheState() {
         LoggedIn.tomain(SUPPLIER, "shop123456");
         ShangPin_XiangQing goods = open("105");
-        ShopTestSupport.await(() -> text(goods, R.id.detail_txt_collect).equals("收藏"));
+        ShopTestSupport.awaitReplies();    // the page has asked whether the member collects the goods
+        assertEquals("收藏", text(goods, R.id.detail_txt_collect));
         goods.findViewById(R.id.xiangqing_shouCang_oncliik).performClick();
         ShopTestSupport.await(() -> text(goods, R.id.detail_txt_collect).equals("已收藏"));
         assertTrue(server("/CollectGoods/goodscount/gid-105?t=0").contains("\"count\":\"1\""));
@@ -202,7 +172,7 @@ public class ShangPin_XiangQingTest {
     @Test
     public void aGuestIsToldToLogInToAddOrBuy() {
         ShangPin_XiangQing goods = open("101");
-        View sheet = sheet(goods, R.id.JiaRuGouWuChe_Onc);
+        View sheet = CarPopviewTest.openCartPopup(goods);
         sheet.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
         ShopTestSupport.await(() -> "添加失败请确保已经登录！".equals(ShadowToast.getTextOfLatestToast()));
         sheet.findViewById(R.id.LiJiGouMai_Onc).performClick();

@@ -29,7 +29,6 @@ import java.util.List;
 public class ShangPin_YuLanTest {
 
     private static ShangPin_YuLan open(String key, String value) {
-        ShopTestSupport.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShangPin_YuLan.class).putExtra("KEY", key).putExtra("VALUE", value);
         ShangPin_YuLan list = Robolectric.buildActivity(ShangPin_YuLan.class, intent).setup().get();
         ShopTestSupport.await(() -> list.<RecyclerView>findViewById(R.id.shangpin_recy).getAdapter() != null);

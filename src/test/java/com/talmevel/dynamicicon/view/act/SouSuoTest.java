@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 public class SouSuoTest {
 
     private static SouSuo open() {
-        ShopTestSupport.server();
         return Robolectric.buildActivity(SouSuo.class, new Intent(RuntimeEnvironment.getApplication(), SouSuo.class)).setup().get();
     }
 

@@ -37,14 +37,14 @@ import java.net.ServerSocket;
 @Config(qualifiers = "w360dp-h640dp")
 public class TomainTest {
 
-    static Tomain launch() {
-        ShopTestSupport.server();
+    /** Tomain as the launcher starts it. */
+    public static Tomain launch() {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         return Robolectric.buildActivity(Tomain.class, launch).setup().get();
     }
 
     /** The tab fragment Tomain shows in R.id.content (pages of home_main's pager live in vp_content). */
-    static Fragment shown(android.support.v4.app.FragmentActivity activity) {
+    public static Fragment shown(android.support.v4.app.FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.getId() == R.id.content && f.isVisible()) {
                 return f;
@@ -53,7 +53,7 @@ public class TomainTest {
         return null;
     }
 
-    static Fragment tap(android.support.v4.app.FragmentActivity activity, int tab) {
+    public static Fragment tap(android.support.v4.app.FragmentActivity activity, int tab) {
         activity.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shown(activity);

@@ -15,7 +15,6 @@ import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.widget.SimpleDia_me;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 /** The cloud-store register (YunCangZhuCe) with a store's invitation code, then the sales types (Xiaoshouleixing). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +45,8 @@ public class YunCangZhuCeTest {
         YunCangZhuCe register = withPhone(phone);
         ((EditText) register.findViewById(R.id.act_mima)).setText("store123456");
         ShopTestSupport.await(() -> register.findViewById(R.id.zhanghuqueding).getVisibility() == View.VISIBLE);
-        LoggedIn.countingDown(register).findViewById(R.id.act_huoquyanxhengma).performClick();
-        ShopTestSupport.await(() -> ShopTestSupport.server().smsCode(phone) != null
-                && ShopTestSupport.server().smsCode(phone).equals(AppPreferences.getString(register, "yanzhengma1")));
-        ((EditText) register.findViewById(R.id.act_yanzhengma)).setText(ShopTestSupport.server().smsCode(phone));
+        String sms = LoggedIn.smsCode(register, R.id.act_huoquyanxhengma, phone, "yanzhengma1");
+        ((EditText) register.findViewById(R.id.act_yanzhengma)).setText(sms);
         ((EditText) register.findViewById(R.id.act_tuijian)).setText(code);
         ShopTestSupport.await(() -> register.findViewById(R.id.tuijianmaqueding).getVisibility() == View.VISIBLE);
         register.findViewById(R.id.act_zhuce).performClick();
@@ -60,12 +55,7 @@ public class YunCangZhuCeTest {
 
     /** What the server holds of the member's shop (shopconfig of the shop the app stored as userid12). */
     private static String shop(android.app.Activity a) {
-        return LoggedIn.ask("/api/index/shopconfig", Collections.singletonMap("shopid", AppPreferences.getString(a, "userid12")));
-    }
-
-    @After
-    public void stopCountdowns() throws IllegalAccessException {
-        LoggedIn.stopCountdowns();
+        return ShopTestSupport.serverGet("/api/index/shopconfig?shopid=" + AppPreferences.getString(a, "userid12"), null);
     }
 
     @Test

@@ -10,13 +10,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.widget.SimpleDia_me;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
 
 /** Register (ZhuCe) with the SMS code and the referrer, from the login tab's 注册. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,17 +35,10 @@ public class ZhuCeTest {
         ZhuCe zhuCe = Robolectric.buildActivity(ZhuCe.class, shadowOf(tomain).getNextStartedActivity()).setup().get();
         ((EditText) zhuCe.findViewById(R.id.act_phone)).setText(phone);
         ((EditText) zhuCe.findViewById(R.id.act_mima)).setText("reg123456");
-        LoggedIn.countingDown(zhuCe).findViewById(R.id.act_huoquyanxhengma).performClick();
-        ShopTestSupport.await(() -> ShopTestSupport.server().smsCode(phone) != null
-                && ShopTestSupport.server().smsCode(phone).equals(AppPreferences.getString(zhuCe, "yanzhengma")));
+        LoggedIn.smsCode(zhuCe, R.id.act_huoquyanxhengma, phone, "yanzhengma");
         ((EditText) zhuCe.findViewById(R.id.act_tuijian)).setText("13800000001");
         ShopTestSupport.await(() -> zhuCe.findViewById(R.id.tuijianmaqueding).getVisibility() == View.VISIBLE);
         return zhuCe;
-    }
-
-    @After
-    public void stopCountdowns() throws IllegalAccessException {
-        LoggedIn.stopCountdowns();
     }
 
     @Test
@@ -82,7 +72,7 @@ public class ZhuCeTest {
         assertEquals("验证码错误", ((TextView) zhuCe.findViewById(R.id.yanzhengmapanduan)).getText().toString());
         zhuCe.findViewById(R.id.act_zhuce).performClick();
         ShopTestSupport.settle(300);
-        assertTrue(LoggedIn.ask("/api/index/getshop", Collections.singletonMap("mobile", phone)).contains("该手机号未注册"));
+        assertTrue(ShopTestSupport.serverGet("/api/index/getshop?mobile=" + phone, null).contains("该手机号未注册"));
 
         ((EditText) zhuCe.findViewById(R.id.act_phone)).setText("");
         zhuCe.findViewById(R.id.act_huoquyanxhengma).performClick();

@@ -4,19 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.talmevel.dynamicicon.LoginThroughApp;
+import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.view.frag.carTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * My orders: reached from the store pages' member centre link (the cart tab hands it to Tomain's 我的 tab) and
@@ -27,21 +26,19 @@ public class dingDan_ActTest {
 
     @Test
     public void memberCentreOpensTheOrdersWithTheirSubtotals() {
-        ActivityController<Tomain> main = LoginThroughApp.logIn("13800000003", "buyer123456");
-        Tomain tomain = main.get();
+        Tomain tomain = LoggedIn.tomain("13800000003", "buyer123456");
         tomain.findViewById(R.id.bt_shop).performClick();
-        ShopTestSupport.await(() -> tomain.findViewById(R.id.webView_shop) != null);
-        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) tomain.findViewById(R.id.webView_shop)).getChildAt(0);
+        WebView page = carTest.cartTab(tomain);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://yishi.storefront.example/users");
-        main.newIntent(shadowOf(tomain).getNextStartedActivity());
+        LoggedIn.deliver(shadowOf(tomain).getNextStartedActivity());
         ShopTestSupport.await(() -> tomain.findViewById(R.id.me_dingdan) != null && tomain.findViewById(R.id.me_dingdan).isShown());
         tomain.findViewById(R.id.me_dingdan).performClick();
 
         dingDan_Act orders = Robolectric.buildActivity(dingDan_Act.class, shadowOf(tomain).getNextStartedActivity()).setup().get();
         View screen = orders.getWindow().getDecorView();
         assertEquals(4, orders.expandableListView.getExpandableListAdapter().getGroupCount());
-        assertNotNull(LoginThroughApp.withText(screen, "小米旗舰店"));
-        assertNotNull(LoginThroughApp.withText(screen, "红米5s"));
-        assertNotNull(LoginThroughApp.withText(screen, "104.72"));
+        assertNotNull(ShopTestSupport.text(screen, "小米旗舰店"));
+        assertNotNull(ShopTestSupport.text(screen, "红米5s"));
+        assertNotNull(ShopTestSupport.text(screen, "104.72"));
     }
 }

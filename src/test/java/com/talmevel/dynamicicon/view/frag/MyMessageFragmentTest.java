@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
-import com.talmevel.dynamicicon.http.BaseHttpUtil;
-import com.talmevel.dynamicicon.http.HttpStringCallBack;
 import com.talmevel.dynamicicon.view.act.Tomain;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.WebView;
@@ -32,20 +30,8 @@ public class MyMessageFragmentTest {
         assertEquals(url, page.getUrl());
 
         // what the page's browser gets with the cookie the tab gave it
-        final String[] html = new String[1];
-        new BaseHttpUtil().doGet1(url, CookieManager.getInstance().getCookie(url), null, new HttpStringCallBack() {
-            @Override
-            public void onSuccess(Object result) {
-                html[0] = result.toString();
-            }
-
-            @Override
-            public void onFailure(int code, String msg) {
-                html[0] = msg;
-            }
-        });
-        ShopTestSupport.await(() -> html[0] != null);
-        assertTrue(html[0], html[0].contains("订单已发货") && html[0].contains("积分到账"));
-        assertFalse(html[0].contains("新会员加入"));    // another member's message
+        String html = ShopTestSupport.serverGet(url, CookieManager.getInstance().getCookie(url));
+        assertTrue(html, html.contains("订单已发货") && html.contains("积分到账"));
+        assertFalse(html.contains("新会员加入"));    // another member's message
     }
 }

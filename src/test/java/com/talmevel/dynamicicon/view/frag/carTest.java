@@ -13,11 +13,12 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.AppPreferences;
-import com.talmevel.dynamicicon.LoginThroughApp;
+import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.view.act.Tomain;
+import com.talmevel.dynamicicon.view.listener.CarPopviewTest;
 import com.talmevel.dynamicicon.widget.SimpleDia;
 
 import org.json.JSONObject;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,13 +45,12 @@ public class carTest {
 
     @Test
     public void goodsAddedOnTheirPagesShowInTheCartTabByShop() {
-        ActivityController<Tomain> main = LoginThroughApp.logIn("13800000034", "cart123456");
-        Tomain tomain = main.get();
+        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
         ShangPin_XiangQing goods = null;
         for (String gid : new String[]{"102", "101"}) {
             goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
                     new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", gid)).setup().get();
-            View popup = LoginThroughApp.openCartPopup(goods);
+            View popup = CarPopviewTest.openCartPopup(goods);
             popup.findViewById(R.id.num_jia).performClick();
             Dialog before = ShadowDialog.getLatestDialog();
             popup.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
@@ -61,7 +60,7 @@ public class carTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.simple_dia_cancel).performClick();   // 去结算
         Intent toCart = shadowOf(goods).getNextStartedActivity();
         assertEquals("cart", toCart.getStringExtra("id"));
-        main.newIntent(toCart);
+        LoggedIn.deliver(toCart);
 
         WebView tab = cartTab(tomain);
         assertEquals("http://yishi.storefront.example/cart", shadowOf(tab).getLastLoadedUrl());
@@ -73,10 +72,10 @@ public class carTest {
 
     @Test
     public void checkoutHandsTheServersOrderToWeChatAndStaysUnpaid() throws Exception {
-        Tomain tomain = LoginThroughApp.logIn("13800000033", "pay123456").get();
+        Tomain tomain = LoggedIn.tomain("13800000033", "pay123456");
         String cookie = AppPreferences.getString(tomain, "cookie12");
         // the member's cart holds a shirt (as 加入购物车 on its page puts it there)
-        LoginThroughApp.serverGet("/api/cart/addpost?gid=103&attr=1031,1033&number=1", cookie);
+        ShopTestSupport.serverGet("/api/cart/addpost?gid=103&attr=1031,1033&number=1", cookie);
         tomain.findViewById(R.id.bt_shop).performClick();
         WebView tab = cartTab(tomain);
 
@@ -93,7 +92,7 @@ public class carTest {
         }
         assertTrue("the WeChat SDK refused the request", refused);
         assertNull(shadowOf(tomain).getNextStartedActivity());
-        JSONObject member = new JSONObject(LoginThroughApp.serverGet("/api/users/index", cookie));
+        JSONObject member = new JSONObject(ShopTestSupport.serverGet("/api/users/index", cookie));
         JSONObject unpaid = member.getJSONObject("data").getJSONObject("list").getJSONArray("order").getJSONObject(0);
         assertEquals("待付款", unpaid.getString("name"));
         assertEquals(1, unpaid.getInt("num"));
@@ -101,7 +100,7 @@ public class carTest {
 
     @Test
     public void cartPageLinksOpenTheAppsScreensAndABadPayLinkShowsTheMessage() {
-        Tomain tomain = LoginThroughApp.logIn("13800000034", "cart123456").get();
+        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
         tomain.findViewById(R.id.bt_shop).performClick();
         WebView tab = cartTab(tomain);
         shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, "http://yishi.storefront.example/goods/gid-105.html");
@@ -115,7 +114,7 @@ public class carTest {
     }
 
     /** The web view inside the cart tab's X5 view (the stand-in hands every call on to it). */
-    private static WebView cartTab(Tomain tomain) {
+    public static WebView cartTab(Tomain tomain) {
         ShopTestSupport.await(() -> tomain.findViewById(R.id.webView_shop) != null);
         return (WebView) ((com.tencent.smtt.sdk.WebView) tomain.findViewById(R.id.webView_shop)).getChildAt(0);
     }
@@ -123,7 +122,7 @@ public class carTest {
     /** What the browser gets for the page the web view was told to load, sent with the cookie set for it. */
     private static String browserFetch(WebView web) {
         String url = shadowOf(web).getLastLoadedUrl();
-        return LoginThroughApp.serverGet(url, CookieManager.getInstance().getCookie(url));
+        return ShopTestSupport.serverGet(url, CookieManager.getInstance().getCookie(url));
     }
 
     /** A tap on the shown page's link named text: the web view asks its client about the link's address. */

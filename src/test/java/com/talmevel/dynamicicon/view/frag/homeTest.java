@@ -26,6 +26,7 @@ import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.view.act.ShangPin_YuLan;
 import com.talmevel.dynamicicon.view.act.SouSuo;
 import com.talmevel.dynamicicon.view.act.Tomain;
+import com.talmevel.dynamicicon.view.act.TomainTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,6 @@ public class homeTest {
     public static RecyclerView openFeed(Tomain tomain) {
         final RecyclerView[] feed = new RecyclerView[1];
         ShopTestSupport.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
                 if (f instanceof home && f.getView() != null) {
                     feed[0] = f.getView().findViewById(R.id.home_recycler);
@@ -66,9 +66,7 @@ public class homeTest {
     }
 
     private void open() {
-        ShopTestSupport.server();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        tomain = Robolectric.buildActivity(Tomain.class, launch).setup().get();
+        tomain = TomainTest.launch();
         feed = openFeed(tomain);
     }
 
@@ -128,16 +126,29 @@ public class homeTest {
         }
     }
 
-    /** Drags the list down from its top; then the spinner's animation ends (Robolectric runs no view animations). */
+    /**
+     * Once the spinner of an earlier pull has stopped (the feed stops it 1.6 s after the pull), drags the list down
+     * from its top, the finger below the header's banner (a banner turning its page takes a touch for itself); then
+     * the spinner's animation ends (Robolectric runs no view animations).
+     */
     private void pullDown() throws Exception {
-        feed.scrollBy(0, -1000000);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) feed.getParent();
+        ShopTestSupport.await(() -> {
+            feed.scrollBy(0, -1000000);
+            return !swipe.isRefreshing() && !feed.canScrollVertically(-1) && feed.getScrollState() == RecyclerView.SCROLL_STATE_IDLE;
+        });
+        View banner = feed.getChildAt(0).findViewById(R.id.banner2);
+        int[] at = new int[2];
+        int[] origin = new int[2];
+        banner.getLocationInWindow(at);
+        swipe.getLocationInWindow(origin);
+        int y0 = at[1] - origin[1] + banner.getHeight() + 10;
         long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
-        for (int y = 30; y <= 400; y += 10) {
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y0, 0));
+        for (int y = y0 + 10; y <= y0 + 380; y += 10) {
             swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, y0 + 380, 0));
         assertTrue(swipe.isRefreshing());
         Field spinnerAtPlace = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
         spinnerAtPlace.setAccessible(true);
@@ -155,8 +166,10 @@ public class homeTest {
         for (String section : new String[]{"零食特卖", "女装上新", "数码好物", "竹纤维洗脸毛巾3条装", "男士休闲牛津纺衬衫"}) {
             assertTrue(section, rowShowing(feed, section) != null);
         }
-        // the header asks for the headlines each time it is bound; back at the top they scroll by
-        assertTrue(texts(rowShowing(feed, "积分商城")).contains("春季新品上架，全场满199减30"));
+        // the header asks for the headlines each time it is bound and shows those of the last reply: scrolled
+        // away and back, they show
+        ShopTestSupport.await(() -> rowShowing(feed, "竹纤维洗脸毛巾3条装") != null
+                && texts(rowShowing(feed, "积分商城")).contains("春季新品上架，全场满199减30"));
     }
 
     @Test

@@ -4,13 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talmevel.dynamicicon.LoginThroughApp;
+import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
@@ -21,19 +23,36 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /** The cart popup of a goods page: the chosen attributes and quantity, bought at once or added to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CarPopviewTest {
 
+    /**
+     * Taps 加入购物车 on a goods page once its data is there; the cart popup's view, once its first price and stock
+     * query has answered.
+     */
+    public static View openCartPopup(Activity goods) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        PopupWindow before = app.getLatestPopupWindow();
+        ShopTestSupport.await(() -> {
+            goods.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
+            return app.getLatestPopupWindow() != before;
+        });
+        ShopTestSupport.awaitReplies();
+        return app.getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void buyingAtOnceOpensTheCheckoutWithTheChosenGoods() {
-        Tomain tomain = LoginThroughApp.logIn("13800000034", "cart123456").get();
+        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
         ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
                 new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", "102")).setup().get();
-        View popup = LoginThroughApp.openCartPopup(goods);
-        ((View) LoginThroughApp.withText(popup, "M").getParent()).performClick();
+        View popup = openCartPopup(goods);
+        ((View) ShopTestSupport.text(popup, "M").getParent()).performClick();
         ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
         popup.findViewById(R.id.num_jia).performClick();
         popup.findViewById(R.id.num_jia).performClick();
@@ -46,23 +65,22 @@ public class CarPopviewTest {
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://yishi.shop.example/cart/codesender?method=1&gid=102&attr=1022&number=3&activity=0&piliang=&life=", url);
         // what the browser gets for it, with the cookie the screen set
-        String page = LoginThroughApp.serverGet(url, CookieManager.getInstance().getCookie(url));
+        String page = ShopTestSupport.serverGet(url, CookieManager.getInstance().getCookie(url));
         assertTrue(page, page.contains("订单已提交，待付款") && page.contains("高腰牛仔半身裙 尺码:M</td><td>￥99.00 × 3"));
     }
 
     @Test
     public void quantityStaysBetweenZeroAndTheStockAndZeroIsNotAdded() {
-        ShopTestSupport.server();
         ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
                 new Intent().putExtra("gid", "106")).setup().get();
-        View popup = LoginThroughApp.openCartPopup(goods);
+        View popup = openCartPopup(goods);
         assertEquals("15", ((TextView) popup.findViewById(R.id.KuCun)).getText().toString());
         for (int i = 0; i < 16; i++) {
             popup.findViewById(R.id.num_jia).performClick();
         }
         assertEquals("15", ((TextView) popup.findViewById(R.id.goumai_num)).getText().toString());
 
-        View again = LoginThroughApp.openCartPopup(goods);
+        View again = openCartPopup(goods);
         again.findViewById(R.id.num_jian).performClick();
         assertEquals("0", ((TextView) again.findViewById(R.id.goumai_num)).getText().toString());
         again.findViewById(R.id.num_jian).performClick();

@@ -1,7 +1,7 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,6 @@ public class Act_loginTest {
 
     @Test
     public void badPhoneAndWrongPasswordShowTheirMessages() {
-        ShopTestSupport.server();
         Act_login login = Robolectric.buildActivity(Act_login.class).setup().get();
         EditText phone = login.findViewById(R.id.phone);
         ((EditText) login.findViewById(R.id.mima)).setText("buyer123456");
@@ -35,7 +33,7 @@ public class Act_loginTest {
         phone.setText("13800000003");
         ((EditText) login.findViewById(R.id.mima)).setText("wrong-password");
         click(login.findViewById(R.id.denglu));
-        until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertNull(AppPreferences.getString(login, "cookie12"));
     }

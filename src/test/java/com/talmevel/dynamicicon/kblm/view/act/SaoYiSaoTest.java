@@ -1,9 +1,9 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.logIn;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
@@ -36,7 +34,6 @@ public class SaoYiSaoTest {
 
     /** The scanner as the nearby tab's camera button starts it for a logged-in member. */
     private SaoYiSao openScanner() {
-        ShopTestSupport.server();
         Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
         logIn("13800000003", "buyer123456");
         shadowOf(t.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -62,19 +59,16 @@ public class SaoYiSaoTest {
         assertEquals("衣食小铺", ((TextView) s.findViewById(R.id.sys_dianming)).getText().toString());
         // a code this shop does not sell
         scan(s, "6901234500028");
-        until(() -> "本店没有此商品".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "本店没有此商品".equals(ShadowToast.getTextOfLatestToast()));
 
         scan(s, "6901234500073");
-        until(() -> "每日坚果礼盒".equals(((TextView) s.findViewById(R.id.sys_sp)).getText().toString()));
+        await(() -> "每日坚果礼盒".equals(((TextView) s.findViewById(R.id.sys_sp)).getText().toString()));
         click(s.findViewById(R.id.sys_car));
-        until(() -> shadowOf(s.getApplication()).getLatestPopupWindow() != null);
+        await(() -> shadowOf(s.getApplication()).getLatestPopupWindow() != null);
         PopupWindow cart = shadowOf(s.getApplication()).getLatestPopupWindow();
-        until(() -> text(cart.getContentView(), "每日坚果礼盒") != null);
+        await(() -> text(cart.getContentView(), "每日坚果礼盒") != null);
 
-        URL url = new URL("http://127.0.0.1:" + ShopTestSupport.server().port() + "/cart/goods?sid=2");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestProperty("Cookie", AppPreferences.getString(s, "cookie12"));
-        String held = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String held = ShopTestSupport.serverGet("/cart/goods?sid=2", AppPreferences.getString(s, "cookie12"));
         assertTrue(held, held.contains("\"goods_name\":\"每日坚果礼盒\""));
     }
 

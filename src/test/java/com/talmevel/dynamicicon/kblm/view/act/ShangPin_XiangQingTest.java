@@ -1,10 +1,10 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.logIn;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.tap;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,27 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** A points goods' detail and its exchange popup (MyPopview), which puts the goods into the member's points cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ShangPin_XiangQingTest {
 
-    /** The points cart page the server shows this member. */
-    private static String pointsCart(String cookie) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + ShopTestSupport.server().port() + "/exchangeCart");
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestProperty("Cookie", cookie);
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void loggedInMemberPutsTheGoodsIntoThePointsCart() throws Exception {
-        ShopTestSupport.server();
         ShangPin_XiangQing detail = Robolectric.buildActivity(ShangPin_XiangQing.class, new Intent().putExtra("gid", "107")).setup().get();
-        until(() -> text(detail.getWindow().getDecorView(), "每日坚果礼盒") != null);
+        await(() -> text(detail.getWindow().getDecorView(), "每日坚果礼盒") != null);
 
         // not logged in: the cart button asks for a log-in first, then the detail reloads
         click(detail.findViewById(R.id.JiaRuGouWuChe_Onc));
@@ -68,9 +56,9 @@ public class ShangPin_XiangQingTest {
         click(pop.findViewById(R.id.num_jia));
         click(pop.findViewById(R.id.num_jia));
         click(pop.findViewById(R.id.JiaRuGouWuChe_Onc));
-        until(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String cart = pointsCart(AppPreferences.getString(detail, "cookie12"));
+        String cart = ShopTestSupport.serverGet("/exchangeCart", AppPreferences.getString(detail, "cookie12"));
         assertTrue(cart, cart.contains("每日坚果礼盒</td><td>× 2"));
     }
 }

@@ -1,9 +1,9 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.tap;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.Gyg_YuLan;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.NearShopDetailActivity;
 
@@ -40,13 +39,12 @@ public class SouSuoTest {
 
     @Test
     public void searchListsPointsGoodsThatOpenTheirDetail() {
-        ShopTestSupport.server();
         SouSuo empty = Robolectric.buildActivity(SouSuo.class).setup().get();
         click(empty.findViewById(R.id.lineLaySearch));
         assertEquals("请输入搜索关键字！", ShadowToast.getTextOfLatestToast());
 
         ShangPin_YuLan list = search(new Intent(), "坚果", ShangPin_YuLan.class);
-        until(() -> text(list.getWindow().getDecorView(), "每日坚果礼盒") != null);
+        await(() -> text(list.getWindow().getDecorView(), "每日坚果礼盒") != null);
         tap(list.getWindow().getDecorView(), "每日坚果礼盒");
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
@@ -55,9 +53,8 @@ public class SouSuoTest {
 
     @Test
     public void searchFromTheNearbyTabListsNearbyGoods() {
-        ShopTestSupport.server();
         Gyg_YuLan list = search(new Intent().putExtra("sys", "sys"), "绿茶", Gyg_YuLan.class);
-        until(() -> text(list.getWindow().getDecorView(), "信阳毛尖明前绿茶") != null);
+        await(() -> text(list.getWindow().getDecorView(), "信阳毛尖明前绿茶") != null);
         tap(list.getWindow().getDecorView(), "信阳毛尖明前绿茶");
         Intent shop = shadowOf(list).getNextStartedActivity();
         assertEquals(NearShopDetailActivity.class.getName(), shop.getComponent().getClassName());

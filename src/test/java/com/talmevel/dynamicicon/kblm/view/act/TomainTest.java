@@ -1,8 +1,8 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.kblm.view.frag.dingdan;
 import com.talmevel.dynamicicon.kblm.view.frag.fujin;
 import com.talmevel.dynamicicon.kblm.view.frag.login;
@@ -33,9 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class TomainTest {
 
     private Tomain start() {
-        ShopTestSupport.server();
         Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
-        until(() -> text(t.findViewById(R.id.home_recycler), "积分兑换") != null);
+        await(() -> text(t.findViewById(R.id.home_recycler), "积分兑换") != null);
         return t;
     }
 
@@ -47,7 +45,7 @@ public class TomainTest {
     public void startShowsHomeAndUpdateAndSwitchesTabs() {
         Tomain t = start();
         // the update check finds a newer version and asks
-        until(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_upapp);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_upapp);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         click(t.findViewById(R.id.bt_fujin));
@@ -79,7 +77,7 @@ public class TomainTest {
         assertTrue(CookieManager.getInstance().getCookie("http://www.shop.example/users").contains("points=0.0,0.0"));
         click(t.findViewById(R.id.bt_gyg));
         RecyclerView list = t.findViewById(R.id.home_list_view);
-        until(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         // the nearby menu shows, but no shop lies within reach of (0, 0): only the header row
         assertNotNull(text(list, "附近门店"));
         assertEquals(1, list.getAdapter().getItemCount());

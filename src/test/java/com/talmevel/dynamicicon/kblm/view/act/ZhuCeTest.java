@@ -1,7 +1,7 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +11,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.XieYi;
 import com.talmevel.dynamicicon.widget.SimpleDia_me;
 
@@ -22,34 +22,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import shopserver.ShopServer;
-
 /** Registration in the partner module: SMS code, password, agreement, then the new member logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ZhuCeTest {
 
     @Test
     public void newMemberRegistersWithTheSmsCodeAndIsLoggedIn() {
-        ShopServer server = ShopTestSupport.server();
         ZhuCe zhuCe = Robolectric.buildActivity(ZhuCe.class).setup().get();
         click(zhuCe.findViewById(R.id.xieyi));
         assertEquals(XieYi.class.getName(), shadowOf(zhuCe).getNextStartedActivity().getComponent().getClassName());
 
         ((EditText) zhuCe.findViewById(R.id.act_phone)).setText("13900000015");
-        click(zhuCe.findViewById(R.id.act_huoquyanxhengma));
-        until(() -> server.smsCode("13900000015") != null && !"".equals(AppPreferences.getString(zhuCe, "yanzhengma")));
+        String sms = LoggedIn.smsCode(zhuCe, R.id.act_huoquyanxhengma, "13900000015", "yanzhengma");
         EditText code = zhuCe.findViewById(R.id.act_yanzhengma);
         // a code other than the one sent is marked wrong
-        code.setText(server.smsCode("13900000015").equals("000000") ? "111111" : "000000");
+        code.setText(sms.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", ((TextView) zhuCe.findViewById(R.id.yanzhengmapanduan)).getText().toString());
-        code.setText(server.smsCode("13900000015"));
+        code.setText(sms);
         assertEquals("", ((TextView) zhuCe.findViewById(R.id.yanzhengmapanduan)).getText().toString());
         ((EditText) zhuCe.findViewById(R.id.act_mima)).setText("newpass123");
         click(zhuCe.findViewById(R.id.act_zhuce));
 
-        until(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_me);
+        await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_me);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.me_dia_login));
-        until(zhuCe::isFinishing);
+        await(zhuCe::isFinishing);
         assertTrue(AppPreferences.getString(zhuCe, "cookie12").startsWith("ECS_ID="));
         Intent next = shadowOf(zhuCe.getApplication()).getNextStartedActivity();
         assertEquals(Tomain.class.getName(), next.getComponent().getClassName());

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.Test;
@@ -24,7 +23,6 @@ public class home_basewebviewTest {
 
     @Test
     public void pageLoadsWithTheMembersCookieAndGoodsLinksOpenTheDetail() {
-        ShopTestSupport.server();
         String cookie = AppPreferences.getString(logIn("13800000003", "buyer123456"), "cookie12");
         // as the points cart's "去结算" opens it
         Intent page = new Intent().putExtra("url", "http://www.shop.example/exchangeCart");

@@ -1,9 +1,9 @@
 package com.talmevel.dynamicicon.kblm.view.frag;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.tap;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +13,6 @@ import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_YuLan;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
@@ -29,10 +28,9 @@ public class HomeTest {
 
     @Test
     public void homeShowsPointsGoodsAndCategoriesThatOpenTheirScreens() {
-        ShopTestSupport.server();
         Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
         RecyclerView grid = t.findViewById(R.id.home_recycler);
-        until(() -> text(grid, "积分兑换") != null);
+        await(() -> text(grid, "积分兑换") != null);
         // a menu entry of the server's home page switches to the nearby tab
         tap(grid, "附近");
         Intent tab = shadowOf(t).getNextStartedActivity();
@@ -40,7 +38,7 @@ public class HomeTest {
         assertEquals("fujin", tab.getStringExtra("id"));
 
         grid.scrollToPosition(4);
-        until(() -> text(grid, "家居好物") != null);
+        await(() -> text(grid, "家居好物") != null);
 
         // a section tile opens its points goods list
         tap(grid, "家居好物");
@@ -51,7 +49,7 @@ public class HomeTest {
 
         // the points goods at the end of the grid open their detail
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
-        until(() -> text(grid, "桌面抽屉收纳盒") != null);
+        await(() -> text(grid, "桌面抽屉收纳盒") != null);
         tap(grid, "桌面抽屉收纳盒");
         Intent detail = shadowOf(t).getNextStartedActivity();
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
@@ -61,12 +59,12 @@ public class HomeTest {
         click(t.findViewById(R.id.fenlei));
         // the drawer slides open as frames are drawn
         Canvas frame = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
-        until(() -> {
+        await(() -> {
             t.getWindow().getDecorView().draw(frame);
             return text(t.findViewById(R.id.recy1), "食") != null;
         });
         tap(t.findViewById(R.id.recy1), "食");
-        until(() -> text(t.findViewById(R.id.recy2), "茶饮冲调") != null);
+        await(() -> text(t.findViewById(R.id.recy2), "茶饮冲调") != null);
         tap(t.findViewById(R.id.recy2), "茶饮冲调");
         Intent cat = shadowOf(t).getNextStartedActivity();
         assertEquals(ShangPin_YuLan.class.getName(), cat.getComponent().getClassName());

@@ -1,7 +1,7 @@
 package com.talmevel.dynamicicon.kblm.view.frag;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 
 import org.junit.Test;
@@ -29,7 +28,6 @@ public class LoginTest {
 
     @Test
     public void memberLogsInFromTheOrdersTab() throws Exception {
-        ShopTestSupport.server();
         ActivityController<Tomain> main = Robolectric.buildActivity(Tomain.class, new Intent()).setup();
         Tomain t = main.get();
         click(t.findViewById(R.id.bt_dingdan));
@@ -42,15 +40,15 @@ public class LoginTest {
         assertEquals("请稍候！", ShadowToast.getTextOfLatestToast());
 
         phone.setText("13800000003");
-        until(() -> "2".equals(AppPreferences.getString(t, "userid12")));
+        await(() -> "2".equals(AppPreferences.getString(t, "userid12")));
         password.setText("wrong-password");
         click(page.getView().findViewById(R.id.denglu));
-        until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AppPreferences.getString(t, "cookie12"));
 
         password.setText("buyer123456");
         click(page.getView().findViewById(R.id.denglu));
-        until(() -> AppPreferences.getString(t, "cookie12") != null);
+        await(() -> AppPreferences.getString(t, "cookie12") != null);
         assertTrue(AppPreferences.getString(t, "cookie12").startsWith("ECS_ID="));
         Intent next = shadowOf(t.getApplication()).getNextStartedActivity();
         assertEquals(Tomain.class.getName(), next.getComponent().getClassName());

@@ -15,15 +15,11 @@ import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.Tomain;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** Log-in with an SMS code (PhoneLoginActivity), then a new password for it (PhoneBindPwActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +35,8 @@ public class PhoneLoginActivityTest {
         assertEquals(PhoneLoginActivity.class.getName(), next.getComponent().getClassName());
         PhoneLoginActivity phoneLogin = Robolectric.buildActivity(PhoneLoginActivity.class, next).setup().get();
         ((EditText) phoneLogin.findViewById(R.id.phone_edit_phone)).setText(PHONE);
-        LoggedIn.countingDown(phoneLogin).findViewById(R.id.phone_txt_getcode).performClick();
-        ShopTestSupport.await(() -> ShopTestSupport.server().smsCode(PHONE) != null
-                && ShopTestSupport.server().smsCode(PHONE).equals(AppPreferences.getString(phoneLogin, "yanzhengma")));
+        LoggedIn.smsCode(phoneLogin, R.id.phone_txt_getcode, PHONE, "yanzhengma");
         return phoneLogin;
-    }
-
-    @After
-    public void stopCountdowns() throws IllegalAccessException {
-        LoggedIn.stopCountdowns();
     }
 
     @Test
@@ -70,8 +59,8 @@ public class PhoneLoginActivityTest {
         assertEquals(Tomain.class.getName(), home.getComponent().getClassName());
         assertEquals("home1", home.getStringExtra("id"));
 
-        assertTrue(LoggedIn.ask("/api/public/Blogin", form("new123456")).contains("\"status\":true"));
-        assertTrue(LoggedIn.ask("/api/public/Blogin", form("old123456")).contains("密码错误"));
+        assertTrue(ShopTestSupport.serverGet(login("new123456"), null).contains("\"status\":true"));
+        assertTrue(ShopTestSupport.serverGet(login("old123456"), null).contains("密码错误"));
     }
 
     @Test
@@ -95,10 +84,8 @@ public class PhoneLoginActivityTest {
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Map<String, String> form(String password) {
-        Map<String, String> form = new HashMap<>();
-        form.put("phone", PHONE);
-        form.put("password", password);
-        return form;
+    /** The password login the login tab posts. */
+    private static String login(String password) {
+        return "/api/public/Blogin?phone=" + PHONE + "&password=" + password;
     }
 }

@@ -18,18 +18,16 @@ import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_YuLan;
 import com.talmevel.dynamicicon.view.act.Tomain;
+import com.talmevel.dynamicicon.view.act.TomainTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 
@@ -38,18 +36,8 @@ import q.rorbin.verticaltablayout.VerticalTabLayout;
 @Config(qualifiers = "w360dp-h640dp")
 public class ClassifyTest {
 
-    /** Runs the looper, its clock 50 ms further each round (the screens post their results with delays). */
-    public static void waitFor(BooleanSupplier done) {
-        ShopTestSupport.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
-
     private static Tomain openClassify() {
-        ShopTestSupport.server();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Tomain tomain = Robolectric.buildActivity(Tomain.class, launch).setup().get();
+        Tomain tomain = TomainTest.launch();
         tomain.findViewById(R.id.fenlei).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return tomain;
@@ -77,7 +65,7 @@ public class ClassifyTest {
     @Test
     public void tabShowsTheChildrenOfItsCategoryAndOpensTheirGoods() {
         Tomain tomain = openClassify();
-        waitFor(() -> page(tomain, "18792") != null
+        ShopTestSupport.await(() -> page(tomain, "18792") != null
                 && ((GridView) page(tomain, "18792").findViewById(R.id.classy_gv_all)).getChildCount() == 2);
         View women = page(tomain, "18792");
         GridView grid = women.findViewById(R.id.classy_gv_all);
@@ -98,12 +86,12 @@ public class ClassifyTest {
         VerticalTabLayout strip = tomain.findViewById(R.id.classy_tl_tab);
         assertEquals("鞋包", strip.getTabAt(2).getText().toString());
         strip.getTabAt(2).performClick();
-        waitFor(() -> page(tomain, "18657") != null
+        ShopTestSupport.await(() -> page(tomain, "18657") != null
                 && ((ListView) page(tomain, "18657").findViewById(R.id.classy_lv_all)).getChildCount() == 1);
         View shoes = page(tomain, "18657");
         assertEquals(View.GONE, shoes.findViewById(R.id.classy_gv_all).getVisibility());
         GridView row = ((ListView) shoes.findViewById(R.id.classy_lv_all)).getChildAt(0).findViewById(R.id.item_one_gv);
-        waitFor(() -> row.getChildCount() == 1);
+        ShopTestSupport.await(() -> row.getChildCount() == 1);
         assertEquals("运动鞋", ((TextView) row.getChildAt(0).findViewById(R.id.item_classify_two_txt)).getText().toString());
         row.performItemClick(row.getChildAt(0), 0, 0);
         Intent next = shadowOf(tomain).getNextStartedActivity();
@@ -118,7 +106,7 @@ public class ClassifyTest {
         PagerAdapter bundled = pager.getAdapter();
         List<String> bundledTabs = tabs(tomain);
         // the server's categories replace the bundled ones 3 s after they answer
-        waitFor(() -> pager.getAdapter() != bundled);
+        ShopTestSupport.await(() -> pager.getAdapter() != bundled);
         assertNotSame(bundled, pager.getAdapter());
         assertEquals(Arrays.asList("女装", "男装", "鞋包", "休闲零食", "茶饮冲调", "家纺布艺", "厨房用品",
                 "个护清洁", "收纳整理", "数码配件", "母婴用品", "美妆日化"), tabs(tomain));
@@ -127,7 +115,7 @@ public class ClassifyTest {
         VerticalTabLayout strip = tomain.findViewById(R.id.classy_tl_tab);
         strip.getTabAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        waitFor(() -> page(tomain, "18652") != null
+        ShopTestSupport.await(() -> page(tomain, "18652") != null
                 && page(tomain, "18652").findViewById(R.id.wushuju).getVisibility() == View.VISIBLE);
         View men = page(tomain, "18652");
         assertEquals(View.GONE, men.findViewById(R.id.classy_gv_all).getVisibility());

@@ -14,12 +14,11 @@ import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.view.act.Tomain;
-import com.talmevel.dynamicicon.view.act.classify.ClassifyTest;
+import com.talmevel.dynamicicon.view.act.TomainTest;
 import com.talmevel.dynamicicon.view.act.fenlei.putong.newFenLei;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,10 +29,10 @@ public class Classify_Fragment_ClysTest {
 
     /** Tomain from the launcher with the page of the home tab's pager at tab (4 = 潮流衣饰) loaded. */
     public static RecyclerView openPage(Tomain tomain, int tab) {
-        ClassifyTest.waitFor(() -> ((TabLayout) tomain.findViewById(R.id.tl_tab)).getTabCount() > tab);
+        ShopTestSupport.await(() -> ((TabLayout) tomain.findViewById(R.id.tl_tab)).getTabCount() > tab);
         ((TabLayout) tomain.findViewById(R.id.tl_tab)).getTabAt(tab).select();
         RecyclerView[] list = new RecyclerView[1];
-        ClassifyTest.waitFor(() -> {
+        ShopTestSupport.await(() -> {
             for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
                 if (f.getUserVisibleHint() && f.getView() != null && f.getView().findViewById(R.id.new_fen_recycler) != null) {
                     list[0] = f.getView().findViewById(R.id.new_fen_recycler);
@@ -44,29 +43,33 @@ public class Classify_Fragment_ClysTest {
         return list[0];
     }
 
-    public static Tomain launch() {
-        ShopTestSupport.server();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Robolectric.buildActivity(Tomain.class, launch).setup().get();
-    }
-
     /** The row at position of the list, laid out. */
     public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        ClassifyTest.waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        ShopTestSupport.await(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** A child category (visi1 … visi5) of the first row, once the children have answered. */
     public static View child(RecyclerView list, int id) {
-        ClassifyTest.waitFor(() -> row(list, 0).findViewById(id) != null);
+        ShopTestSupport.await(() -> row(list, 0).findViewById(id) != null);
         return row(list, 0).findViewById(id);
     }
 
     @Test
     public void pageListsThePromotedGoodsOfItsCategoryAndOpensThem() {
-        Tomain tomain = launch();
+        Tomain tomain = TomainTest.launch();
         RecyclerView list = openPage(tomain, 4);
+        // the first row offers the children of the category (as it answers: a row scrolled out of sight while its
+        // children answer stays without them, as ViewPager fills no page while detached)
+        View child = child(list, R.id.visi2);
+        assertEquals("男装", ((TextView) child.findViewById(R.id.name2)).getText().toString());
+        child.performClick();
+        Intent group = shadowOf(tomain).getNextStartedActivity();
+        assertEquals(newFenLei.class.getName(), group.getComponent().getClassName());
+        assertEquals("18652", group.getStringExtra("cat_id"));
+        assertEquals("男装", group.getStringExtra("shop_name"));
+
         // five rows above the goods, the footer below: 衣 has three promoted goods, one page
         assertEquals(5 + 3 + 1, list.getAdapter().getItemCount());
         assertEquals("女式纯棉圆领T恤", ((TextView) row(list, 5).findViewById(R.id.qq4_name1)).getText().toString());
@@ -77,14 +80,5 @@ public class Classify_Fragment_ClysTest {
         Intent detail = shadowOf(tomain).getNextStartedActivity();
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
         assertEquals("103", detail.getStringExtra("gid"));
-
-        // the first row offers the children of the category
-        View child = child(list, R.id.visi2);
-        assertEquals("男装", ((TextView) child.findViewById(R.id.name2)).getText().toString());
-        child.performClick();
-        Intent group = shadowOf(tomain).getNextStartedActivity();
-        assertEquals(newFenLei.class.getName(), group.getComponent().getClassName());
-        assertEquals("18652", group.getStringExtra("cat_id"));
-        assertEquals("男装", group.getStringExtra("shop_name"));
     }
 }

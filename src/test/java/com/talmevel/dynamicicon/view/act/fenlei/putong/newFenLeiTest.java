@@ -16,9 +16,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.view.act.Tomain;
-import com.talmevel.dynamicicon.view.act.classify.ClassifyTest;
+import com.talmevel.dynamicicon.view.act.TomainTest;
 import com.talmevel.dynamicicon.view.act.classify.fragment.Classify_Fragment_ClysTest;
 import com.talmevel.dynamicicon.view.act.fenlei.tehui.fenlei_tehui;
 
@@ -40,11 +41,11 @@ public class newFenLeiTest {
 
     /** Tomain from the launcher, the 潮流衣饰 page of the home tab, its child 女装: the group that opens. */
     public static newFenLei openFromHome() {
-        Tomain tomain = Classify_Fragment_ClysTest.launch();
+        Tomain tomain = TomainTest.launch();
         RecyclerView list = Classify_Fragment_ClysTest.openPage(tomain, 4);
         Classify_Fragment_ClysTest.child(list, R.id.visi1).performClick();
         newFenLei group = Robolectric.buildActivity(newFenLei.class, shadowOf(tomain).getNextStartedActivity()).setup().get();
-        ClassifyTest.waitFor(() -> ((TabLayout) group.findViewById(R.id.tlMain)).getTabCount() > 0);
+        ShopTestSupport.await(() -> ((TabLayout) group.findViewById(R.id.tlMain)).getTabCount() > 0);
         return group;
     }
 
@@ -53,7 +54,7 @@ public class newFenLeiTest {
         screen.findViewById(R.id.fenlei_popo_onc).performClick();
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView grid = window.getContentView().findViewById(R.id.yulan_re1);
-        ClassifyTest.waitFor(() -> grid.findViewHolderForAdapterPosition(cell) != null);
+        ShopTestSupport.await(() -> grid.findViewHolderForAdapterPosition(cell) != null);
         grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
         return shadowOf(screen).getNextStartedActivity();
     }
@@ -70,7 +71,7 @@ public class newFenLeiTest {
     /** The goods list of the page shown (newFenlei_Fragment), once it is filled or shows its empty view. */
     static View shownPage(FragmentActivity screen) {
         View[] page = new View[1];
-        ClassifyTest.waitFor(() -> {
+        ShopTestSupport.await(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f.getUserVisibleHint() && f.getView() != null) {
                     page[0] = f.getView();
@@ -114,7 +115,7 @@ public class newFenLeiTest {
         assertTrue(group.isFinishing());
 
         newFenLei dailyGroup = Robolectric.buildActivity(newFenLei.class, daily).setup().get();
-        ClassifyTest.waitFor(() -> ((TabLayout) dailyGroup.findViewById(R.id.tlMain)).getTabCount() > 0);
+        ShopTestSupport.await(() -> ((TabLayout) dailyGroup.findViewById(R.id.tlMain)).getTabCount() > 0);
         assertEquals("日用百货", ((TextView) dailyGroup.findViewById(R.id.title_name)).getText().toString());
         assertEquals(Arrays.asList("个护清洁", "收纳整理", "数码配件", "母婴用品", "美妆日化"), tabs(dailyGroup));
         ((TabLayout) dailyGroup.findViewById(R.id.tlMain)).getTabAt(2).select();

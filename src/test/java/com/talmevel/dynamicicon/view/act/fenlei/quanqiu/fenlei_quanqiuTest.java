@@ -11,9 +11,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.view.act.Tomain;
-import com.talmevel.dynamicicon.view.act.classify.ClassifyTest;
+import com.talmevel.dynamicicon.view.act.TomainTest;
 import com.talmevel.dynamicicon.view.act.classify.fragment.Classify_Fragment_ClysTest;
 import com.talmevel.dynamicicon.view.act.fenlei.putong.newFenLeiTest;
 import com.talmevel.dynamicicon.view.listener.tantan.StackCardsView;
@@ -35,7 +36,7 @@ public class fenlei_quanqiuTest {
         assertEquals("母婴用品", babies.getStringExtra("pos"));
         fenlei_quanqiu group = Robolectric.buildActivity(fenlei_quanqiu.class, babies).setup().get();
         RecyclerView list = group.findViewById(R.id.new_fen_recycler);
-        ClassifyTest.waitFor(() -> list.getAdapter() != null);
+        ShopTestSupport.await(() -> list.getAdapter() != null);
         assertEquals("母婴用品", ((TextView) group.findViewById(R.id.title_name)).getText().toString());
         // ten rows above the goods, the footer below
         assertEquals(10 + 1 + 1, list.getAdapter().getItemCount());
@@ -44,12 +45,12 @@ public class fenlei_quanqiuTest {
 
         View cardsRow = Classify_Fragment_ClysTest.row(list, 1);
         StackCardsView cards = cardsRow.findViewById(R.id.cards);
-        ClassifyTest.waitFor(() -> cards.getChildCount() == 1);
+        ShopTestSupport.await(() -> cards.getChildCount() == 1);
         View card = cards.getChildAt(0);
         assertEquals("婴儿纯棉口水巾5条装", ((TextView) card.findViewById(R.id.name)).getText().toString());
         // thrown out to the right, the card goes; the stack is refilled from the same goods
         cardsRow.findViewById(R.id.right).performClick();
-        ClassifyTest.waitFor(() -> cards.getChildCount() == 1 && cards.getChildAt(0) != card);
+        ShopTestSupport.await(() -> cards.getChildCount() == 1 && cards.getChildAt(0) != card);
         cards.getChildAt(0).findViewById(R.id.onc).performClick();
         Intent detail = shadowOf(group).getNextStartedActivity();
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
@@ -58,14 +59,14 @@ public class fenlei_quanqiuTest {
 
     @Test
     public void homeTabsOfTheGroupsShowTheirGoodsOrTheEmptyView() {
-        Tomain tomain = Classify_Fragment_ClysTest.launch();
+        Tomain tomain = TomainTest.launch();
         RecyclerView babies = Classify_Fragment_ClysTest.openPage(tomain, 2);
         assertEquals("婴儿纯棉口水巾5条装",
                 ((TextView) Classify_Fragment_ClysTest.row(babies, 10).findViewById(R.id.qq4_name1)).getText().toString());
 
         // the global goods category of 全球嗨购 is not among the shop's categories
         View[] global = new View[1];
-        ClassifyTest.waitFor(() -> {
+        ShopTestSupport.await(() -> {
             for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
                 if (f instanceof fenlei_quanqiu_fragment) {
                     global[0] = f.getView();

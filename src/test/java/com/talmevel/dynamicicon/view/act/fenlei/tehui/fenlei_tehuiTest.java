@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
-import com.talmevel.dynamicicon.view.act.classify.ClassifyTest;
 import com.talmevel.dynamicicon.view.act.classify.fragment.Classify_Fragment_ClysTest;
 import com.talmevel.dynamicicon.view.act.fenlei.putong.newFenLeiTest;
 
@@ -30,7 +30,7 @@ public class fenlei_tehuiTest {
         Intent offers = newFenLeiTest.popup(newFenLeiTest.openFromHome(), 0);
         screen[0] = Robolectric.buildActivity(fenlei_tehui.class, offers).setup().get();
         RecyclerView list = screen[0].findViewById(R.id.hd_recy2);
-        ClassifyTest.waitFor(() -> list.getAdapter() != null);
+        ShopTestSupport.await(() -> list.getAdapter() != null);
         return list;
     }
 
@@ -61,11 +61,11 @@ public class fenlei_tehuiTest {
         RecyclerView list = openOffers(new fenlei_tehui[1]);
         int last = list.getAdapter().getItemCount() - 1;
         scrollDown(list, last);
-        ClassifyTest.waitFor(() -> "没有更多数据哦！".equals(ShadowToast.getTextOfLatestToast()));
+        ShopTestSupport.await(() -> "没有更多数据哦！".equals(ShadowToast.getTextOfLatestToast()));
         // the rows are bound again: no further page is asked for
         Classify_Fragment_ClysTest.row(list, 0);
         scrollDown(list, last);
-        ClassifyTest.waitFor(() -> list.findViewHolderForAdapterPosition(last).itemView
+        ShopTestSupport.await(() -> list.findViewHolderForAdapterPosition(last).itemView
                 .findViewById(R.id.ll_end).getVisibility() == View.VISIBLE);
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(1 + 12 + 1, list.getAdapter().getItemCount());

@@ -1,8 +1,8 @@
 package com.talmevel.dynamicicon.kblm.view.frag.mjk.act;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.kblm.view.act.home_basewebview;
 
 import org.junit.Test;
@@ -25,12 +24,11 @@ public class NearShopDetailActivityTest {
 
     @Test
     public void showsTheGoodsAndItsShopAndOpensTheBuyPage() {
-        ShopTestSupport.server();
         Intent fromList = new Intent().putExtra("goods_id", "107").putExtra("Point_x", "113.680120")
                 .putExtra("Point_y", "34.761340").putExtra("shopid", "2");
         NearShopDetailActivity detail = Robolectric.buildActivity(NearShopDetailActivity.class, fromList).setup().get();
         View screen = detail.getWindow().getDecorView();
-        until(() -> text(screen, "郑州市金水区经三路12号") != null);
+        await(() -> text(screen, "郑州市金水区经三路12号") != null);
         assertNotNull(text(screen, "每日坚果礼盒"));
         assertNotNull(text(screen, "￥108.00"));
         assertNotNull(text(screen, "衣食小铺"));

@@ -1,9 +1,9 @@
 package com.talmevel.dynamicicon.kblm.view.frag.mjk.fra;
 
+import static com.talmevel.dynamicicon.ShopTestSupport.await;
+import static com.talmevel.dynamicicon.ShopTestSupport.text;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.click;
 import static com.talmevel.dynamicicon.kblm.KblmScreens.tap;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.text;
-import static com.talmevel.dynamicicon.kblm.KblmScreens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
-import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.Gyg_YuLan;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.NearShopDetailActivity;
@@ -29,20 +28,19 @@ public class HomeFragmentTest {
 
     @Test
     public void nearbyGoodsAndCategoriesOpenTheirScreens() {
-        ShopTestSupport.server();
         Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
         // what the location listener stores on a device with a fix: x latitude, y longitude (about 1 km from 衣食小铺)
         AppPreferences.putString(t, "x", "34.7700");
         AppPreferences.putString(t, "y", "113.6801");
         click(t.findViewById(R.id.bt_gyg));
         RecyclerView list = t.findViewById(R.id.home_list_view);
-        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
         tap(list, "食");
         Intent category = shadowOf(t).getNextStartedActivity();
         assertEquals(Gyg_YuLan.class.getName(), category.getComponent().getClassName());
         assertEquals("18646", category.getStringExtra("cid"));
         list.scrollToPosition(1);
-        until(() -> text(list, "女式纯棉圆领T恤") != null);
+        await(() -> text(list, "女式纯棉圆领T恤") != null);
 
         // the nearest shop's goods come first, its distance shown in km
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
