@@ -82,6 +82,7 @@ public class ShopData {
     /** A member; the data file gives the first ones with a plain password, which is kept only as a hash. */
     public static class User {
         String user_id, phone, password, true_name, head_photo, user_money, isbn_number, parent_id;
+        String start_time = "", expire_time = "";  // the member's term, "yyyy-MM-dd HH:mm:ss"
         List<Role> roles = new ArrayList<>();
         transient Set<String> collection = new LinkedHashSet<>();
         transient Set<String> history = new LinkedHashSet<>();

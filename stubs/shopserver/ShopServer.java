@@ -5,9 +5,14 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -32,6 +37,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 import shopserver.ShopData.Attr;
 import shopserver.ShopData.Category;
@@ -62,7 +69,9 @@ import static shopserver.ShopData.page;
  * <p>
  * Start: {@code java -cp <classes>:<gson jar> [-Dshop.port=18080] [-Dshop.data=FILE] shopserver.ShopServer},
  * or in-process {@code ShopServer.start(port)} / {@code stop()}. It listens on 127.0.0.1 only. The app reaches
- * it with the system property shop.server=http://127.0.0.1:18080 (see BaseHttpUtil).
+ * it with the system property shop.server=http://127.0.0.1:18080 (see BaseHttpUtil), and its direct fetches
+ * (HttpURLConnection, Glide) with http.proxyHost=127.0.0.1 and http.proxyPort=18080: a proxied request, which names
+ * the whole URL, is answered by its path like any other.
  */
 public class ShopServer {
 
@@ -117,9 +126,9 @@ public class ShopServer {
         long time;
     }
 
-    /** A request: its path, its form and query fields, and its session (null without a valid cookie). */
+    /** A request: its host and path, its form and query fields, and its session (null without a valid cookie). */
     static class Req {
-        String path;
+        String host, path;
         Map<String, String> fields = new LinkedHashMap<>();
         Session session;
 
@@ -265,6 +274,7 @@ public class ShopServer {
         routes.put("/api/goods/product", this::readingReward);
         routes.put("/public/getKu", this::stock);
         prefixRoutes.put("/CollectGoods/goodscount/gid-", this::collect);
+        prefixRoutes.put("/public/share/gid-", this::poster);
         // carts: the member's cart (also filled by scanning in a shop) and the till of a shop keeper
         routes.put("/api/cart/addpost", this::cartAdd);
         routes.put("/api/cart/index", this::cartList);
@@ -334,6 +344,7 @@ public class ShopServer {
     /** Path (decoded and trimmed: the app writes "/api/category/promote "), query and form fields. */
     private static Req parse(HttpExchange ex) throws IOException {
         Req r = new Req();
+        r.host = ex.getRequestHeaders().getFirst("Host");
         r.path = ex.getRequestURI().getPath().trim();
         fields(ex.getRequestURI().getRawQuery(), r.fields);
         fields(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), r.fields);
@@ -589,12 +600,13 @@ public class ShopServer {
         counts.put("goods", own.size());
         counts.put("lowstock", filter(own, g -> g.stock < 10).size());
         counts.put("members", filter(d.users, x -> ShopData.find(x.roles, y -> y.shopid.equals(shop.shopid) && y.type.equals("0")) != null).size());
-        JsonObject tpl = d.member.getAsJsonObject(d.member.has(s.role.type) ? s.role.type : "0");
+        // type 1: the buyer's centre (我是买家), whatever role the member is in
+        JsonObject tpl = d.member.getAsJsonObject(!r.p("type").equals("1") && d.member.has(s.role.type) ? s.role.type : "0");
         boolean seller = ShopData.find(u.roles, x -> !x.type.equals("0")) != null;
         Map<String, Object> profile = obj("user_id", u.user_id, "is_custom", seller ? "2" : "1", "user_name", u.phone,
                 "mobile_phone", u.phone, "true_name", u.true_name, "head_photo", u.head_photo, "user_money", u.user_money,
-                "isbn_number", u.isbn_number, "un_uid", "0", "zonghe", shop.good, "user_deposit", "0.00", "expire_time", "",
-                "points", String.valueOf(u.gold));
+                "isbn_number", u.isbn_number, "un_uid", "0", "zonghe", shop.good, "user_deposit", "0.00",
+                "start_time", u.start_time, "expire_time", u.expire_time, "points", String.valueOf(u.gold));
         return obj("status", true, "msg", "成功", "data", obj("list", counted(d.withImages(tpl), counts), "profile", profile,
                 "kefu", d.kefu, "check", 1, "history", String.valueOf(u.history.size()),
                 "collection", String.valueOf(u.collection.size())));
@@ -742,7 +754,7 @@ public class ShopServer {
         List<Object> hot = new ArrayList<>();
         for (Goods g : filter(all, tag("hot"))) {
             hot.add(obj("goods_id", g.goods_id, "goods_name", g.goods_name, "img", d.img(g.imgs.get(0)), "title", g.goods_name,
-                    "des", g.keywords, "des1", "已售" + g.sales, "shopname", d.shop(g.shopid).shopname, "tag", "热销",
+                    "des", g.keywords, "des1", "已售" + g.sales, "shopname", d.shop(g.shopid).shopname, "tag", "3",
                     "daili", d.daili(g, r.viewer())));
         }
         List<Object> brands = new ArrayList<>();
@@ -869,7 +881,7 @@ public class ShopServer {
         for (Category top : d.children("0")) {
             List<Object> kids = new ArrayList<>();
             for (Category k : d.children(top.cat_id)) {
-                if (chosen.isEmpty() || chosen.contains(top.cat_id) || chosen.contains(k.cat_id)) {
+                if (chosen.isEmpty() || chosen.contains(top.cat_id) || !Collections.disjoint(chosen, d.subtree(k.cat_id))) {
                     List<Object> leaves = new ArrayList<>();
                     for (Category l : d.children(k.cat_id)) {
                         leaves.add(obj("id", l.cat_id, "name", l.cat_name));
@@ -1077,6 +1089,27 @@ public class ShopServer {
             c.remove(g.goods_id);
         }
         return obj("status", "1", "data", obj("count", c.contains(g.goods_id) ? "1" : "0"));
+    }
+
+    /**
+     * The share poster of a goods, /public/share/gid-N[-cod-PHONE].png: a PNG of the QR code of the goods' share link
+     * (the same path on the same host with /goods/ and .html, as the app's share builds it).
+     */
+    private Object poster(Req r) throws Exception {
+        String name = r.path.substring("/public/share/gid-".length());
+        need(name.endsWith(".png") && d.goods(name.replace(".png", "").split("-")[0]) != null,
+                new Raw(404, "application/json; charset=utf-8", gson.toJson(err("商品不存在")).getBytes(StandardCharsets.UTF_8)));
+        String link = "http://" + r.host + r.path.replace("/public/share/", "/goods/").replace(".png", ".html");
+        BitMatrix qr = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage png = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < qr.getWidth(); x++) {
+            for (int y = 0; y < qr.getHeight(); y++) {
+                png.setRGB(x, y, qr.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(png, "png", out);
+        return new Raw(200, "image/png", out.toByteArray());
     }
 
     // ---- carts ----

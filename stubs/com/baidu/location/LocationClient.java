@@ -1,4 +1,5 @@
-// Stand-in for Baidu location (com.baidu.location): the client; with no location service, start() reports one no-fix BDLocation.
+// Stand-in for Baidu location (com.baidu.location): the client; there is no location device here, so start() reports
+// the fix that the system property location.fix gives ("latitude,longitude"), or, unset, one no-fix BDLocation.
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,10 +18,13 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    /** Each listener gets a BDLocation with getLocType() TypeCriteriaException and latitude/longitude 0. */
+    /** Each listener gets the fix of location.fix, or a BDLocation with TypeCriteriaException and latitude/longitude 0. */
     public void start() {
+        String fix = System.getProperty("location.fix");
+        String[] at = fix == null ? null : fix.split(",");
         for (BDAbstractLocationListener listener : listeners) {
-            listener.onReceiveLocation(new BDLocation());
+            listener.onReceiveLocation(at == null ? new BDLocation()
+                    : new BDLocation(true, Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim())));
         }
     }
 }

@@ -1,9 +1,15 @@
-// Stand-in for Umeng share (com.umeng.socialize): the board is a plain list dialog; share() reports onStart, then onError (no share service is present).
+// Stand-in for Umeng share (com.umeng.socialize): the board is a plain list dialog (an added button shows the string
+// and the picture of the app named by its word and icon, where they exist); share() reports onStart, then onError
+// (no share service is present).
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -19,6 +25,7 @@ public class ShareAction {
 
     private final Activity activity;
     private final List<SnsPlatform> displayList = new ArrayList<>();
+    private final List<Integer> icons = new ArrayList<>();    // per item: the picture's resource id, or 0
     private ShareBoardlistener boardlistener;
     private SHARE_MEDIA platform;
     private UMShareListener callback;
@@ -34,6 +41,7 @@ public class ShareAction {
             snsPlatform.mShowWord = media.name();
             snsPlatform.mPlatform = media;
             displayList.add(snsPlatform);
+            icons.add(0);
         }
         return this;
     }
@@ -41,9 +49,16 @@ public class ShareAction {
     public ShareAction addButton(String showword, String keyword, String icon, String grayicon) {
         SnsPlatform snsPlatform = new SnsPlatform();
         snsPlatform.mKeyword = keyword;
-        snsPlatform.mShowWord = showword;
+        int word = resource(showword, "string");
+        snsPlatform.mShowWord = word != 0 ? activity.getString(word) : showword;
         displayList.add(snsPlatform);
+        icons.add(resource(icon, "drawable") != 0 ? resource(icon, "drawable") : resource(icon, "mipmap"));
         return this;
+    }
+
+    /** The app's resource of this name and type, or 0. */
+    private int resource(String name, String type) {
+        return activity.getResources().getIdentifier(name, type, activity.getPackageName());
     }
 
     public ShareAction setShareboardclickCallback(ShareBoardlistener listener) {
@@ -57,7 +72,15 @@ public class ShareAction {
         for (int i = 0; i < words.length; i++) {
             words[i] = displayList.get(i).mShowWord;
         }
-        new AlertDialog.Builder(activity).setItems(words, new DialogInterface.OnClickListener() {
+        ArrayAdapter<String> board = new ArrayAdapter<String>(activity, android.R.layout.select_dialog_item, android.R.id.text1, words) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView item = (TextView) super.getView(position, convertView, parent);
+                item.setCompoundDrawablesWithIntrinsicBounds(icons.get(position), 0, 0, 0);
+                return item;
+            }
+        };
+        new AlertDialog.Builder(activity).setAdapter(board, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 SnsPlatform snsPlatform = displayList.get(which);

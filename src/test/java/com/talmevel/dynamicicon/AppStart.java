@@ -35,6 +35,11 @@ public class AppStart {
     public void start() throws Exception {
         ShopServer server = ShopServer.start(0);
         System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
+        // the app's direct fetches (the share poster, pictures) reach the server as their proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // the location stand-in's fix (latitude,longitude): a point near the shipped shops
+        System.setProperty("location.fix", "34.7600,113.6700");
         System.out.println("shop server on port " + server.port());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.talmevel.dynamicicon", Tomain.class.getName());

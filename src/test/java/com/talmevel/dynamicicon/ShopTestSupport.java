@@ -34,7 +34,7 @@ public final class ShopTestSupport {
     private ShopTestSupport() {
     }
 
-    /** The test's server; points the app at it again (after a test pointed it elsewhere). */
+    /** The test's server; points the app (its requests and its direct fetches) at it again (after a test pointed it elsewhere). */
     public static synchronized ShopServer server() {
         if (server == null) {
             try {
@@ -44,6 +44,9 @@ public final class ShopTestSupport {
             }
         }
         System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
+        // the app's direct fetches (HttpURLConnection, Glide) reach it as their proxy
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
     }
 

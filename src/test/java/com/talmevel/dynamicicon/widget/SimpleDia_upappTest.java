@@ -10,6 +10,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
@@ -49,6 +50,18 @@ public class SimpleDia_upappTest {
         ShopTestSupport.await(() -> downloads.getCompletedDownloadsCount() == 1);
         File apk = new File(tomain.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "newapp.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("src/test/resources/update-MGW-20.bin")), Files.readAllBytes(apk.toPath()));
+        ShopTestSupport.await(() -> !dialog.isShowing());
+    }
+
+    /** The offered edition is not forced (forceUp false): the dialog shows its close button, which closes it. */
+    @Test
+    public void optionalUpdateCanBeClosed() {
+        Robolectric.buildActivity(Tomain.class, LAUNCH).setup();
+        ShopTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_upapp);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View close = dialog.findViewById(R.id.upapp_x);
+        assertEquals(View.VISIBLE, close.getVisibility());
+        close.performClick();
         ShopTestSupport.await(() -> !dialog.isShowing());
     }
 

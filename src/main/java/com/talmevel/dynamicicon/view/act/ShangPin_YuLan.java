@@ -378,18 +378,18 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
             popu_XiaoLiang("volume ", "1", 1);
             recydata();
         } else if (cache_num == 1) {
-            // isNum cycles the price tab. From 0 the first tap gives ascending (order "0"). Later
-            // taps alternate: 1 gives descending, and 2 gives ascending again.
+            // isNum holds the order of the last tap on the price tab: 1 ascending (order "0"),
+            // 2 descending (order "1"); before any tap, 0 asks for ascending.
             if (isNum == 0) {
                 popu_XiaoLiang("price", "0", 0);
                 shaixuan_key = "price";
                 shaixuan_valu = "0";
 
-            } else if (isNum == 1) {
+            } else if (isNum == 2) {
                 shaixuan_key = "price";
                 shaixuan_valu = "1";
                 popu_XiaoLiang("price  ", "1", 0);
-            } else if (isNum == 2) {
+            } else if (isNum == 1) {
                 popu_XiaoLiang("price", "0", 0);
                 shaixuan_key = "price";
                 shaixuan_valu = "0";

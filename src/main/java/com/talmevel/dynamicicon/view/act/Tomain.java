@@ -247,7 +247,7 @@ public class Tomain extends BassActivity implements View.OnClickListener, Loadin
                             JSONObject jsondata = new JSONObject(data);
                             appversion = jsondata.optString("source");
                             boolean qiangzhi = jsondata.optBoolean("forceUp");
-                            new SimpleDia_upapp(Tomain.this, qiangzhi).setClickListener(new SimpleDia_upapp.OnClickButtonListener() {
+                            new SimpleDia_upapp(Tomain.this, !qiangzhi).setClickListener(new SimpleDia_upapp.OnClickButtonListener() {
                                 @Override
                                 public void onClick(SimpleDia_upapp exitAppDia, int flag) {
                                     switch (flag) {

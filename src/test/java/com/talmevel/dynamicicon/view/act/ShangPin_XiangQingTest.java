@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +32,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * The goods page: its tabs (goods, details, reviews), the size/colour sheet with price and stock from the server,
@@ -198,5 +206,26 @@ public class ShangPin_XiangQingTest {
         Dialog poster = ShadowDialog.getLatestDialog();
         assertTrue(poster.isShowing());
         assertTrue(poster.findViewById(R.id.dialog_gdpop_wx) != null);
+    }
+
+    /** The poster that the board's poster button opens is the server's picture of the goods (fetched directly, through the proxy setting); 保存海报 saves it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void posterShowsTheServersPictureAndIsSaved() throws Exception {
+        ShangPin_XiangQing goods = open("101");
+        goods.findViewById(R.id.FenXiang_Onc).performClick();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(4);
+        Dialog poster = ShadowDialog.getLatestDialog();
+        ImageView picture = poster.findViewById(R.id.dialog_gdpop_big);
+        ShopTestSupport.await(() -> picture.getDrawable() != null);
+
+        poster.findViewById(R.id.dialog_gdpop_haibao).performClick();
+        ShopTestSupport.await(() -> !poster.isShowing());
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, saved.length);
+        byte[] file = Files.readAllBytes(saved[0].toPath());
+        Bitmap image = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertEquals(300, image.getWidth());
+        assertEquals(300, image.getHeight());
     }
 }

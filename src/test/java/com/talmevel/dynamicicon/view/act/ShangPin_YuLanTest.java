@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,15 +67,29 @@ public class ShangPin_YuLanTest {
         assertEquals("101", next.getStringExtra("gid"));
     }
 
+    /** A pull to refresh, as the list's SwipeRefreshLayout hands it on to the screen's listener. */
+    private static void pullToRefresh(ShangPin_YuLan list) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list.findViewById(R.id.shuaxin))).onRefresh();
+        ShopTestSupport.settle(1300);    // the screen reloads 1.2 s after the pull
+        ShopTestSupport.awaitReplies();
+    }
+
+    /** Each price order picked stays when the list is pulled to refresh. */
     @Test
-    public void priceTabSortsUpThenDownAndPopularityTabByClicks() {
+    public void priceTabSortsUpThenDownAndPopularityTabByClicks() throws Exception {
         AppPreferences.putString(RuntimeEnvironment.getApplication(), "domain12", "www");
         ShangPin_YuLan list = open("cid", "18644");
         list.findViewById(R.id.popu_onClick2).performClick();
         ShopTestSupport.await(() -> rows(list, R.id.shangpin_yulan_money).get(0).equals("¥49.00"));
+        pullToRefresh(list);
+        assertEquals("¥49.00", rows(list, R.id.shangpin_yulan_money).get(0));
         assertEquals("¥239.00", rows(list, R.id.shangpin_yulan_money).get(5));
         list.findViewById(R.id.popu_onClick2).performClick();
         ShopTestSupport.await(() -> rows(list, R.id.shangpin_yulan_money).get(0).equals("¥239.00"));
+        pullToRefresh(list);
+        assertEquals("¥239.00", rows(list, R.id.shangpin_yulan_money).get(0));
         assertEquals("¥49.00", rows(list, R.id.shangpin_yulan_money).get(5));
         list.findViewById(R.id.ShaiXuan).performClick();
         ShopTestSupport.await(() -> rows(list, R.id.shangpin_yulan_name).size() == 6

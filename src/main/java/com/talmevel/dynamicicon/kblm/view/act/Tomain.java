@@ -197,11 +197,12 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
                         String data = jsObj.optString("data");
                         if (!data.equals("0")) {
                             // "data" holds a nested JSON string. A missing "forceUp" reads as
-                            // false, and "source" is what gets passed on to the download.
+                            // false (not forced: the dialog shows its close button), and "source" is what gets
+                            // passed on to the download.
                             JSONObject jsondata = new JSONObject(data);
                             final String appversion = jsondata.optString("source");
                             final boolean qiangzhi = jsondata.optBoolean("forceUp");
-                            new SimpleDia_upapp(Tomain.this, qiangzhi)
+                            new SimpleDia_upapp(Tomain.this, !qiangzhi)
                                     .setClickListener(new SimpleDia_upapp.OnClickButtonListener() {
                                         @Override
                                         public void onClick(SimpleDia_upapp dialog, int flag) {

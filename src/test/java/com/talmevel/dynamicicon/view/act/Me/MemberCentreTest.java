@@ -90,4 +90,19 @@ public class MemberCentreTest {
         assertEquals("www", AppPreferences.getString(starter, "domain12"));
         ShopTestSupport.await(() -> "示例商城".equals(AppPreferences.getString(starter, "shopname12")));    // the agent's shop again
     }
+
+    /** 我是买家 in a seller's centre: the buyer's centre, with the buyer's entries, whatever the member's role. */
+    @Test
+    public void iAmTheBuyerShowsTheBuyersCentre() {
+        AcFenXiao distributor = centre(LoggedIn.tomain("13800000041", "shop123456"), AcFenXiao.class);
+        distributor.findViewById(R.id.fenxiao_woshimaijia).performClick();
+        Intent next = shadowOf(distributor).getNextStartedActivity();
+        assertEquals(AcXiaoFei.class.getName(), next.getComponent().getClassName());
+        AcXiaoFei buyer = Robolectric.buildActivity(AcXiaoFei.class, next).setup().get();
+        RecyclerView entries = (RecyclerView) buyer.findViewById(R.id.xiaofei_recy);
+        ShopTestSupport.awaitReplies();
+        ShopTestSupport.await(() -> entries.getChildCount() == 4);    // 我的订单, 帐号安全, 服务中心, 我是卖家
+        entry(entries, R.id.xiaofei_name, "我的订单");
+        entry(entries, R.id.xiaofei_name, "我是卖家");
+    }
 }

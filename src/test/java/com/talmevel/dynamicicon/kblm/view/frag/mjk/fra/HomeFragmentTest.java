@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
-import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.kblm.view.act.Tomain;
 import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.Gyg_YuLan;
@@ -22,16 +21,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The partner module's "逛一逛" tab: categories and the goods of nearby shops, nearest first. */
+/** The partner module's "逛一逛" tab: categories and the goods of the shops near the location's fix, nearest first. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 
     @Test
     public void nearbyGoodsAndCategoriesOpenTheirScreens() {
-        Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
-        // what the location listener stores on a device with a fix: x latitude, y longitude (about 1 km from 衣食小铺)
-        AppPreferences.putString(t, "x", "34.7700");
-        AppPreferences.putString(t, "y", "113.6801");
+        // the location setting gives the fix, latitude,longitude: about 1 km from 衣食小铺
+        System.setProperty("location.fix", "34.7700,113.6801");
+        Tomain t;
+        try {
+            t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
+        } finally {
+            System.clearProperty("location.fix");
+        }
         click(t.findViewById(R.id.bt_gyg));
         RecyclerView list = t.findViewById(R.id.home_list_view);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
