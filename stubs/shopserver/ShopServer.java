@@ -383,6 +383,11 @@ public class ShopServer {
         return obj("status", false, "msg", msg);
     }
 
+    /** A file route's refusal: HTTP 404 with the refusal as JSON. */
+    private Raw notFound(String msg) {
+        return new Raw(404, "application/json; charset=utf-8", gson.toJson(err(msg)).getBytes(StandardCharsets.UTF_8));
+    }
+
     private static Raw htmlPage(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>"
                 + title + "</h3>" + body + "</body></html>";
@@ -1098,7 +1103,7 @@ public class ShopServer {
     private Object poster(Req r) throws Exception {
         String name = r.path.substring("/public/share/gid-".length());
         need(name.endsWith(".png") && d.goods(name.replace(".png", "").split("-")[0]) != null,
-                new Raw(404, "application/json; charset=utf-8", gson.toJson(err("商品不存在")).getBytes(StandardCharsets.UTF_8)));
+                notFound("商品不存在"));
         String link = "http://" + r.host + r.path.replace("/public/share/", "/goods/").replace(".png", ".html");
         BitMatrix qr = new QRCodeWriter().encode(link, BarcodeFormat.QR_CODE, 300, 300);
         BufferedImage png = new BufferedImage(qr.getWidth(), qr.getHeight(), BufferedImage.TYPE_INT_RGB);
@@ -1504,7 +1509,7 @@ public class ShopServer {
     private Object updateFile(Req r) throws IOException {
         String name = r.path.substring("/public/app/".length());
         ShopData.Version v = ShopData.find(d.versions, x -> x.file.equals(name));
-        need(v != null, new Raw(404, "application/json; charset=utf-8", gson.toJson(err("文件不存在")).getBytes(StandardCharsets.UTF_8)));
+        need(v != null, notFound("文件不存在"));
         return new Raw(200, "application/octet-stream", Files.readAllBytes(dataDir.resolve(v.file)));
     }
 }

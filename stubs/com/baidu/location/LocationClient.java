@@ -22,9 +22,10 @@ public class LocationClient {
     public void start() {
         String fix = System.getProperty("location.fix");
         String[] at = fix == null ? null : fix.split(",");
+        BDLocation location = at == null ? new BDLocation()
+                : new BDLocation(true, Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim()));
         for (BDAbstractLocationListener listener : listeners) {
-            listener.onReceiveLocation(at == null ? new BDLocation()
-                    : new BDLocation(true, Double.parseDouble(at[0].trim()), Double.parseDouble(at[1].trim())));
+            listener.onReceiveLocation(location);
         }
     }
 }

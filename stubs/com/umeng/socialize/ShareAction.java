@@ -52,7 +52,8 @@ public class ShareAction {
         int word = resource(showword, "string");
         snsPlatform.mShowWord = word != 0 ? activity.getString(word) : showword;
         displayList.add(snsPlatform);
-        icons.add(resource(icon, "drawable") != 0 ? resource(icon, "drawable") : resource(icon, "mipmap"));
+        int drawable = resource(icon, "drawable");
+        icons.add(drawable != 0 ? drawable : resource(icon, "mipmap"));
         return this;
     }
 

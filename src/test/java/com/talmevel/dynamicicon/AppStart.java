@@ -34,10 +34,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         ShopServer server = ShopServer.start(0);
-        System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
-        // the app's direct fetches (the share poster, pictures) reach the server as their proxy
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        ShopTestSupport.pointAppAt(server);
         // the location stand-in's fix (latitude,longitude): a point near the shipped shops
         System.setProperty("location.fix", "34.7600,113.6700");
         System.out.println("shop server on port " + server.port());

@@ -43,11 +43,15 @@ public final class ShopTestSupport {
                 throw new IllegalStateException(e);
             }
         }
+        pointAppAt(server);
+        return server;
+    }
+
+    /** Points the app at the server: its requests (shop.server) and its direct fetches (HttpURLConnection, Glide) as their proxy. */
+    public static void pointAppAt(ShopServer server) {
         System.setProperty("shop.server", "http://127.0.0.1:" + server.port());
-        // the app's direct fetches (HttpURLConnection, Glide) reach it as their proxy
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        return server;
     }
 
     /**
