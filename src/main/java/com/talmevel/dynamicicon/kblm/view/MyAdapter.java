@@ -133,7 +133,12 @@ public class MyAdapter extends RecyclerView.Adapter {
                     String zhuang_t = jsObj.optString("status");
                     if (zhuang_t.equals("1")) {
 						if (typ2.equals("md")) {
-							mList_md.getData().getList().remove(position);//删除数据源,移除集合中当前下标的数据 
+							for (int i = 0; i < mList_md.getData().getList().size(); i++) {
+								if (wz.equals(mList_md.getData().getList().get(i).getId())) {
+									mList_md.getData().getList().remove(i);//删除数据源,移除集合中该商品id的数据 
+									break;
+								}
+							}
 				            notifyDataSetChanged();
 				            // "md" carts report the new cart count in "sum", and the other type
 				            // reports it in "data".
@@ -147,7 +152,12 @@ public class MyAdapter extends RecyclerView.Adapter {
 					        	jiaobiao_msg(total, 666666);
 							}
 						}else{
-							mList_ur.getData().getList().remove(position);//删除数据源,移除集合中当前下标的数据 
+							for (int i = 0; i < mList_ur.getData().getList().size(); i++) {
+								if (wz.equals(mList_ur.getData().getList().get(i).getId())) {
+									mList_ur.getData().getList().remove(i);//删除数据源,移除集合中该商品id的数据 
+									break;
+								}
+							}
 				            notifyDataSetChanged();
 				            String sum= jsObj.optString("data");//购物车商品总数量
 				            if (sys_id.equals(wz)) {
@@ -174,7 +184,8 @@ public class MyAdapter extends RecyclerView.Adapter {
     
     /**
      * Adds one to a row's quantity before the server replies. If the server rejects the change or
-     * the call fails, the old quantity and total are restored.
+     * the call fails, the old quantity and total are restored, unless a later click has changed
+     * the row since.
      */
     public void jia_num(final int position,String cookie){
 		String num2;
@@ -237,6 +248,8 @@ public class MyAdapter extends RecyclerView.Adapter {
   				     // Any status other than "1" undoes the optimistic change. zhuang1 is the
   				     // quantity before the click.
   				     if (!zhuang.equals("1")) {
+  						// A later click on this row has changed it since; its own reply decides.
+  						if (!num.equals(jia_cur(position))) return;
   						total-=1;
   						if (typ.equals("md")) {
   							mList_md.getData().getList().get(position).setNum(zhuang1);
@@ -252,6 +265,7 @@ public class MyAdapter extends RecyclerView.Adapter {
   						}	
   					}
 				} catch (Exception e) {
+					if (!num.equals(jia_cur(position))) return;
 					total-=1;
 					if (typ.equals("md")) {
 						mList_md.getData().getList().get(position).setNum(zhuang1);
@@ -270,6 +284,7 @@ public class MyAdapter extends RecyclerView.Adapter {
 			}
 			@Override
 			public void onFailure(int code, String msg) {
+				if (!num.equals(jia_cur(position))) return;
 				total-=1;
 				if (typ.equals("md")) {
 					mList_md.getData().getList().get(position).setNum(zhuang1);
@@ -293,6 +308,13 @@ public class MyAdapter extends RecyclerView.Adapter {
 	
     }
     
+	private String jia_cur(int position) {
+		if (typ.equals("md")) {
+			return mList_md.getData().getList().get(position).getNum();
+		}
+		return mList_ur.getData().getList().get(position).getGoods_number();
+	}
+
 	/**
 	 * Sends the cart total in what and the per-item value in arg1. The handler decides how to show
 	 * them.
