@@ -46,7 +46,6 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
@@ -265,6 +264,16 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
 
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if ("mdsmjs".equals(typ)) {
+            car_num("mdnum");
+        } else if (!user_Auto_flg) {
+            car_num("num");
+        }
+    }
 
     @Override
     public void onClick(View view) {
@@ -596,9 +605,9 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         // 标志只触发一次
         if (user_Auto_flg) {
             if (result.contains("sid=")) {
-                String name = result.substring(result.indexOf("name=") + 5);
-                String sid = result.substring(result.indexOf("sid=") + 4, result.lastIndexOf("&name="));
                 try {
+                    String name = result.substring(result.indexOf("name=") + 5);
+                    String sid = result.substring(result.indexOf("sid=") + 4, result.lastIndexOf("&name="));
                     // 地址信息
                     utf8_name = URLDecoder.decode(name, "utf8");
                     utf8_sid = new String(Base64.decode(sid, 0));
@@ -615,7 +624,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
                     car_num("num");
                     user_Auto_flg = false;
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (result.contains("store-")) {
@@ -632,7 +641,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         } else {
             if (!result.contains("sid=")) {
                 if (Auto_flg) {
-                    if (!result.equals("store-")) {
+                    if (!result.contains("store-")) {
                         ur_add_car(result);
                     }
 
@@ -694,7 +703,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        ToastUtils.show(getApplicationContext(), "商品添加失败！");
                     }
                 });
     }
@@ -749,6 +758,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
 
                     @Override
                     public void onFailure(int code, String msg) {
+                        ToastUtils.show(getApplicationContext(), "商品添加失败！");
                     }
                 });
 
@@ -905,14 +915,20 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
                             }
 
                         } catch (Exception e) {
-
+                            Auto_flg = true;
+                            showDialog = false;
+                            hideLoading();
+                            ToastUtils.show(getApplicationContext(), "请重试！");
                         }
                     }
 
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        Auto_flg = true;
+                        showDialog = false;
+                        hideLoading();
+                        ToastUtils.show(getApplicationContext(), "请重试！");
                     }
                 });
 
