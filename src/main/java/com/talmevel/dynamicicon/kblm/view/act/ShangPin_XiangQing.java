@@ -171,9 +171,10 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
 
             @Override
             public void onFailure(int code, String msg) {
-                // Only the dialog is closed. Because hideLoading clears isDialog, the 10-second
-                // timer will not switch to the retry page after this.
+                // The retry page is shown at once. Because hideLoading clears isDialog, the
+                // 10-second timer will not switch to the retry page again after this.
                 hideLoading();
+                handler.sendEmptyMessage(1);
             }
         });
     }
@@ -571,6 +572,9 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
         ShangPin.setSelected(true);
         FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
         hideFragments(fragmentTransaction);
+        if (mshangpin != null) {
+            fragmentTransaction.remove(mshangpin);
+        }
         mshangpin = new ShangPin();
         mshangpin.setData(data,typ);
         fragmentTransaction.add(R.id.xiangqing_frgment, mshangpin, "mshangpin");
@@ -638,7 +642,7 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
     public void clearImageAllCache(Context context) {
         clearImageDiskCache(context);
         clearImageMemoryCache(context);
-        String ImageExternalCatchDir = context.getExternalCacheDir() + "image_manager_disk_cache";
+        String ImageExternalCatchDir = context.getExternalCacheDir() + File.separator + "image_manager_disk_cache";
         deleteFolderFile(ImageExternalCatchDir, true);
     }
 
@@ -709,6 +713,7 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
                 mLoadingDialog = LoadingDialog.createLoadingDialog(this, "请稍候！  ");
                 mLoadingDialog.show();
             }
+            isDialog = true;
             Timer tExit = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
@@ -739,8 +744,6 @@ public class ShangPin_XiangQing extends FragmentActivity implements View.OnClick
                 case 1:
                     try {
                         hideLoading();
-                        // Set back to true so that a later timer can still trigger the retry page.
-                        isDialog = true;
                         yincang();
                         xiangqing_frgment.setVisibility(View.GONE);
                         linear.setVisibility(View.VISIBLE);

@@ -61,4 +61,16 @@ public class ShangPin_XiangQingTest {
         String cart = ShopTestSupport.serverGet("/exchangeCart", AppPreferences.getString(detail, "cookie12"));
         assertTrue(cart, cart.contains("每日坚果礼盒</td><td>× 2"));
     }
+
+    @Test
+    public void aFailedLoadOffersTheRetryPage() {
+        System.setProperty("shop.server", "http://127.0.0.1:1");   // nothing answers there: the request fails
+        ShangPin_XiangQing detail = Robolectric.buildActivity(ShangPin_XiangQing.class, new Intent().putExtra("gid", "107")).setup().get();
+        ShopTestSupport.awaitReplies();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.linear).getVisibility());
+
+        ShopTestSupport.pointAppAt(ShopTestSupport.server());
+        click(detail.findViewById(R.id.button));
+        await(() -> text(detail.getWindow().getDecorView(), "每日坚果礼盒") != null);
+    }
 }
