@@ -106,6 +106,7 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
      */
     private boolean isDialog = true;
     private Dialog mLoadingDialog;
+    private Timer toExit;
     private String shaixuan_key = "";
     private String shaixuan_valu = "";
 
@@ -210,9 +211,9 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
                                 } else {
                                     home_yulan_adapter.setDatas(yl_data, 2);
                                 }
-                                // Only the range from the appended items onward is refreshed, and
-                                // the items already shown stay in place.
-                                home_yulan_adapter.notifyItemRangeChanged(yl_data.size() - yl_data2.size() + 2, yl_data.size());
+                                // Only the appended items are reported as inserted, and the items
+                                // already shown stay in place.
+                                home_yulan_adapter.notifyItemRangeInserted(yl_data.size() - yl_data2.size(), yl_data2.size());
                             }
 
                         } catch (Exception e) {page--;}
@@ -262,7 +263,7 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
                         if (info.length() > 0) {
                             String act_price = object.optString("activity_price") + "";
                             shouye_yula.setAct_price(act_price);
-                            String integral = object.optString("rebate") + "";
+                            String integral = object.optString("integral") + "";
                             shouye_yula.setDou(integral);
                             String gid = object.optString("goods_id") + "";
                             shouye_yula.setGid(gid);
@@ -446,6 +447,8 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
         try {
             // The Glide caches and the external image cache folder are cleared every time this
             // screen is destroyed.
+            hideLoading();
+            handler.removeMessages(1);
             clearImageAllCache(this);
             shangpin_yulan_recy.setAdapter(null);
             shangpin_yulan_recy=null;
@@ -488,7 +491,7 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
             if (flg) {
                 gridLayoutManager = new GridLayoutManager(BaseApp.getContext(), 1);
                 shangpin_yulan_recy.setLayoutManager(gridLayoutManager);
-                Home_Yulan_Adapter home_yulan_adapter = new Home_Yulan_Adapter();
+                home_yulan_adapter = new Home_Yulan_Adapter();
                 home_yulan_adapter.setDatas(yl_data, 1);
                 shangpin_yulan_recy.setAdapter(home_yulan_adapter);
                 home_yulan_adapter.setOnItemClickListener(new MyItemClickListener() {
@@ -504,7 +507,7 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
                 flg = false;
             } else {
                 shangpin_yulan_recy.setLayoutManager(manager);
-                Home_Yulan_Adapter home_yulan_adapter = new Home_Yulan_Adapter();
+                home_yulan_adapter = new Home_Yulan_Adapter();
                 home_yulan_adapter.setDatas(yl_data, 2);
                 shangpin_yulan_recy.setAdapter(home_yulan_adapter);
                 home_yulan_adapter.setOnItemClickListener(new MyItemClickListener() {
@@ -742,13 +745,14 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back clears the "back1" flag set in onCreate. Every key event is reported as handled
-        // because this returns true.
+        // Back clears the "back1" flag set in onCreate. Only the back key is reported as handled
+        // here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppPreferences.putString(getApplicationContext(), "back1", null);
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -763,7 +767,7 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
             }
             // Every call schedules a new one-shot Timer that fires after 10000 ms. If hideLoading
             // has not cleared isDialog by then, the handler switches to the retry screen.
-            Timer toExit = new Timer();
+            toExit = new Timer();
             toExit.schedule(
                     new TimerTask() {
                         @Override
@@ -785,6 +789,10 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
     public void hideLoading() {
         try {
             isDialog = false;
+            if (toExit != null) {
+                toExit.cancel();
+                toExit = null;
+            }
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
                 mLoadingDialog = null;
@@ -877,7 +885,7 @@ public class ShangPin_YuLan extends FragmentActivity implements View.OnClickList
     public void clearImageAllCache(Context context) {
         clearImageDiskCache(context);
         clearImageMemoryCache(context);
-        String ImageExternalCatchDir = context.getExternalCacheDir() + "image_manager_disk_cache";
+        String ImageExternalCatchDir = context.getExternalCacheDir() + File.separator + "image_manager_disk_cache";
         deleteFolderFile(ImageExternalCatchDir, true);
     }
 
