@@ -276,8 +276,11 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         clearColor();
         FragmentTransaction fragmentTran = mFragmentManager.beginTransaction();
         hideFragments(fragmentTran);
+        if (mdingdan != null) {
+            fragmentTran.remove(mdingdan);
+        }
         // Unlike the tab click, this always adds a fresh instance, so the page starts from new
-        // state. The field then points only at the newest instance.
+        // state. The older instance is removed first, so only the newest one stays.
         mdingdan = new dingdan();
         fragmentTran.add(R.id.content, mdingdan, "kb_mdingdan");
         fragmentTran.show(mdingdan);
@@ -290,6 +293,9 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         clearColor();
         FragmentTransaction fragmentTran = mFragmentManager.beginTransaction();
         hideFragments(fragmentTran);
+        if (mfujin != null) {
+            fragmentTran.remove(mfujin);
+        }
         mfujin = new fujin();
         fragmentTran.add(R.id.content, mfujin, "kb_mfujin");
         fragmentTran.show(mfujin);
@@ -301,6 +307,9 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         clearColor();
         FragmentTransaction fragmentTran = mFragmentManager.beginTransaction();
         hideFragments(fragmentTran);
+        if (mMeFrag != null) {
+            fragmentTran.remove(mMeFrag);
+        }
         mMeFrag = new me();
         fragmentTran.add(R.id.content, mMeFrag, "kb_mMeFrag");
         fragmentTran.show(mMeFrag);
@@ -326,6 +335,9 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         clearColor();
         FragmentTransaction fragmentTran = mFragmentManager.beginTransaction();
         hideFragments(fragmentTran);
+        if (mloginFrag != null) {
+            fragmentTran.remove(mloginFrag);
+        }
         icLogin.setImageResource(R.mipmap.login2);
         mloginFrag = new login();
         fragmentTran.add(R.id.content, mloginFrag, "kb_mloginFrag");
@@ -574,6 +586,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
 
     int p = 0;
     ArrayList<List<home_fenlei.DataBean.CategoryBean.ChildBeanX>> fenlei_2_3 = new ArrayList<>();
+    private boolean fenleiRetried = false;
 
     //================分类列表数据获取
     public void fenlei_data() {
@@ -583,7 +596,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
         new com.talmevel.dynamicicon.http.BaseHttpUtil().doPost_login("http://www.points-mall.example/api/integral/indexcat", map, new com.talmevel.dynamicicon.http.HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
-                // Any parse or layout failure in this block sends the request again. onFailure
+                // Any parse or layout failure in this block sends the request again once. onFailure
                 // does nothing, so a network error ends the attempt.
                 try {
                     String s1 = result.toString();
@@ -593,6 +606,7 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
                     final List<home_fenlei.DataBean.CategoryBean> data = home_fenlei1.getData().getCategory();
                     com.talmevel.dynamicicon.AppPreferences.putString(BaseApp.getContext(), "fenleijiazai12", "false");
                     int size = data.size();
+                    fenlei_2_3.clear();
                     // A category whose child list is missing throws at size() and is skipped for
                     // both lists. That keeps list_yiji and fenlei_2_3 index-aligned, so position i
                     // in recy1 matches child list i in recy2.
@@ -619,8 +633,12 @@ public class Tomain extends FragmentActivity implements View.OnClickListener {
                             fenlei_data_two(position, fenlei_2_3);
                         }
                     });
+                    fenleiRetried = false;
                 } catch (Exception e) {
-                    fenlei_data();
+                    if (!fenleiRetried) {
+                        fenleiRetried = true;
+                        fenlei_data();
+                    }
                 }
 
 
