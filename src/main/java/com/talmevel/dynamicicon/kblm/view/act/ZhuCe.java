@@ -95,6 +95,14 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
         shujuchuli();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer!=null){
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void shujuchuli() {
         // 手机号的监听事件
         actPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -121,6 +129,8 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // 手机号码判断
+                AppPreferences.putBoolean(getApplicationContext(),"yanzheng",false);
+                AppPreferences.putString(getApplicationContext(),"yanzhengma","");
                 if (Pattern.matches("^[0-9]{11}",charSequence)){
                     zhanghupanduan.setText("");
                     zhanghuqueding.setVisibility(View.VISIBLE);
@@ -245,6 +255,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
                     flg1=false;
                     actHuoquyanxhengma.setText("正在获取验证码...");
                     AppPreferences.putString(getApplicationContext(),"yanzhengma","");
+                    AppPreferences.putBoolean(getApplicationContext(),"yanzheng",false);
                     String s = actPhone.getText().toString();
                     HashMap<String, String> phone1 = new HashMap<>();
                     phone1.put("phone",s);
@@ -494,6 +505,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
     @Override
     public void showLoading() {
         try {
+            isDialog = true;
             if (mLoadingDialog == null) {
                 try {
                     mLoadingDialog = LoadingDialog.createLoadingDialog(this, "请稍候！  ");
@@ -591,6 +603,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
             public void onFailure(int code, String msg) {
                 //请求失败
                 flg=true;
+                ToastUtils.show(BaseApp.getContext(),"请重试！");
 
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.LoggedIn;
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.XieYi;
 import com.talmevel.dynamicicon.widget.SimpleDia_me;
 
@@ -50,5 +51,23 @@ public class ZhuCeTest {
         Intent next = shadowOf(zhuCe.getApplication()).getNextStartedActivity();
         assertEquals(Tomain.class.getName(), next.getComponent().getClassName());
         assertEquals("users", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void phoneEditedAfterItsCodeWasCheckedIsNotRegistered() {
+        // a code was sent to the second phone once before, on an earlier visit
+        ZhuCe earlier = Robolectric.buildActivity(ZhuCe.class).setup().get();
+        ((EditText) earlier.findViewById(R.id.act_phone)).setText("13900000017");
+        LoggedIn.smsCode(earlier, R.id.act_huoquyanxhengma, "13900000017", "yanzhengma");
+
+        ZhuCe zhuCe = Robolectric.buildActivity(ZhuCe.class).setup().get();
+        ((EditText) zhuCe.findViewById(R.id.act_phone)).setText("13900000016");
+        String sms = LoggedIn.smsCode(zhuCe, R.id.act_huoquyanxhengma, "13900000016", "yanzhengma");
+        ((EditText) zhuCe.findViewById(R.id.act_yanzhengma)).setText(sms);
+        ((EditText) zhuCe.findViewById(R.id.act_mima)).setText("newpass123");
+        ((EditText) zhuCe.findViewById(R.id.act_phone)).setText("13900000017");
+        click(zhuCe.findViewById(R.id.act_zhuce));
+        ShopTestSupport.awaitReplies();
+        assertTrue(ShopTestSupport.serverGet("/api/index/getshop?mobile=13900000017", null).contains("该手机号未注册"));
     }
 }
