@@ -233,7 +233,7 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
         tbsContent.setWebViewClient(new MyWebViewClient());
         tbsContent.setWebChromeClient(new MyWebChromeClient());
         tbsContent.loadUrl(url);
-        tbsContent.setWebChromeClient(new WebChromeClient() {
+        tbsContent.setWebChromeClient(new MyWebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 if (progress == 100) {
@@ -260,6 +260,16 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
     }
 
     private ValueCallback<Uri> mUploadMessage;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 998 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 
     private class MyWebViewClient extends WebViewClient {
         @Override
@@ -375,7 +385,8 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
 
                     }
                 }
-                if (url.equals("http://www.shopsite.example/index/lookaround") || url.equals("http://www.shopsite.example/index/lookaround.html")) {
+                if (url.equals("http://www.shopsite.example/index/lookaround") || url.equals("http://www.shopsite.example/index/lookaround.html")
+                        || url.equals("http://shopsite.example/index/lookaround") || url.equals("http://shopsite.example/index/lookaround.html")) {
                     Intent intent = new Intent(getApplication(), Tomain.class);
                     intent.putExtra("id", "gyg");
                     startActivity(intent);
@@ -556,7 +567,7 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
         //使用网络图片
         UMImage thumb;
         UMWeb web = new UMWeb(shareUrl);
-        if (shareImage != null && shareImage.contains("http://")) {
+        if (shareImage != null && (shareImage.contains("http://") || shareImage.contains("https://"))) {
             thumb = new UMImage(getApplicationContext(), shareImage);
         } else {
             thumb = new UMImage(getApplicationContext(), R.mipmap.ic_launcher);
@@ -622,11 +633,31 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
         cookieManager.setAcceptCookie(true);
         String cook = "" + cookieManager.getCookie(url);
         int i = cook.indexOf("ECS_ID");
+        if (i < 0) {
+            return "";
+        }
         String cookie = cook.substring(i);
         return cookie;
     }
 
     public static final int REQUEST_CAMERA_PERM = 101;
+
+    private String pendingTyp;
+    private String pendingUrl;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERM) {
+            String typ = pendingTyp;
+            String url = pendingUrl;
+            pendingTyp = null;
+            pendingUrl = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && url != null) {
+                cameraTask(typ, url);
+            }
+        }
+    }
 
     public void cameraTask(String typ, String url) {
         Intent intent = null;
@@ -638,6 +669,8 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
             if (ContextCompat.checkSelfPermission(home_basewebview.this, Manifest.permission.CAMERA)
                     != PackageManager.PERMISSION_GRANTED) {
                 // Permission is missing and must be requested.
+                pendingTyp = typ;
+                pendingUrl = url;
                 ActivityCompat.requestPermissions(home_basewebview.this, perms, REQUEST_CAMERA_PERM);
             } else {
                 intent = new Intent(home_basewebview.this, SaoYiSao.class);

@@ -1,12 +1,18 @@
 package com.talmevel.dynamicicon.kblm.view.act;
 
 import static com.talmevel.dynamicicon.kblm.KblmScreens.logIn;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
@@ -16,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /** The module's web page screen: the page loads with the member's cookie, and its links to goods open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +47,49 @@ public class home_basewebviewTest {
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
         assertEquals("120", detail.getStringExtra("gid"));
         assertEquals("2", detail.getStringExtra("type"));
+    }
+
+    private static home_basewebview open(String url) {
+        return Robolectric.buildActivity(home_basewebview.class, new Intent().putExtra("url", url)).setup().get();
+    }
+
+    private static android.webkit.WebView inner(home_basewebview web) {
+        return (android.webkit.WebView) ((ViewGroup) web.findViewById(R.id.base_web)).getChildAt(0);
+    }
+
+    /** A guest (no session cookie) taps the page's scan link: the scanner opens, with no cookie. */
+    @Test
+    public void scanLinkWithoutSessionCookieOpensTheScanner() {
+        home_basewebview web = open("http://www.shop.example/exchangeCart");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        android.webkit.WebView view = inner(web);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://www.shopsite.example/mouth/goods/app.html"));
+        Intent scan = shadowOf(web).getNextStartedActivity();
+        assertEquals(SaoYiSao.class.getName(), scan.getComponent().getClassName());
+        assertEquals("shsmfb", scan.getStringExtra("typ"));
+        assertEquals("", scan.getStringExtra("cookie"));
+    }
+
+    /** The page's file input: the gallery opens, and the picture picked there goes to the page. */
+    @Test
+    public void fileInputGetsThePictureThePickerReturns() {
+        home_basewebview web = open("http://www.shop.example/exchangeCart");
+        android.webkit.WebView view = inner(web);
+        AtomicReference<Uri[]> sent = new AtomicReference<>();
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, sent::set, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        Intent pick = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(web).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, sent.get());
     }
 }
