@@ -33,6 +33,7 @@ public class ShangPinChiMa_PoPU_Adapter extends RecyclerView.Adapter<ShangPinChi
     public ShangPinChiMa_PoPU_Adapter(ArrayList<ShangPin_XiangQing_info.DataBean.GoodsBean.AttrsBean> list) {
         this.datas = list;
         for (int i = 0;i<(datas !=null? datas.size():0); i++) {
+            if (datas.get(i).getValue() == null || datas.get(i).getValue().isEmpty()) continue;
             String value = datas.get(i).getValue().get(0).getId();
             AppPreferences.putString(BaseApp.getContext(), "attr1" + i, "" + value);
         }
