@@ -58,7 +58,7 @@ public class PingJia_Adapter extends RecyclerView.Adapter<PingJia_Adapter.ViewHo
         // Names of one or two characters keep only the first, so "AB" and "A" both become "A*".
         // Longer names keep the first and last around one star, so "ABCD" becomes "A*D".
         if (yonghu_name.length()<=2){
-            StringBuffer name = new StringBuffer(yonghu_name).replace(1, yonghu_name.length(), "*");
+            StringBuffer name = new StringBuffer(yonghu_name).replace(Math.min(1, yonghu_name.length()), yonghu_name.length(), "*");
             holder.yonghu_name.setText(""+name);
         }else {
             StringBuffer name = new StringBuffer(yonghu_name).replace(1, yonghu_name.length() - 1, "*");
