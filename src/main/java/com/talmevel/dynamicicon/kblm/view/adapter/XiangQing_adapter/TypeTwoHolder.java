@@ -17,6 +17,7 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
     private ImageView avater;
     private Context context;
     int imgHeight;
+    private ItemTwo boundItem;
     //使用Glide加载图片，以及用子线程解析图片大小，然后主线程调整view高度
     public TypeTwoHolder( View itemView, final Context context) {
 
@@ -27,6 +28,7 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
     }
     @Override
     public void bindHolder(final ItemTwo item) {
+        boundItem = item;
 
         //上下文
         final Activity activity = (Activity) avater.getContext();
@@ -49,6 +51,9 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
                         public void run() {
                             // Example: screen width 1080 and an 800x400 image give a ratio of 2.0
                             // and a height of 540.
+                            if (boundItem != item) {
+                                return;
+                            }
                             float imgWH = (float) (bimtapW * 1.0 / bimtapH);
                             //得到图片在手机屏幕上宽占满，占多宽的百分比时的高度
                             imgHeight = (int) (windowWidth * 1.0 / imgWH);
