@@ -66,8 +66,9 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public int getItemViewType(int position) {
-            // Only feature counts up to 6 are remapped here. Up to 4 use the first layout in a
+            // Feature counts are remapped here. Up to 4 use the first layout in a
             // 4-slot block. With 5 or 6, items 5 and 6 use the second layout in a 6-slot block.
+            // Above 6, items after 4 use the second layout in the padded block from addList.
             // These fields are rewritten on every call.
             if (tese_ty4 <= 4) {
                 tese_ty2 = tese_ty4;
@@ -83,6 +84,10 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 tese_ty2 = 4;
                 tese_ty = 6;
                 tese_size = 6;
+                tese_ty3 = 4;
+            } else {
+                tese_ty2 = 4;
+                tese_ty = tese_ty4;
                 tese_ty3 = 4;
             }
 
