@@ -100,7 +100,7 @@ public class Home_Like_Holder extends TypeAbstarctViewHolder {
                     }
                     home_like_dou.setText("" + dou);
                 } catch (Exception e) {
-                    home_like_dou.setText("null");
+                    home_like_dou.setText("");
                 }
             }
         } catch (Exception e) {
