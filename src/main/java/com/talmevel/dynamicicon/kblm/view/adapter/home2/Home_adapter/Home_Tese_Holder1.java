@@ -46,14 +46,14 @@ public class Home_Tese_Holder1 extends TypeAbstarctViewHolder {
 
         String commend_name = datas.getName();
         String[] name = commend_name.split("-");
-        // Only an empty name clears the titles. Any other name must contain "-", since name[1] is
-        // read with no length check, and a null name or image is not caught here.
+        // Only an empty name clears the titles. A name without "-" leaves the second title empty,
+        // and a null name or image is not caught here.
         if (commend_name.isEmpty()) {
             home_ts_title1.setText("");
             home_ts_title2.setText("");
         } else {
-            home_ts_title1.setText(name[0]);
-            home_ts_title2.setText(name[1]);
+            home_ts_title1.setText(name.length > 0 ? name[0] : "");
+            home_ts_title2.setText(name.length > 1 ? name[1] : "");
         }
         String commend_pic1 = datas.getImg();
         // Any image value containing "http" is loaded from the network; anything else shows the
