@@ -215,6 +215,9 @@ public class PingJia extends Fragment implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (pinglunRecy == null) {
+                            return;
+                        }
                         pingjia_data(tid, "1");
                         shuaxin.setRefreshing(false);/*****取消刷新******/
                     }
