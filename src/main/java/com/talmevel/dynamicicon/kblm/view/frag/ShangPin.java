@@ -204,7 +204,7 @@ public class ShangPin extends Fragment implements View.OnClickListener {
                             xiangqingDou.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception e) {
-                        xiangqingDou.setText("null");
+                        xiangqingDou.setText("");
                     }
                 }
             }
@@ -213,10 +213,10 @@ public class ShangPin extends Fragment implements View.OnClickListener {
             /*货号*/
             try {
                 String goods_sn = data.getData().getGoods().getGoods_sn();
-                // A null or empty goods_sn returns from data() at once, so sales, reviews, promise
-                // and shop name keep their layout text.
+                // A null or empty goods_sn keeps the layout text for the article number; the
+                // remaining sections are still filled.
                 if (goods_sn == null || goods_sn.equals("")) {
-                    return;
+                    // keep the layout text
                 } else {
                     xiangqingHuoHao.setText("货号 " + goods_sn);
                 }
@@ -228,9 +228,9 @@ public class ShangPin extends Fragment implements View.OnClickListener {
             /*月销量*/
             try {
                 String sale_number = "" + data.getData().getGoods().getVolume();
-                // A volume of 0 or null also returns early and skips every section after this one.
+                // A volume of 0 or null keeps the layout text for monthly sales.
                 if (sale_number.equals("0") || sale_number.equals("null")) {
-                    return;
+                    // keep the layout text
                 } else {
                     xiangqingYueXiaoLiang.setText("月销量 " + sale_number);
                 }
@@ -306,7 +306,7 @@ public class ShangPin extends Fragment implements View.OnClickListener {
         } else if (view.getId() == R.id.xiangqing_CallKeFu_onclick) {
 
             //联系客服
-            String qq1 = "" + data.getData().getGoods().getShop().getQq();
+            String qq1 = data == null ? "" : "" + data.getData().getGoods().getShop().getQq();
             // A null QQ number shows up as "null" because of the concatenation; both empty and
             // "null" use the default number.
             if (qq1.equals("") || qq1.equals("null")) {
@@ -328,15 +328,14 @@ public class ShangPin extends Fragment implements View.OnClickListener {
         }
     }
     /**
-     * Returns true when the package manager knows the package. GET_UNINSTALLED_PACKAGES also
-     * counts apps that were uninstalled but kept their data. Null or empty names give false.
+     * Returns true when the package is installed now (flag 0; an app that was uninstalled but
+     * kept its data is not counted). Null or empty names give false.
      */
     public boolean checkApkExist(Context context, String packageName) {
         if (packageName == null || "".equals(packageName))
             return false;
         try {
-            context.getPackageManager().getApplicationInfo(packageName,
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
