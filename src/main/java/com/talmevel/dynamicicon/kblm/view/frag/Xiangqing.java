@@ -57,7 +57,8 @@ public class Xiangqing extends Fragment {
 
             Pattern pattern = Pattern.compile(regex);
             Matcher matcher = pattern.matcher(goods_desc);
-            // goods_des is never cleared, so each call to data() appends the images again.
+            // goods_des is cleared first, so each call to data() rebuilds the image list.
+            goods_des.clear();
             while (matcher.find()) {
                 String group = matcher.group();
                 // Strips the 5-character prefix src=" and the closing quote, so src="/a.jpg"
