@@ -1145,6 +1145,7 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
                     // This replaces like_data but does not rebuild the grid. The new list is shown
                     // the next time init2 runs.
                     like_data = shouye_like_info.getData().getGoods().getData();
+                    page = 1;
                     // The cache is written only after parsing succeeds, so a response that cannot
                     // be parsed never replaces the stored list.
                     AppPreferences.putString(getContext(), "like_cach", s);
@@ -1168,15 +1169,15 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
                 try {
                     Gson gson = new Gson();
                     mjk_home mjk_home2 = gson.fromJson(ad, mjk_home.class);
-                    mjk_banner = mjk_home2.getData().getAds().getHeader_carousel();
-                    mjk_menu = mjk_home2.getData().getMenu();
-                    mjk_hot = mjk_home2.getData().getNewX();
-                    mjk_ts = mjk_home2.getData().getLike();
-                    mjk_ts_size = mjk_ts.size();
-                    mjk_xpz = mjk_home2.getData().getGoods();
-                    mjk_xpz_size = mjk_xpz.size();
-                    mjk_gjhg = mjk_home2.getData().getWord();
-                    mjk_gjhg_size = mjk_gjhg.size();
+                    final List<mjk_home.DataBean.AdsBean.HeaderCarouselBean> banner = mjk_home2.getData().getAds().getHeader_carousel();
+                    final List<mjk_home.DataBean.MenuBean> menu = mjk_home2.getData().getMenu();
+                    final List<mjk_home.DataBean.NewBean> hot = mjk_home2.getData().getNewX();
+                    final List<mjk_home.DataBean.LikeBean> ts = mjk_home2.getData().getLike();
+                    final int ts_size = ts.size();
+                    final List<mjk_home.DataBean.GoodsBean> xpz = mjk_home2.getData().getGoods();
+                    final int xpz_size = xpz.size();
+                    final List<mjk_home.DataBean.WordBean> gjhg = mjk_home2.getData().getWord();
+                    final int gjhg_size = gjhg.size();
                     // The same rule applies here: the layout cache is overwritten only after every
                     // getter above has succeeded.
                     AppPreferences.putString(getContext(), "mjk_data", ad);
@@ -1186,6 +1187,17 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // The fields change together with the adapter, so the current grid
+                            // keeps its own sizes and lists until the rebuild.
+                            mjk_banner = banner;
+                            mjk_menu = menu;
+                            mjk_hot = hot;
+                            mjk_ts = ts;
+                            mjk_ts_size = ts_size;
+                            mjk_xpz = xpz;
+                            mjk_xpz_size = xpz_size;
+                            mjk_gjhg = gjhg;
+                            mjk_gjhg_size = gjhg_size;
                             init2();
                         }
                     }, 2200);
@@ -1646,7 +1658,7 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
                             // page.
                             demoAdapter1.addList(mjk_banner, mjk_menu, mjk_hot, mjk_ts, mjk_xpz, mjk_gjhg, like_data);
 
-                            demoAdapter1.notifyItemRangeChanged(mjk_ts_size + 5 + mjk_xpz_size + mjk_gjhg_size + like_data.size() - data.size() + 2, mjk_ts_size + 5 + mjk_xpz_size + mjk_gjhg_size + like_data.size());
+                            demoAdapter1.notifyItemRangeInserted(mjk_ts_size + 4 + mjk_xpz_size + mjk_gjhg_size + like_data.size() - data.size(), data.size());
                         } catch (Exception e) {
                             page = page - 1;
                             ToastUtils.show(getContext(), "请重试！");

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 
+import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_XiangQing;
 import com.talmevel.dynamicicon.kblm.view.act.ShangPin_YuLan;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The partner module's home tab: menu, sections and points goods from the server, and the category drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,5 +71,36 @@ public class HomeTest {
         Intent cat = shadowOf(t).getNextStartedActivity();
         assertEquals(ShangPin_YuLan.class.getName(), cat.getComponent().getClassName());
         assertEquals("18659", cat.getStringExtra("VALUE"));
+    }
+
+    @Test
+    public void aTileTappedBeforeTheServersLayoutIsShownOpensItsOwnList() {
+        // the first start shows the built-in layout; the server's one replaces it 2.2 s after it answers
+        Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
+        RecyclerView grid = t.findViewById(R.id.home_recycler);
+        grid.scrollToPosition(2);
+        await(() -> AppPreferences.getString(t, "mjk_data") != null && text(grid, "物色") != null);
+        tap(grid, "物色");
+        Intent list = shadowOf(t).getNextStartedActivity();
+        assertEquals(ShangPin_YuLan.class.getName(), list.getComponent().getClassName());
+        assertEquals("18880", list.getStringExtra("VALUE"));
+    }
+
+    @Test
+    public void aLayoutWithSevenSectionTilesShowsThemAll() {
+        StringBuilder like = new StringBuilder();
+        for (int i = 1; i <= 7; i++) {
+            like.append(i > 1 ? "," : "").append("{\"name\":\"专区").append(i).append("-精选\",\"url\":\"/api/integral/category/cat-1864")
+                    .append(i).append(".html\",\"img\":\"images/points/l1.jpg\"}");
+        }
+        AppPreferences.putString(RuntimeEnvironment.getApplication(), "mjk_data", "{\"data\":{\"ads\":{\"header_carousel\":[]},"
+                + "\"menu\":[],\"new\":[],\"like\":[" + like + "],\"goods\":[],\"word\":[]},\"status\":true}");
+        Tomain t = Robolectric.buildActivity(Tomain.class, new Intent()).setup().get();
+        RecyclerView grid = t.findViewById(R.id.home_recycler);
+        // the stored layout shows until the server's replaces it: four tiles in a row, then three half-width ones
+        for (int tile : new int[]{1, 5, 7}) {
+            grid.scrollToPosition(tile);
+            await(() -> text(grid, "专区" + tile) != null);
+        }
     }
 }
