@@ -418,7 +418,7 @@ public class login extends Fragment implements View.OnClickListener, LoadingView
                                 JSONObject jsonObject = new JSONObject(s);
                                 final JSONArray data = jsonObject.getJSONArray("data");
                                 //data有多个就显示类别
-                                if (data != null) {
+                                if (data != null && data.length() > 0) {
 
                                     if (data.length() == 1) {
 
@@ -509,6 +509,7 @@ public class login extends Fragment implements View.OnClickListener, LoadingView
 
                 }
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
