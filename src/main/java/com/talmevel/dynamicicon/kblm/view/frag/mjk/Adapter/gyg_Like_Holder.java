@@ -54,15 +54,15 @@ public class gyg_Like_Holder extends TypeAbstarctViewHolder {
         shopName.setText(list.getShopName());
         try {
             String shopDistanc = list.getShopDistance();
-            // Divide by 1000 and keep two decimals: "1234" gives "1.23". The pattern has no
-            // integer digit, so "500" gives ".50".
+            // Divide by 1000 and keep two decimals: "1234" gives "1.23". The pattern keeps the
+            // integer digit, so "500" gives "0.50".
             float weight = Float.parseFloat(shopDistanc) / 1000;
-            DecimalFormat decimalFormat = new DecimalFormat(".00");
+            DecimalFormat decimalFormat = new DecimalFormat("0.00");
             String p = decimalFormat.format(weight);//format 返回的是字符串
             shopDistance.setText(p);
         } catch (Exception e) {
-            // A null or non-numeric distance shows this fixed text.
-            shopDistance.setText("6.26");
+            // A null or non-numeric distance shows no distance.
+            shopDistance.setText("");
 
         }
         shopDetail.setText(list.getDetailName());

@@ -48,7 +48,7 @@ public class HomeFragmentTest {
         // the nearest shop's goods come first, its distance shown in km
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
         assertNotNull(text(first.itemView, "衣食小铺"));
-        assertEquals(".96", ((android.widget.TextView) first.itemView.findViewById(R.id.distance_tv)).getText().toString());
+        assertEquals("0.96", ((android.widget.TextView) first.itemView.findViewById(R.id.distance_tv)).getText().toString());
         tap(list, "女式纯棉圆领T恤");
         Intent shop = shadowOf(t).getNextStartedActivity();
         assertEquals(NearShopDetailActivity.class.getName(), shop.getComponent().getClassName());
