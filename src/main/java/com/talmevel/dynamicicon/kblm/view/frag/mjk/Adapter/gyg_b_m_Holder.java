@@ -65,8 +65,7 @@ public class gyg_b_m_Holder extends TypeAbstarctViewHolder {
                                 cid ="http://www.mall.example"+cid;
                         }
                         // endsWith accepts any host prefix. The branches below need an exact match
-                        // on one of the two listed hosts, and lookaround accepts the www host
-                        // only.
+                        // on one of the two listed hosts.
                         if (cid.endsWith("mall.example/integral")) {
                             Intent intent = new Intent(context, Tomain.class);
                             intent.putExtra("id", "home1");
@@ -87,7 +86,8 @@ public class gyg_b_m_Holder extends TypeAbstarctViewHolder {
                             intent.putExtra("id", "users");
                             context.startActivity(intent);
                         }
-                        else if (cid.equals("http://www.mall.example/index/lookaround") || cid.equals("http://www.mall.example/index/lookaround.html") ) {
+                        else if (cid.equals("http://www.mall.example/index/lookaround") || cid.equals("http://www.mall.example/index/lookaround.html")
+                                || cid.equals("http://mall.example/index/lookaround") || cid.equals("http://mall.example/index/lookaround.html")) {
                             Intent intent = new Intent(context, Tomain.class);
                             intent.putExtra("id", "gyg");
                             context.startActivity(intent);
