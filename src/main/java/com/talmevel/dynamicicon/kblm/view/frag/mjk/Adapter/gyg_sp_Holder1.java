@@ -155,15 +155,15 @@ public class gyg_sp_Holder1 extends TypeAbstarctViewHolder {
         try{
             String shopDistanc=haspMap.get("km");
                 // The "km" value is divided by 1000 and shown with two decimals: "2360" shows
-                // "2.36Km". The pattern ".00" prints no leading zero, so "500" shows ".50Km".
+                // "2.36Km". The pattern "0.00" prints a leading zero, so "500" shows "0.50Km".
                 float weight = Float.parseFloat(shopDistanc) / 1000;
-                DecimalFormat decimalFormat=new DecimalFormat(".00");
+                DecimalFormat decimalFormat=new DecimalFormat("0.00");
                 String p=decimalFormat.format(weight);
                 distanceTv.setText(p+"Km");
         }catch (Exception e){
-            // A null or non-numeric "km" makes parseFloat throw, and this fixed text is shown
+            // A null or non-numeric "km" makes parseFloat throw, and the distance is left empty
             // instead.
-            distanceTv.setText("2.36Km");
+            distanceTv.setText("");
         }
     }
 
