@@ -78,17 +78,18 @@ public class gyg_yulan_Adapter extends RecyclerView.Adapter<gyg_yulan_Adapter.My
             try{
                 String shopDistanc=gyg_like.get(position).getDistance();
                     // The distance is divided by 1000 twice and shown with two decimals: "2500000"
-                    // shows "2.50". Values below 1000000 lose the leading zero, so "500000" shows
-                    // ".50".
+                    // shows "2.50". Values below 1000000 keep the leading zero, so "500000" shows
+                    // "0.50".
                     float weight = Float.parseFloat(shopDistanc) / 1000 / 1000;
-                    DecimalFormat decimalFormat = new DecimalFormat(".00");
+                    DecimalFormat decimalFormat = new DecimalFormat("0.00");
                     String p = decimalFormat.format(weight);
                     holder.shopDistance.setText(p);
                     LogUtil.e(p);
             }catch (Exception e){
-                // A null or non-numeric distance makes parseFloat throw, and this fixed text is
-                // shown instead.
-                holder.shopDistance.setText("6.26");
+                // A null or non-numeric distance makes parseFloat throw, and the distance is
+                // hidden instead.
+                holder.shopDistance.setText("");
+                holder.juli.setVisibility(View.GONE);
             }
             holder.shopDetail.setText(gyg_like.get(position).getGoods_name());
             holder.goodsPrice.setText(gyg_like.get(position).getPrice());
