@@ -199,13 +199,13 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
                         }
                     });
                 } catch (Exception e) {
-
+                    showLoadError();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                showLoadError();
             }
         });
     }
@@ -236,7 +236,7 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
                     }
                     ss_yulan.addAll(objects);
                     gyg_yulan_adapter.addList(ss_yulan, "2");
-                    gyg_yulan_adapter.notifyItemRangeChanged(ss_yulan.size() - objects.size(), ss_yulan.size());
+                    gyg_yulan_adapter.notifyItemRangeInserted(ss_yulan.size() - objects.size(), objects.size());
                     page++;
                 } catch (Exception e) {
 
@@ -293,13 +293,14 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
                     });
 
                 } catch (Exception e) {
+                    showLoadError();
                 }
 
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                showLoadError();
             }
         });
     }
@@ -321,7 +322,7 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
                     goods2 = gyg_yulan_info.getData().getGoods();
                     goods.addAll(goods2);
                     gyg_yulan_adapter.addList(goods, "1");
-                    gyg_yulan_adapter.notifyItemRangeChanged(goods.size() - goods2.size(), goods.size());
+                    gyg_yulan_adapter.notifyItemRangeInserted(goods.size() - goods2.size(), goods2.size());
                     page++;
                 } catch (Exception e) {
                 }
@@ -591,11 +592,21 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
         }
     }
 
+    private void showLoadError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils.show(BaseApp.getContext(), "网络异常，请重新加载！");
+            }
+        });
+    }
+
     private Dialog mLoadingDialog;
 
     @Override
     public void showLoading() {
         try {
+            isDialog = true;
             if (mLoadingDialog == null) {
                 try {
                     mLoadingDialog = LoadingDialog.createLoadingDialog(this, "请稍候！  ");
