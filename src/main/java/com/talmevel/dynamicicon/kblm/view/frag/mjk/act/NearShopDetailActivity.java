@@ -175,7 +175,7 @@ public class NearShopDetailActivity extends FragmentActivity implements View.OnC
                         //商品id
                         nearShop.setGoods_id(likegoodsObj.optString("goods_id"));
                         //商品距离
-                        nearShop.setShopDistance("3.62");
+                        nearShop.setShopDistance("");
                         //商品详细名字
                         nearShop.setDetailName(likegoodsObj.optString("goods_name"));
                         //商品价格
@@ -226,6 +226,12 @@ public class NearShopDetailActivity extends FragmentActivity implements View.OnC
             @Override
             public void onFailure(int code, String msg) {
                 LogUtil.e("3333");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.show(getApplicationContext(), "网络异常,请返回重试！");
+                    }
+                });
             }
         });
     }
@@ -425,11 +431,11 @@ public class NearShopDetailActivity extends FragmentActivity implements View.OnC
                 Toast.makeText(this, "本机未安装QQ应用", Toast.LENGTH_SHORT).show();
             }
         }else if (v.getId() == R.id.fenxiang_onc){
-            if (haspMap != null) {
+            if (haspMap.get("goods_id") != null && haspMap.get("shop_name") != null) {
                 FenXiang();
             }
         }else if (v.getId() == R.id.lijigoumai_onc){
-            if (haspMap != null) {
+            if (haspMap.get("goods_id") != null && haspMap.get("shopid") != null) {
                 try {
                     Intent intent = new Intent(getApplicationContext(), home_basewebview.class);
                     intent.putExtra("url", "http://www.shop.example/cart/gid-" + haspMap.get("goods_id") + "-sid-" + haspMap.get("shopid") + ".html");
@@ -437,7 +443,7 @@ public class NearShopDetailActivity extends FragmentActivity implements View.OnC
                 }catch (Exception e){}
             }
         }else if (v.getId() == R.id.dangmianfu_onc){
-            if (haspMap != null) {
+            if (haspMap.get("goods_id") != null && haspMap.get("user_name") != null) {
                 try {
                     Intent intent = new Intent(getApplicationContext(), home_basewebview.class);
                     intent.putExtra("url", "http://www.shop.example/quickPay/pay/gid-" + haspMap.get("goods_id") + "-store-" + haspMap.get("user_name") + ".html");
