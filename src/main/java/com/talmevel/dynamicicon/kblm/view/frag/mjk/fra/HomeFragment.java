@@ -166,6 +166,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		imgTitleList = new ArrayList<>();
 		list = new ArrayList<>();
 		shopList = new ArrayList<>();
+		final List<String> roundImgList = imgList;
+		final List<String> roundImgTitleList = imgTitleList;
+		final List<menuViewText> roundList = list;
+		final List<gyg_like_info> roundShopList = shopList;
 		HashMap<String, String> map = new HashMap<>();
 		new BaseHttpUtil().doPost_login("http://www.shop.example/api/index/ad", map, new HttpPostCallBack() {
 			@Override
@@ -177,8 +181,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 					JSONArray header_carouselArr = dataJson.getJSONArray("header_carousel");
 					for (int i = 0; i < header_carouselArr.length(); i++) {
 						JSONObject obj1 = header_carouselArr.getJSONObject(i);
-						imgList.add(obj1.getString("ad_code"));
-						imgTitleList.add(obj1.getString("ad_name"));
+						roundImgList.add(obj1.getString("ad_code"));
+						roundImgTitleList.add(obj1.getString("ad_name"));
 					}
 					AppPreferences.putString(getContext(), "gyg_banner", data);
 				} catch (Exception e) {
@@ -206,14 +210,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						String cat_img = "http://images.shop.example/" + jsonObject1.optString("cat_img");
 						String cat_name = jsonObject1.optString("cat_name");
 						String cat_id = jsonObject1.optString("cat_id");
-						list.add(new menuViewText(cat_img, cat_name, cat_id));
+						roundList.add(new menuViewText(cat_img, cat_name, cat_id));
 					}
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 						String cat_img = jsonObject1.optString("img");
 						String cat_name = jsonObject1.optString("name");
 						String url = jsonObject1.optString("url");
-						list.add(new menuViewText(cat_img, cat_name, url));
+						roundList.add(new menuViewText(cat_img, cat_name, url));
 					}
 					AppPreferences.putString(getContext(), "gyg_menu", data);
 				} catch (Exception e) {
@@ -257,7 +261,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 						shop.setPoint_y(obj1.optString("point_y"));
 						shop.setDouPrice(obj1.optString("price"));
 						shop.setAlreadySell("已售" + obj1.optString("is_on_sale"));
-						shopList.add(shop);
+						roundShopList.add(shop);
 					}
 					AppPreferences.putString(getContext(), "gyg_like", responseString);
 				} catch (Exception e) {
@@ -434,8 +438,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 							demoAdapter.addList(imgList, imgTitleList, shopList, list);
 							// The second argument is an item count, not an end position. With 20
 							// goods after appending 10, this notifies from position 11 with a
-							// count of 21.
-							demoAdapter.notifyItemRangeChanged(shopList.size() + 1 - shopList2.size(), shopList.size() + 1);
+							// count of 10.
+							demoAdapter.notifyItemRangeInserted(shopList.size() + 1 - shopList2.size(), shopList2.size());
 							// Advances only after the whole page parsed, so a failed page is
 							// requested again on the next broadcast.
 							page++;
