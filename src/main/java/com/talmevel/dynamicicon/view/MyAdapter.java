@@ -126,9 +126,10 @@ public class MyAdapter extends RecyclerView.Adapter {
                     String status1 = jsObj.optString("status");
                     if (status1.equals("1")) {
                         if (typ.equals("md")) {
-                            // position is the index captured when the request was sent, not one
-                            // looked up again by id.
-                            mList_md.getData().getList().remove(position);
+                            // The row is looked up again by id, since earlier removals may have
+                            // shifted it.
+                            int idx = indexOfId(finalId);
+                            if (idx >= 0) mList_md.getData().getList().remove(idx);
                             notifyDataSetChanged();
 
                             // md replies carry the new total in "sum", and the other type uses
@@ -147,7 +148,8 @@ public class MyAdapter extends RecyclerView.Adapter {
                             }
 
                         } else {
-                            mList_ur.getData().getList().remove(position);
+                            int idx = indexOfId(finalId);
+                            if (idx >= 0) mList_ur.getData().getList().remove(idx);
                             notifyDataSetChanged();
                             String total_item = jsObj.optString("data");
                             if (sys_id.equals(finalId)){
@@ -176,8 +178,8 @@ public class MyAdapter extends RecyclerView.Adapter {
     }
     /**
      * Optimistic increment: quantity, total and badge all change before the POST. A status other
-     * than "1", an unparsable reply or a failure restores num, decrements total and resends the
-     * badge with b.
+     * than "1", an unparsable reply or a failure restores num if the row has not changed since,
+     * decrements total and resends the badge with the current total.
      */
     public void jia_num(final int position, String cookie) {
         try {
@@ -232,8 +234,9 @@ public class MyAdapter extends RecyclerView.Adapter {
                         JSONObject jsObj = new JSONObject(str);
                         String status = jsObj.optString("status");
                         if (!status.equals("1")) {
-                            // The undo restores num1 and b, which were captured before the
-                            // request, whatever has changed in the row since.
+                            // The undo restores num1 only while the row still holds seach, so a
+                            // later change to the row is kept.
+                            if (!seach.equals(jia_cur(position))) return;
                             total = total - 1;
                             if (typ.equals("md")) {
                                 mList_md.getData().getList().get(position).setNum(num1);
@@ -243,12 +246,13 @@ public class MyAdapter extends RecyclerView.Adapter {
                                 notifyDataSetChanged();
                             }
                             if (sys_id.equals(id1)) {
-                                jiaobiao_msg(b, Integer.parseInt(num1));
+                                jiaobiao_msg(total, Integer.parseInt(num1));
                             } else {
-                                jiaobiao_msg(b, 666666);
+                                jiaobiao_msg(total, 666666);
                             }
                         }
                     } catch (Exception e) {
+                        if (!seach.equals(jia_cur(position))) return;
                         total = total - 1;
                         if (typ.equals("md")) {
                             mList_md.getData().getList().get(position).setNum(num1);
@@ -258,15 +262,16 @@ public class MyAdapter extends RecyclerView.Adapter {
                             notifyDataSetChanged();
                         }
                         if (sys_id.equals(id1)) {
-                            jiaobiao_msg(b, Integer.parseInt(num1));
+                            jiaobiao_msg(total, Integer.parseInt(num1));
                         } else {
-                            jiaobiao_msg(b, 666666);
+                            jiaobiao_msg(total, 666666);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(int i, String s) {
+                    if (!seach.equals(jia_cur(position))) return;
                     total = total - 1;
                     if (typ.equals("md")) {
                         mList_md.getData().getList().get(position).setNum(num1);
@@ -276,9 +281,9 @@ public class MyAdapter extends RecyclerView.Adapter {
                         notifyDataSetChanged();
                     }
                     if (sys_id.equals(id1)) {
-                        jiaobiao_msg(b, Integer.parseInt(num1));
+                        jiaobiao_msg(total, Integer.parseInt(num1));
                     } else {
-                        jiaobiao_msg(b, 666666);
+                        jiaobiao_msg(total, 666666);
                     }
                 }
             });
@@ -289,6 +294,22 @@ public class MyAdapter extends RecyclerView.Adapter {
 
         }
     }
+    private String jia_cur(int position) {
+        if (typ.equals("md")) {
+            return mList_md.getData().getList().get(position).getNum();
+        }
+        return mList_ur.getData().getList().get(position).getGoods_number();
+    }
+
+    private int indexOfId(String id) {
+        for (int i = 0; i < getItemCount(); i++) {
+            String rid = typ.equals("md") ? mList_md.getData().getList().get(i).getId()
+                    : mList_ur.getData().getList().get(i).getId();
+            if (id.equals(rid)) return i;
+        }
+        return -1;
+    }
+
     /*角标更新信息*/
     private void jiaobiao_msg(int total,int art) {
         // what carries the cart total and arg1 carries the item value. handler must be non-null;
