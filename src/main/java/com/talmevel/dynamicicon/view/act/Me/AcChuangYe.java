@@ -321,7 +321,7 @@ public class AcChuangYe extends BassActivity implements View.OnClickListener, Lo
                 "  \"msg\": \"成功\"\n" +
                 "}");
         LogUtil.e(me_chuangye);
-        if (!me_chuangye.equals("") || me_chuangye!= null) {
+        if (me_chuangye != null && !me_chuangye.equals("")) {
             Gson gson = new Gson();
             try {
                 me_Chuangye_info = gson.fromJson(me_chuangye, me_chuangye_info.class);
@@ -374,7 +374,9 @@ public class AcChuangYe extends BassActivity implements View.OnClickListener, Lo
                     me_Chuangye_info = gson.fromJson(json, me_chuangye_info.class);
                     // The reply is stored only after Gson has parsed it, so text Gson rejects
                     // never replaces the cached copy that cacha reads on the next start.
-                    AppPreferences.putString(getApplicationContext(), "me_chuangye",json);
+                    if (me_Chuangye_info != null) {
+                        AppPreferences.putString(getApplicationContext(), "me_chuangye",json);
+                    }
                     me_chuangye_info.DataBean.ProfileBean profile = me_Chuangye_info.getData().getProfile();
                     me_data(profile);
 
@@ -566,6 +568,7 @@ public class AcChuangYe extends BassActivity implements View.OnClickListener, Lo
 
                                 @Override
                                 public void onFailure(int code, String msg) {
+                                    hideLoading();
                                     ToastUtils.show(getApplicationContext(), "身份转换失败，请重试！");
                                 }
                             });
@@ -1020,6 +1023,7 @@ public class AcChuangYe extends BassActivity implements View.OnClickListener, Lo
             }
             // Each call schedules a new one-shot timeout of 8000 ms. If isDialog is still true
             // when it runs, the handler hides the dialog and shows the failure toast.
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
