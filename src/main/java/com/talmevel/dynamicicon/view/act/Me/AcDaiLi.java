@@ -197,7 +197,7 @@ public class AcDaiLi extends BassActivity implements View.OnClickListener, Loadi
     private void cache() {
 
         String me_daili = AppPreferences.getString(getApplicationContext(), "me_daili", "{\"data\":{\"list\":{\"ceo\":[{\"name\":\"社会CEO\",\"url\":\"\\/agentAdmin\\/daililist\\/type-she.html\",\"num\":0},{\"name\":\"学校CEO\",\"url\":\"\\/agentAdmin\\/daililist\\/type-xue.html\",\"num\":0}],\"cyz\":[{\"name\":\"社会创业者\",\"url\":\"\\/agentAdmin\\/daililist\\/type-she.html\",\"num\":0},{\"name\":\"学校创业者\",\"url\":\"\\/agentAdmin\\/daililist\\/type-she.html\",\"num\":0}],\"nav\":[[{\"name\":\"订单列表\",\"url\":\"\\/orderAdmin\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/p_order.png\"},{\"name\":\"账户安全\",\"url\":\"\\/safe\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/customer_soft.png\"},{\"name\":\"地址管理\",\"url\":\"\\/address\\/manage\\/user-1.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/p_adress.png\"},{\"name\":\"服务中心\",\"url\":\"\\/help\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/p_service.png\"},{\"name\":\"店铺管理\",\"url\":\"\\/AgentAdmin\\/shopconfig.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/supplier_dianpu.png\"},{\"name\":\"猫果市场\",\"url\":\"http:\\/\\/www.shop.example\\/\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/agent_yuming.png\"},{\"name\":\"市场推广\",\"url\":\"http:\\/\\/www.shop.example\\/1000018\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/agent_wode.png\"},{\"name\":\"导师系统\",\"url\":\"\\/Daoshi\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/daoshi_xi.png\"},{\"name\":\"切换创业\",\"url\":\"\\/users\\/zhuanhuan\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/sfqiehuan.png\"},{\"name\":\"口碑联盟\",\"url\":\"\\/mouthAdmin\\/consumer\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/\\/koubei.jpg\"},{\"name\":\"清除缓存\",\"url\":\"\\/shop\\/clear.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/qchc.png\"}]]},\"profile\":{\"user_id\":\"1418\",\"is_custom\":\"4\",\"ownerentre_uid\":\"1418\",\"other_id\":\"0\",\"user_name\":\"\",\"password\":\"PASSWORD_HASH_PLACEHOLDER\",\"salt\":\"SALT_PLACEHOLDER\",\"nick_name\":null,\"true_name\":\"张三\",\"idcard_num\":\"110000199001010000\",\"mobile_phone\":\"13800000000\",\"alipay_name\":null,\"email\":\"user@mail.example\",\"idcard_photofront\":\"data\\/suppimg\\/1461898364925336151.jpg\",\"idcard_photobackend\":\"data\\/suppimg\\/1461898364039322383.jpg\",\"head_photo\":\"data\\/user_head\\/149251185514458777.jpeg\",\"live_photo\":null,\"question\":\"\",\"answer\":\"\",\"sex\":\"1\",\"birthday\":\"2017-11-13\",\"user_money\":\"83.35\",\"wait_getmoney\":\"0.00\",\"frozen_money\":\"0.00\",\"bonus_money\":\"0.00\",\"rebate_money\":\"0.00\",\"wait_rebatemoney\":\"0.00\",\"rebate_time\":null,\"points_time\":null,\"points\":\"0\",\"pay_points\":\"0\",\"rank_points\":\"0\",\"reg_time\":\"1461927036\",\"last_login\":\"1508901442\",\"last_time\":null,\"last_ip\":\"203.0.113.72\",\"visit_count\":\"9\",\"user_rank\":\"0\",\"flag\":\"0\",\"alias\":\"\",\"msn\":\"\",\"weixin_num\":null,\"qq\":\"10001\",\"office_phone\":\"\",\"home_phone\":\"\",\"is_validated\":\"1\",\"beget_money\":\"0\",\"passwd_question\":null,\"passwd_answer\":null,\"is_finish\":\"1\",\"danwei_name\":\"\",\"parent_id\":\"0\",\"address_id\":null,\"major\":null,\"pay_pass\":\"PAY_PASS_PLACEHOLDER\",\"self_recommend_num\":\"1000018\",\"recommend_num\":\"1000018\",\"money_owed\":\"0.00\",\"wait_register_pay\":null,\"register_pay\":\"0.00\",\"user_deposit\":\"0.00\",\"start_time\":null,\"expire_time\":null,\"goods_desc\":null,\"service\":null,\"speed\":null,\"desc_float\":null,\"service_float\":null,\"speed_float\":null,\"zonghe\":null,\"zonghe_float\":null,\"revenue\":\"0.000\",\"isbn_number\":\"A0000000000000\",\"sleep\":\"1\",\"yindao_str\":\"{\\\"login_num\\\":5}\",\"recommend_name\":\"\",\"un_uid\":\"4722\",\"sign\":\"data\\/sign\\/sign_1418.png\",\"open_id\":\"OPEN_ID_PLACEHOLDER\"},\"kefu\":{\"qq\":\"10002\",\"weixin\":\"\",\"mobile\":\"adminroot\",\"tel\":\"400-000-0000\"},\"check\":1,\"history\":\"65\",\"collection\":\"0\"},\"status\":true,\"msg\":\"成功\"}");
-        if (!me_daili.equals("") || me_daili != null) {
+        if (me_daili != null && !me_daili.equals("")) {
             Gson gson = new Gson();
             try {
                 me_daili_info me_daili_info1 = gson.fromJson(me_daili, me_daili_info.class);
@@ -210,7 +210,9 @@ public class AcDaiLi extends BassActivity implements View.OnClickListener, Loadi
                 me_cyz(cyz);
                 //基本资料
                 me_daili_info.DataBean.ProfileBean profile = me_daili_info1.getData().getProfile();
-                me_data(profile);
+                if (!AppPreferences.getString(getApplicationContext(), "me_daili", "").equals("")) {
+                    me_data(profile);
+                }
                 List<List<me_daili_info.DataBean.ListBean.NavBean>> nav = me_daili_info1.getData().getList().getNav();
                 me_gongneng(nav);
             } catch (Exception e) {
@@ -230,7 +232,9 @@ public class AcDaiLi extends BassActivity implements View.OnClickListener, Loadi
                 Gson gson = new Gson();
                 try {
                     me_daili_info me_daili_info = gson.fromJson(s, me_daili_info.class);
-                    AppPreferences.putString(getApplicationContext(), "me_daili", s);
+                    if (me_daili_info != null) {
+                        AppPreferences.putString(getApplicationContext(), "me_daili", s);
+                    }
                     //社会CEO        学校CEO
                     List<me_daili_info.DataBean.ListBean.CeoBean> ceo = me_daili_info.getData().getList().getCeo();
                     me_ceo(ceo);
@@ -323,6 +327,7 @@ public class AcDaiLi extends BassActivity implements View.OnClickListener, Loadi
 
                                 @Override
                                 public void onFailure(int code, String msg) {
+                                    hideLoading();
                                     ToastUtils.show(getApplicationContext(), "身份转换失败，请重试！");
                                 }
                             });
@@ -716,6 +721,7 @@ public class AcDaiLi extends BassActivity implements View.OnClickListener, Loadi
                 }
 
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
