@@ -92,7 +92,7 @@ public class AcFenXiao extends BassActivity implements View.OnClickListener{
         // The built-in default has the same shape as the server reply, so the tiles and grid fill
         // in even before any reply has been cached.
         String me_fenxiao = AppPreferences.getString(getApplicationContext(), "me_fenxiao","{\"data\":{\"list\":{\"nav\":[[{\"name\":\"宝贝管理\",\"url\":\"\\/agent\\/dailigoods.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_guanli.png\"},{\"name\":\"添加宝贝\",\"url\":\"\\/agent\\/newgoods.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_new.png\"},{\"name\":\"宝贝调价\",\"url\":\"\\/shop\\/adprice.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_tiaojia.png\"},{\"name\":\"会员订单\",\"url\":\"\\/orderAdmin\\/cyzOrder.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_huiyuan.png\"}],[{\"name\":\"店铺APP\",\"url\":\"\\/shop\\/shopsetting.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_dianpu.png\"},{\"name\":\"会员列表\",\"url\":\"\\/customer\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_list.png\"},{\"name\":\"店铺装修\",\"url\":\"\\/shop\\/temp.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_muban.png\"},{\"name\":\"推广设置\",\"url\":\"\\/shop\\/tuiguang.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_tuiguang.png\"},{\"name\":\"清除缓存\",\"url\":\"\\/shop\\/clear.html\",\"img\":\"http:\\/\\/www.shop.example\\/statics\\/Mobile\\/default\\/images\\/icon_clear.png\"}]]},\"profile\":{\"user_id\":\"11740\",\"is_custom\":\"2\",\"ownerentre_uid\":\"11740\",\"other_id\":\"0\",\"user_name\":\"10000000000\",\"password\":\"PASSWORD_HASH_PLACEHOLDER\",\"salt\":\"SALT_PLACEHOLDER\",\"nick_name\":null,\"true_name\":null,\"idcard_num\":null,\"mobile_phone\":null,\"alipay_name\":null,\"email\":\"user@mail.example\",\"idcard_photofront\":null,\"idcard_photobackend\":null,\"head_photo\":\"data\\/user_head\\/149624316037916247.jpeg\",\"live_photo\":null,\"question\":\"\",\"answer\":\"\",\"sex\":\"0\",\"birthday\":\"2017-07-17\",\"user_money\":\"0.00\",\"wait_getmoney\":\"0.00\",\"frozen_money\":\"0.00\",\"bonus_money\":\"0.00\",\"rebate_money\":\"0.00\",\"wait_rebatemoney\":\"0.00\",\"rebate_time\":null,\"points_time\":null,\"points\":\"0\",\"pay_points\":\"0\",\"rank_points\":\"0\",\"reg_time\":\"1495779973\",\"last_login\":\"1510250031\",\"last_time\":null,\"last_ip\":\"203.0.113.44\",\"visit_count\":\"9155\",\"user_rank\":\"0\",\"flag\":\"0\",\"alias\":\"\",\"msn\":\"\",\"weixin_num\":null,\"qq\":\"\",\"office_phone\":\"\",\"home_phone\":\"\",\"is_validated\":\"1\",\"beget_money\":\"0\",\"passwd_question\":null,\"passwd_answer\":null,\"is_finish\":\"1\",\"danwei_name\":\"\",\"parent_id\":\"0\",\"address_id\":null,\"major\":\"\",\"pay_pass\":\"PAY_PASS_PLACEHOLDER\",\"self_recommend_num\":\"0\",\"recommend_num\":\"\",\"money_owed\":\"0.00\",\"wait_register_pay\":null,\"register_pay\":\"0.00\",\"user_deposit\":\"0.00\",\"start_time\":null,\"expire_time\":null,\"goods_desc\":null,\"service\":null,\"speed\":null,\"desc_float\":null,\"service_float\":null,\"speed_float\":null,\"zonghe\":null,\"zonghe_float\":null,\"revenue\":\"0.000\",\"isbn_number\":\"D2017052617\",\"sleep\":\"4\",\"yindao_str\":\"{\\\"login_num\\\":5}\",\"recommend_name\":\"\",\"un_uid\":\"0\",\"sign\":\"\",\"open_id\":null},\"kefu\":{\"qq\":\"10000000\",\"weixin\":\"\",\"mobile\":\"10000000000\",\"tel\":\"4000-000-000\"},\"check\":1,\"history\":\"0\",\"collection\":\"0\"},\"status\":true,\"msg\":\"成功\"}");
-        if (!me_fenxiao.equals("")||me_fenxiao!=null) {
+        if (me_fenxiao!=null&&!me_fenxiao.equals("")) {
             Gson gson = new Gson();
             try {
                 // Each step below depends on the one before it. An exception at any step skips all
@@ -108,7 +108,9 @@ public class AcFenXiao extends BassActivity implements View.OnClickListener{
                 me_guanli2(navBeen2);
 
                 me_fenxiao_info.DataBean.ProfileBean profile = me_fenxiao_info.getData().getProfile();
-                me_data(profile);
+                if (!AppPreferences.getString(getApplicationContext(), "me_fenxiao", "").equals("")) {
+                    me_data(profile);
+                }
             }catch (Exception e){
 
             }
@@ -130,7 +132,9 @@ public class AcFenXiao extends BassActivity implements View.OnClickListener{
                     // never replaces the cached copy. A reply that parses but lacks a nav group is
                     // still stored, and cache() will then stop at the same step on the next start.
                     me_fenxiao_info = gson.fromJson(s, me_fenxiao_info.class);
-                    AppPreferences.putString(getApplicationContext(),"me_fenxiao",s);
+                    if (me_fenxiao_info != null) {
+                        AppPreferences.putString(getApplicationContext(),"me_fenxiao",s);
+                    }
 
                     List<me_fenxiao_info.DataBean.ListBean.NavBean> navBeen = me_fenxiao_info.getData().getList().getNav().get(0);
                     me_guanli(navBeen);
