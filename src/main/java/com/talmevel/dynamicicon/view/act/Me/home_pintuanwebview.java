@@ -306,7 +306,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         tbsContent.setWebChromeClient(new MyWebChromeClient());
 
         tbsContent.loadUrl(url);
-        tbsContent.setWebChromeClient(new WebChromeClient(){
+        tbsContent.setWebChromeClient(new MyWebChromeClient(){
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
@@ -449,8 +449,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         dialog_gdpop_haibao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Handler handler1 = new Handler();
-                handler1.postDelayed(new Runnable() {
+                runWhenImageLoaded(new Runnable() {
                     @Override
                     public void run() {
 
@@ -459,10 +458,14 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
                                 Environment.DIRECTORY_PICTURES).getPath();
 
                         SavaImage(bitmap, path);
-                        Toast.makeText(home_pintuanwebview.this.getBaseContext(), "图片已保存至本地", Toast.LENGTH_SHORT).show();
+                        if (imageSaved) {
+                            Toast.makeText(home_pintuanwebview.this.getBaseContext(), "图片已保存至本地", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(home_pintuanwebview.this.getBaseContext(), "图片保存失败", Toast.LENGTH_SHORT).show();
+                        }
                         dialog.dismiss();
                     }
-                }, 2000);//2秒后执行Runnable中的run方法
+                });
 
             }
         });
@@ -516,8 +519,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
 
     private void shareNow(final SHARE_MEDIA platForm) {
         try {
-            Handler handler1 = new Handler();
-            handler1.postDelayed(new Runnable() {
+            runWhenImageLoaded(new Runnable() {
                 @Override
                 public void run() {
                     UMImage image = new UMImage(home_pintuanwebview.this, bitmap);
@@ -526,25 +528,40 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
                     image.compressStyle = UMImage.CompressStyle.QUALITY;
                     new ShareAction(home_pintuanwebview.this).setPlatform(platForm).withMedia(image).share();
                 }
-            }, 2000);
+            });
         } catch (Exception e) {
         }
     }
 
     Bitmap bitmap;
+    private boolean imageSaved;
+    private boolean imageLoaded;
+    private Runnable pendingAction;
+    private Task task;
 
     class Task extends AsyncTask<String, Integer, Void> {
+
+        private Bitmap loaded;
 
         @Override
         protected Void doInBackground(String... params) {
 
-            bitmap = GetImageInputStream((String) params[0]);
+            loaded = GetImageInputStream((String) params[0]);
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (this == task) {
+                bitmap = loaded;
+                imageLoaded = true;
+                if (pendingAction != null) {
+                    Runnable action = pendingAction;
+                    pendingAction = null;
+                    action.run();
+                }
+            }
             Message msg = new Message();
             msg.what = 1;
             handler.sendMessage(msg);
@@ -578,9 +595,20 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
 
             click_url_two = "http://" + domain + ".shopsite.example" + "/public/share/gid-" + gid + "-cod-" + phone;
         }
-        new Task().execute(click_url_two);
+        imageLoaded = false;
+        pendingAction = null;
+        task = new Task();
+        task.execute(click_url_two);
 
 
+    }
+
+    private void runWhenImageLoaded(Runnable action) {
+        if (imageLoaded) {
+            action.run();
+        } else {
+            pendingAction = action;
+        }
     }
 
     public Bitmap GetImageInputStream(String imageurl) {
@@ -608,12 +636,23 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
             file.mkdir();// 创建文件夹
 
 
+        imageSaved = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(path + "/" + System.currentTimeMillis() + ".png");// 创建文件输出流对象
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            fos = new FileOutputStream(path + "/" + System.currentTimeMillis() + ".jpg");// 创建文件输出流对象
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            imageSaved = ok;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -623,7 +662,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         UMImage thumb;
 
         web = new UMWeb(shareUrl);
-        if (shareImage.contains("http://")) {
+        if (shareImage != null && (shareImage.contains("http://") || shareImage.contains("https://"))) {
             thumb = new UMImage(getApplicationContext(), shareImage);
         } else {
             thumb = new UMImage(getApplicationContext(), R.mipmap.ic_launcher);
@@ -688,6 +727,16 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
             startActivityForResult(i, 998);
         }
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 998 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
     }
 
     private class MyWebViewClient extends WebViewClient {
@@ -892,6 +941,26 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         return url280;
     }
 
+    private String pendingTyp;
+    private String pendingCookie;
+    private String pendingUrl;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERM) {
+            String typ = pendingTyp;
+            String url280 = pendingCookie;
+            String url = pendingUrl;
+            pendingTyp = null;
+            pendingCookie = null;
+            pendingUrl = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && url != null) {
+                cameraTask(typ, url280, url);
+            }
+        }
+    }
+
     /**
      * 拍照判断权限
      */
@@ -900,6 +969,9 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
             String[] perms = {android.Manifest.permission.CAMERA};
             if (ContextCompat.checkSelfPermission(home_pintuanwebview.this,
                     android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                pendingTyp = typ;
+                pendingCookie = url280;
+                pendingUrl = url;
                 ActivityCompat.requestPermissions(home_pintuanwebview.this, perms, REQUEST_CAMERA_PERM);
 
             } else {
