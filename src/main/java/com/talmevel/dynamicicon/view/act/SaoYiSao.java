@@ -45,7 +45,6 @@ import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.List;
@@ -166,6 +165,15 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if ("mdsmjs".equals(typ)) {
+            car_num("mdnum");
+        } else if (!user_Auto_flg) {
+            car_num("num");
+        }
+    }
 
     @Override
     public void onClick(View view) {
@@ -510,9 +518,9 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
     private void userAuto_js(String code) {
         if (user_Auto_flg) {//表示第一次扫描门店二维码，
             if (code.contains("sid=")) {
-                String name = code.substring(code.indexOf("name=") + 5);
-                String sid = code.substring(code.indexOf("sid=") + 4, code.lastIndexOf("&name="));
                 try {
+                    String name = code.substring(code.indexOf("name=") + 5);
+                    String sid = code.substring(code.indexOf("sid=") + 4, code.lastIndexOf("&name="));
                     utf8_name = URLDecoder.decode(name, "utf8");
                     utf8_sid = new String(Base64.decode(sid, Base64.DEFAULT));
                     sysDianming.setText(utf8_name);
@@ -526,7 +534,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
                     ToastUtils.show(getApplicationContext(), "门店信息已确认");
                     car_num("num");
                     user_Auto_flg = false;
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (code.contains("store-")) {
@@ -541,7 +549,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
                 ToastUtils.show(getApplicationContext(), "请先扫描门店二维码，用以确认门店信息！");
             }
         } else {//其它扫描添加购物车的接口
-            if (!code.contains("sid=") && Auto_flg && !code.equals("store-")) {
+            if (!code.contains("sid=") && Auto_flg && !code.contains("store-")) {
                 ur_add_car(code);
             }
         }
@@ -592,6 +600,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
 
             @Override
             public void onFailure(int code, String msg) {
+                ToastUtils.show(getApplicationContext(), "商品添加失败！");
             }
         });
     }
@@ -639,6 +648,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
 
             @Override
             public void onFailure(int code, String msg) {
+                ToastUtils.show(getApplicationContext(), "商品添加失败！");
             }
         });
     }
@@ -768,12 +778,19 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
                             }
                         }
                     } catch (Exception e) {
+                        Auto_flg = true;
+                        showDialog = false;
+                        hideLoading();
+                        ToastUtils.show(getApplicationContext(), "请重试！");
                     }
                 }
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    Auto_flg = true;
+                    showDialog = false;
+                    hideLoading();
+                    ToastUtils.show(getApplicationContext(), "请重试！");
                 }
             });
         }

@@ -124,6 +124,18 @@ public class SaoYiSaoTest {
     }
 
     @Test
+    public void aShopCodeWithoutTheShopsNameIsPassedOver() throws Exception {
+        SaoYiSao scan = openScan("13800000031", "scan123456");
+        CodeUtils.AnalyzeCallback camera = camera(scan);
+        camera.onAnalyzeSuccess(null, "http://www.shop.example/cart/app?sid=MQ==");
+        ShopTestSupport.awaitReplies();
+        assertEquals("", text(scan, R.id.sys_dianming));
+        camera.onAnalyzeSuccess(null, SHOP_1);
+        ShopTestSupport.await(() -> "门店信息已确认".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("示例商城", text(scan, R.id.sys_dianming));
+    }
+
+    @Test
     public void tillScansIntoTheShopsTillAndOpensItsPayPage() throws Exception {
         // a keeper's store page opens the till with the shop in the link and the page's cookie
         Tomain tomain = LoggedIn.tomain("13800000032", "till123456");
