@@ -153,8 +153,9 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
             mshangpin = (ShangPin) mFragmentManager.findFragmentByTag("mshangpin");
             mpingjia = (PingJia) mFragmentManager.findFragmentByTag("mpingjia");
             mxiangqing = (Xiangqing) mFragmentManager.findFragmentByTag("mxiangqing");
-            hideFragments(mFragmentManager.beginTransaction());
-            mFragmentManager.beginTransaction().commit();
+            FragmentTransaction restoreTran = mFragmentManager.beginTransaction();
+            hideFragments(restoreTran);
+            restoreTran.commit();
         }
 
         // showLoading runs before data() so the timeout timer is already armed when the request
@@ -254,6 +255,7 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
             @Override
             public void onFailure(int code, String msg) {
                 hideLoading();
+                handler.sendEmptyMessage(1);
 
             }
         });
@@ -286,10 +288,10 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
         } else if (view.getId()==R.id.LiJiGouMai_Onc){
             // Both the 点击进货 and 点我开店 labels lead to YunCangZhuCe; any other label opens the cart
             // popup.
-            if (anname.equals("点击进货")) {
+            if ("点击进货".equals(anname)) {
                 Intent intent = new Intent(getApplicationContext(), YunCangZhuCe.class);
                 startActivity(intent);
-            }else if (anname.equals("点我开店")){
+            }else if ("点我开店".equals(anname)){
                 Intent intent = new Intent(getApplicationContext(), YunCangZhuCe.class);
                 startActivity(intent);
             }else {
@@ -307,7 +309,7 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
             if (shenfen.equals("1")){
                 FenXiang();
             }else {
-                if (anname.equals("点我开店")){
+                if ("点我开店".equals(anname)){
                     FenXiang();
                 }else {
                     try {
@@ -495,7 +497,11 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
                             }
 
                         }catch (Exception e){
-                            showPopDialog();
+                            if (data == null) {
+                                ToastUtils.show(BaseApp.getContext(), "稍等哦！");
+                            } else {
+                                showPopDialog();
+                            }
                         }
 
                     }
@@ -565,14 +571,18 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
     }
 
     /**
-     * The 2000 ms delay gives Task time to fill bitmap. The share uses whatever bitmap holds when
-     * the runnable fires.
+     * The 2000 ms delay gives Task time to fill bitmap. The share is skipped if bitmap is still
+     * empty when the runnable fires.
      */
     private void shareNow(final SHARE_MEDIA platForm){
         try{
             new Handler().postDelayed(new Runnable(){
                 @Override
                 public void run() {
+                    if (bitmap == null) {
+                        ToastUtils.show(BaseApp.getContext(), "稍等哦！");
+                        return;
+                    }
                     UMImage image = new UMImage(ShangPin_XiangQing.this,bitmap);//获取网络图片的bitmap
                     UMImage thumb =  new UMImage(ShangPin_XiangQing.this, bitmap);
                     image.setThumb(thumb);
@@ -691,13 +701,25 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
             appDir.mkdir();
         }
 
+        File outFile = new File(savePath+"/"+System.currentTimeMillis()+".jpg");
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(savePath+"/"+System.currentTimeMillis()+".png");
+            fos = new FileOutputStream(outFile);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            fos = null;
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                outFile.delete();
+            }
         }
     }
     private void initView() {
@@ -786,6 +808,7 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
      */
     @Override
     protected void onDestroy() {
+        hideLoading();
         try{
             UMShareAPI.get(this).release();
             clearImageAllCache(this);
@@ -1015,6 +1038,10 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
                     public void run() {
                         hideLoading();
                         int i = (int) ((Math.random() * 9 + 1) * 100000);
+                        if (bitmap == null) {
+                            ToastUtils.show(BaseApp.getContext(), "稍等哦！");
+                            return;
+                        }
                         SavaImage(bitmap, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getPath());
                         Toast.makeText(getBaseContext(), "图片已保存至本地", Toast.LENGTH_SHORT).show();
                         dialog4.dismiss();
