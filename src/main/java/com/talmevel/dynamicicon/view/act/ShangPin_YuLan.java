@@ -119,6 +119,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
     private int cache_num = 0;
     private BaseHttpUtil baseHttpUtil;
     private int isNum = 0;
+    private String filter_value;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -176,7 +177,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
                 String shop_type = AppPreferences.getString(getApplicationContext(), "shenfen12", "0");
                 String shop_id = AppPreferences.getString(getApplicationContext(), "userid12", "1");
                 HashMap<String, String> map = new HashMap<>();
-                map.put(key, value);
+                map.put(key, filter_value != null ? filter_value : value);
                 // Both sort fields are empty only after "综合排序" is chosen; then no order or sort
                 // parameters are sent, and the server default order applies.
                 if (shaixuan_key.equals("") && shaixuan_valu.equals("")) {
@@ -218,10 +219,10 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
                                 } else {
                                     home_yulan_adapter.setLoadState(2);
                                 }
-                                // Range start is the old size plus 2, and the count passed is the
-                                // new total; with 10 items already shown and 10 appended, the call
-                                // is (12, 20).
-                                home_yulan_adapter.notifyItemRangeChanged(data.size() - data2.size() + 2, data.size());
+                                // The appended items are reported as inserted after the old ones;
+                                // with 10 items already shown and 10 appended, the call is
+                                // (10, 10).
+                                home_yulan_adapter.notifyItemRangeInserted(data.size() - data2.size(), data2.size());
 
                             }
 
@@ -249,6 +250,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
         // Reloading always restarts at page 1 and sends no sort parameters. The sort fields keep
         // their values, so later pages from the paging receiver are still sorted.
         page = 1;
+        filter_value = null;
         isfood = false;
         HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
@@ -375,7 +377,6 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
         if (cache_num == 0) {
             shaixuan_key = "volume";
             shaixuan_valu = "1";
-            popu_XiaoLiang("volume ", "1", 1);
             recydata();
         } else if (cache_num == 1) {
             // isNum holds the order of the last tap on the price tab: 1 ascending (order "0"),
@@ -568,7 +569,9 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
 
         } else if (v.getId() == R.id.BuJu_QieHuan) {
             // Switching layout reuses the same adapter and data list. It needs recydata to have
-            // succeeded at least once, because home_yulan_adapter is only created there.
+            // succeeded at least once, because home_yulan_adapter is only created there; until
+            // then the tap is ignored.
+            if (home_yulan_adapter == null) return;
             isfood=false;
             // flg true means the two-column grid (manager) is attached, and setDatas gets mode 2.
             // flg false means the one-column GridLayoutManager is attached, and setDatas gets mode
@@ -751,10 +754,11 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
 
     /**
      * Fetches one page in the given sort order and replaces the whole list. The page parameter
-     * hides the field of the same name. Errors are ignored, and isfood and the load state are left
-     * as they were.
+     * hides the field of the same name. Request failures are ignored, a reply that cannot be shown
+     * brings up a notice, and isfood and the load state are left as they were.
      */
     private void popu_XiaoLiang(String sort, String order, int page) {
+        filter_value = null;
         String shop_type = AppPreferences.getString(getApplicationContext(), "shenfen12", "0");
         String shop_id = AppPreferences.getString(getApplicationContext(), "userid12", "1");
         HashMap<String, String> map = new HashMap<>();
@@ -781,6 +785,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
                     shangpin_yulan_recy.setAdapter(home_yulan_adapter);
                     home_yulan_adapter.notifyDataSetChanged();
                 } catch (Exception e) {
+                    ToastUtils.show(BaseApp.getContext(), "没有想要的数据哦！");
                 }
 
             }
@@ -915,6 +920,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
      * page arrives as a string and is sent unchanged.
      */
     private void popu_All_1(String valu, String page) {
+        filter_value = valu;
         String shop_type = AppPreferences.getString(getApplicationContext(), "shenfen12", "0");
         String shop_id = AppPreferences.getString(getApplicationContext(), "userid12", "1");
         HashMap<String, String> map = new HashMap<>();
@@ -931,7 +937,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
                     Gson gson = new Gson();
                     shouye_yulan_info shouye_huodong_info = gson.fromJson(s, shouye_yulan_info.class);
                     data = shouye_huodong_info.getData().getList();
-                    home_yulan_adapter.setDatas(data, 2);
+                    home_yulan_adapter.setDatas(data, flg ? 2 : 1);
                     home_yulan_adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
@@ -961,7 +967,7 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
                     Gson gson = new Gson();
                     shouye_yulan_info shouye_huodong_info = gson.fromJson(s, shouye_yulan_info.class);
                     data = shouye_huodong_info.getData().getList();
-                    home_yulan_adapter.setDatas(data, 2);
+                    home_yulan_adapter.setDatas(data, flg ? 2 : 1);
                     home_yulan_adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                 }
@@ -1015,9 +1021,10 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             AppPreferences.putString(getApplicationContext(), "back1", null);
             finish();
+            return true;
         }
-        // Every key is consumed here, not only back, so no key event reaches the default handling.
-        return true;
+        // Only back is consumed here; every other key reaches the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1130,6 +1137,8 @@ public class ShangPin_YuLan extends BassActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         try {
+            hideLoading();
+            handler.removeCallbacksAndMessages(null);
             // Clears the Glide caches and removes the external image cache folder. Any failure is
             // ignored so that super.onDestroy still runs.
             clearImageAllCache(this);

@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,5 +119,24 @@ public class ShangPin_YuLanTest {
         ShopTestSupport.settle(300);
         assertEquals(total + 1, recycler.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, recycler.getLayoutManager().findViewByPosition(total).findViewById(R.id.ll_end).getVisibility());
+    }
+
+    /** The first page fails (the server is not reached): the layout switch leaves the screen as it is, and a pull to refresh brings the list. */
+    @Test
+    public void afterAFailedFirstPageTheLayoutSwitchKeepsTheScreenAndARefreshLoads() throws Exception {
+        int port;
+        try (ServerSocket gone = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            port = gone.getLocalPort();
+        }
+        System.setProperty("shop.server", "http://localhost:" + port);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShangPin_YuLan.class).putExtra("KEY", "cid").putExtra("VALUE", "18644");
+        ShangPin_YuLan list = Robolectric.buildActivity(ShangPin_YuLan.class, intent).setup().get();
+        ShopTestSupport.awaitReplies();
+        ShopTestSupport.server();
+        list.findViewById(R.id.BuJu_QieHuan).performClick();
+        pullToRefresh(list);
+        ShopTestSupport.await(() -> list.<RecyclerView>findViewById(R.id.shangpin_recy).getAdapter() != null);
+        assertEquals("男士速干运动短裤", rows(list, R.id.shangpin_yulan_name).get(0));
+        assertEquals(6, rows(list, R.id.shangpin_yulan_name).size());
     }
 }
