@@ -49,9 +49,8 @@ public class SouSuo extends BassActivity implements View.OnClickListener {
         } else if (view.getId() == R.id.lineLaySearch) {
             Editable text = edit.getText();
             String s = text.toString();
-            // Only an empty string or a single space is rejected. Other blank input, such as two
-            // spaces or a tab, passes and is sent as the keyword.
-            if (!s.equals("") && !s.equals(" ")) {
+            // Input that is empty or contains only blank characters is rejected.
+            if (!s.trim().equals("")) {
 
                 // The search is passed as a KEY naming the query field and a VALUE holding its
                 // content.
@@ -130,13 +129,17 @@ public class SouSuo extends BassActivity implements View.OnClickListener {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                final String keyword = charSequence.toString();
                 HashMap<String, String> map = new HashMap<>();
-                map.put("keywords", charSequence.toString());
+                map.put("keywords", keyword);
                 // A request is posted on every text change, including the one caused by clearing
-                // the box after a search. Whichever response arrives last replaces the list.
+                // the box after a search. A response is used only if its keyword still matches the box.
                 new BaseHttpUtil().doPost("/api/search/ajax", map, new HttpPostCallBack() {
                     @Override
                     public void onSuccess(Object object) {
+                        if (!keyword.equals(edit.getText().toString())) {
+                            return;
+                        }
                         String json = object.toString();
                         Gson gson = new Gson();
                         try {
