@@ -932,7 +932,14 @@ public class Tomain extends BassActivity implements View.OnClickListener, Loadin
                         }
                     });
                 } catch (Exception e) {
-                    fenlei_data();
+                    fenleiVisi.setVisibility(View.GONE);
+                    fenleiVisi2.setVisibility(View.VISIBLE);
+                    fenleiButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            fenlei_data();
+                        }
+                    });
                 }
             }
 
@@ -1122,6 +1129,7 @@ public class Tomain extends BassActivity implements View.OnClickListener, Loadin
                 mLoadingDialog = LoadingDialog.createLoadingDialog(Tomain.this, "请稍候！  ");
                 mLoadingDialog.show();
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
