@@ -226,8 +226,8 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
     }
 
     /**
-     * Looks up the shop id by mobile number, stores it, then logs in. Any failure only sets flg30
-     * back to true.
+     * Looks up the shop id by mobile number, stores it, then logs in. A request failure only sets
+     * flg30 back to true; an unusable response leads to GO_LOGIN.
      */
     private void shopid() {
         //根据手机号获取shopid，再登录
@@ -245,8 +245,7 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
                     shopid_info data1 = gson.fromJson(s, shopid_info.class);
                     List<shopid_info.DataBean> siteList = data1.getData();
                     // Only the first entry of the returned list is used. An empty or missing list
-                    // throws, the catch runs, and login is never called, so login_flg stays true.
-                    // A later submit then waits for the 10 s timeout.
+                    // throws, and the catch hands over to the manual login screen.
                     String shopid = siteList.get(0).getShopid() + "";
                     // "userid12" is read back by fenlei as the shopid and by shopname.
                     AppPreferences.putString(getApplicationContext(), "userid12", shopid);
@@ -254,6 +253,8 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
 
                 } catch (Exception e) {
                     flg30 = true;
+                    login_flg2 = true;
+                    GO_LOGIN(0);
                 }
             }
 
@@ -884,6 +885,7 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
                             // example, selecting tiles 1 and 6 gives "18644,18792,18659" or
                             // "18659,18644,18792". Each value may itself hold several
                             // comma-separated ids, so the result is one flat comma list.
+                            leixing = "";
                             for (Iterator<Object> iterator = values.iterator(); iterator.hasNext(); ) {
                                 String   pic   = (String   )   iterator.next().toString();
                                 LogUtil.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@"+pic);
@@ -901,7 +903,7 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
                         //尚未登录完成，等待登录后在hideLoading中提交
                         showLoading();
                         // Marks a submit as pending. hideLoading sees login_flg2 == false and
-                        // sends the request itself once login finishes or the wait ends.
+                        // sends the request itself once login finishes.
                         login_flg2 = false;
                     }
                 }
@@ -910,13 +912,11 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
     }
 
     /**
-     * Posts the selected ids for the given shop. Every outcome sets flg30 back to true, and only a
-     * success clears leixing.
+     * Posts the selected ids for the given shop. Every outcome sets flg30 back to true; a reply
+     * clears leixing, and the submit handler clears it before joining.
      */
     private void fenlei(String userid,String LEIXING) {
-        // The dialog is shown as soon as the request starts and does not wait for the addcat
-        // response.
-        tanchuang();
+        // The dialog is shown only once the addcat response reports success.
         HashMap<String, String> map = new HashMap<String, String>();
         LogUtil.e(leixing);
         map.put("shopid", userid);
@@ -924,8 +924,8 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
         xiaoshou_HttpUtil.doPost("/api/index/addcat", map, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
-                // leixing must be empty before each join, because the join appends to it. This
-                // success callback is the only place it is reset.
+                // leixing must be empty before each join, because the join appends to it. The
+                // submit handler also resets it right before joining.
                 leixing="";
                 String s = result.toString();
                 LogUtil.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@" + s);
@@ -936,6 +936,7 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
                     if (status_s.equals("1")) {
                         LogUtil.e("789789789");
                         flg30 = true;
+                        tanchuang();
                     } else {
                         ToastUtils.show(getApplicationContext(), message);
                         flg30 = true;
@@ -1019,10 +1020,11 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
      */
     @Override
     public void hideLoading() {
-        // A pending submit is flushed here. This happens on every caller's path: login success,
-        // GO_LOGIN, and the 10 s timeout. The map is read as it is now, so tiles toggled while
+        // A pending submit is flushed here, once, on the login success and GO_LOGIN paths. The
+        // timeout path drops it first. The map is read as it is now, so tiles toggled while
         // waiting are included.
         if (login_flg2 == false) {
+            login_flg2 = true;
             // If every tile was deselected while waiting, leixing stays empty and substring(0, -1)
             // throws. The catch then sets flg30 back to true and nothing is sent.
             try {
@@ -1073,6 +1075,10 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    if (login_flg2 == false) {
+                        login_flg2 = true;
+                        flg30 = true;
+                    }
                     hideLoading();
                     // Set after hideLoading, which clears it, so the timer of a later showLoading
                     // can fire again.

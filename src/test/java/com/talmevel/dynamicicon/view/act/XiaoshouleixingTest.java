@@ -1,0 +1,48 @@
+package com.talmevel.dynamicicon.view.act;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.talmevel.dynamicicon.AppPreferences;
+import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.widget.SimpleDia_me;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
+/** The sales types screen (Xiaoshouleixing): its login with the store's phone, then the submit of the chosen types. */
+@RunWith(RobolectricTestRunner.class)
+public class XiaoshouleixingTest {
+
+    /** The network fails at the submit: no "done" dialog; the submit can be made again and then is. */
+    @Test
+    public void failedSubmitShowsNoDoneDialogAndCanBeSentAgain() throws Exception {
+        Xiaoshouleixing types = Robolectric.buildActivity(Xiaoshouleixing.class,
+                new Intent().putExtra("shopid", "13800000001").putExtra("mima", "shop123456")).setup().get();
+        ShopTestSupport.await(() -> AppPreferences.getString(types, "shenfen12") != null);    // its login done
+        types.findViewById(R.id.onc1).performClick();
+        int port;
+        try (ServerSocket free = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            port = free.getLocalPort();
+        }
+        System.setProperty("shop.server", "http://localhost:" + port);    // nothing listens there
+        types.findViewById(R.id.wancheng).performClick();
+        ShopTestSupport.awaitReplies();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SimpleDia_me);
+
+        ShopTestSupport.server();
+        types.findViewById(R.id.wancheng).performClick();
+        ShopTestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof SimpleDia_me);
+        assertTrue(ShopTestSupport.serverGet("/api/index/shopconfig?shopid=" + AppPreferences.getString(types, "userid12"), null)
+                .matches(".*\"fenlei_str\":\"18644,18792\".*"));
+    }
+}
