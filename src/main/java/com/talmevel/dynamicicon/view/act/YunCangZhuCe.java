@@ -111,6 +111,14 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
         shujichuli();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void shujichuli() {
         //账号
         actPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -135,16 +143,22 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
 
             @Override
             public void onTextChanged(final CharSequence s, int start, int before, int count) {
+                AppPreferences.putBoolean(getApplicationContext(), "yanzheng1", false);
+                AppPreferences.putString(getApplicationContext(), "yanzhengma1", "");
                 String regExp = "^[0-9]{11}";
                 // 编写正则表达式
                 boolean phone = Pattern.matches(regExp, s);
                 if (phone) {//格式正确
+                    final String phoneText = s.toString();
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("phone", s.toString());
+                    map.put("phone", phoneText);
                     new BaseHttpUtil().doPost("/api/index/checkPhone", map,
                             new HttpPostCallBack() {
                                 @Override
                                 public void onSuccess(Object result) {
+                                    if (!phoneText.equals(actPhone.getText().toString())) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsObj = new JSONObject(result.toString());
                                         String message = jsObj.optString("message");
@@ -304,12 +318,16 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                 boolean phone = Pattern.matches(regExp, s);
                 if (phone) {//格式正确
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("code", s.toString());
+                    final String tuijianText = s.toString();
+                    map.put("code", tuijianText);
                     new BaseHttpUtil().doPost("/api/index/checkcode", map,
                             new HttpPostCallBack() {
                                 @Override
                                 public void onSuccess(Object result) {
                                     LogUtil.e(result.toString());
+                                    if (!tuijianText.equals(actTuijian.getText().toString())) {
+                                        return;
+                                    }
                                     try {
                                         JSONObject jsObj = new JSONObject(result.toString());
                                         String status = jsObj.optString("status");
@@ -325,7 +343,7 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                                             }else {
                                                 AppPreferences.putString(getApplicationContext(),"fenleixuanze","1");
                                             }
-                                            AppPreferences.putString(getApplicationContext(), "tuijianma1", s.toString());
+                                            AppPreferences.putString(getApplicationContext(), "tuijianma1", tuijianText);
                                             AppPreferences.putBoolean(getApplicationContext(), "tuijian1", true);
                                         } else {
                                             AppPreferences.putBoolean(getApplicationContext(), "tuijian1", false);
@@ -368,6 +386,7 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                     flg1 = false;
                     actHuoquyanxhengma.setText("正在获取验证码...");
                     AppPreferences.putString(getApplicationContext(), "yanzhengma1", "");
+                    AppPreferences.putBoolean(getApplicationContext(), "yanzheng1", false);
                     String s = actPhone.getText().toString();
                     HashMap<String, String> map1 = new HashMap<>();
                     map1.put("phone", s);
@@ -395,6 +414,7 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                                             timer.cancel();
                                         }
                                     } catch (Exception e) {
+                                        ToastUtils.show(getApplicationContext(), "获取验证码失败，请在1分钟后重试！");
                                         flg1 = true;
                                     }
 
@@ -402,6 +422,7 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
 
                                 @Override
                                 public void onFailure(int code, String msg) {
+                                    ToastUtils.show(getApplicationContext(), "获取验证码失败，请在1分钟后重试！");
                                     flg1 = true;
                                 }
                             });
@@ -543,7 +564,7 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
         map.put("password", mi_ma);
         map.put("shopid", shopid);
 
-        new BaseHttpUtil().doPost_login("http://www.shop.example/api/public/Blogin", map,
+        new BaseHttpUtil().doPost_login("https://www.shop.example/api/public/Blogin", map,
                 new HttpPostCallBack() {
                     @Override
                     public void onSuccess(Object object) {
@@ -668,7 +689,6 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
     }
 
     private void fenlei(String shopid) {
-        tanchuang();
         HashMap<String, String> map = new HashMap<>();
         map.put("shopid", shopid);
         map.put("cat_str","18644,18792,18646,18791,18648,18647,18649,18651");
@@ -688,13 +708,13 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                                 ToastUtils.show(getApplicationContext(), message);
                             }
                         } catch (Exception e) {
-
+                            ToastUtils.show(BaseApp.getContext(), "类目提交失败！");
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        ToastUtils.show(BaseApp.getContext(), "类目提交失败！");
                     }
                 });
     }
@@ -853,6 +873,7 @@ public class YunCangZhuCe extends BassActivity implements View.OnClickListener, 
                 }
             }
 
+            isDialog = true;
             timer1 = new Timer();
             task = new TimerTask() {
                 @Override
