@@ -85,6 +85,14 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
         shujuchuli();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 数据处理
      */
@@ -111,6 +119,8 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                AppPreferences.putBoolean(getApplicationContext(), "yanzheng", false);
+                AppPreferences.putString(getApplicationContext(), "yanzhengma", "");
                 if (Pattern.matches("^[0-9]{11}", s)) {
                     zhanghupanduan.setText("");
                     zhanghuqueding.setVisibility(View.VISIBLE);
@@ -314,6 +324,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
                     flg1 = false;
                     actHuoquyanxhengma.setText("正在获取验证码...");
                     AppPreferences.putString(getApplicationContext(), "yanzhengma", "");
+                    AppPreferences.putBoolean(getApplicationContext(), "yanzheng", false);
                     String s = actPhone.getText().toString();
                     HashMap pramms = new HashMap<>();
 
@@ -348,7 +359,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
 
                                 }
                             } catch (Exception e) {
-
+                                ToastUtils.show(getApplicationContext(), "获取验证码失败，请在1分钟后重试！");
                                 flg1 = true;
 
 
@@ -357,6 +368,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
 
                         @Override
                         public void onFailure(int code, String msg) {
+                            ToastUtils.show(getApplicationContext(), "获取验证码失败，请在1分钟后重试！");
                             flg1 = true;
                         }
                     });
@@ -573,6 +585,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
 
                 }
             }
+            isDialog = true;
             timer1 = new Timer();
             task = new TimerTask() {
                 @Override
@@ -711,7 +724,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
         pramms.put("password", mi_ma);
         pramms.put("shopid", shopid);
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
-        baseHttpUtil.doPost_login("http://www.shop.example/api/public/Blogin", pramms, new HttpPostCallBack() {
+        baseHttpUtil.doPost_login("https://www.shop.example/api/public/Blogin", pramms, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
                 String s = result.toString();
