@@ -63,7 +63,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (phoneEditPhone.getText().toString() != null) {
+                if (!StringUtils.isEmpty(phoneEditPhone.getText().toString())) {
                     if (StringUtils.isEmpty(charSequence.toString())) {
                         phoneLlLogin.setBackground(getResources().getDrawable(R.drawable.shape_bg_login_normal));
                     } else {
@@ -79,6 +79,14 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
         });
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 
     @Override
     public void showLoading() {
@@ -106,7 +114,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
                 break;
             case R.id.phone_ll_login:
                 try {
-                    if (code.equals(phoneEditCode.getText().toString())) {
+                    if (code != null && code.equals(phoneEditCode.getText().toString())) {
                        login_phone(phoneEditPhone.getText().toString());
                     } else {
                         ToastUtils.show(PassWordEditActivity.this, "验证码错误");
@@ -133,6 +141,10 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
                     String s=o.toString();
                     LogUtil.e(s);
                     try {
+                        if (!"true".equals(new JSONObject(s).optString("status"))) {
+                            ToastUtils.show(PassWordEditActivity.this, "登录失败,账号或密码输入有误！");
+                            return;
+                        }
                         Intent in = new Intent(PassWordEditActivity.this, Tomain.class);
                         in.putExtra("", "");
                         startActivity(in);
@@ -144,7 +156,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(int i, String s) {
-
+                    ToastUtils.show(PassWordEditActivity.this, "登录失败，请检查网络后重试！");
                 }
 
             });
@@ -166,6 +178,10 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
                     JSONObject jsObj = new JSONObject(s);
                     String status = jsObj.getString("status");
                     if (status.equals("1")) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
+                        recLen = 60;
                         timer = new Timer();
                         timer.schedule(new RequestTimerTask(), 1000, 1000);
                         String data = jsObj.optString("data");
@@ -179,10 +195,12 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
                         recLen = 60;
                         phoneTxtGetcode.setText("获取验证码");
                         phoneTxtGetcode.setClickable(true);
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(PassWordEditActivity.this, "获取验证码失败，请重试！");
                 }
 
 
@@ -190,7 +208,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int i, String s) {
-                ToastUtils.show(PassWordEditActivity.this, "登录失败,账号或密码输入有误！");
+                ToastUtils.show(PassWordEditActivity.this, "获取验证码失败，请检查网络后重试！");
             }
 
         });
