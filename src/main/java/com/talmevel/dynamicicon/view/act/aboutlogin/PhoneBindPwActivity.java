@@ -138,13 +138,13 @@ public class PhoneBindPwActivity extends BassActivity implements View.OnClickLis
                             ToastUtils.show(PhoneBindPwActivity.this, jsObj.getString("msg"));
 
                     } catch (Exception e) {
-
+                        ToastUtils.show(PhoneBindPwActivity.this, "设置密码失败");
                     }
                 }
 
                 @Override
                 public void onFailure(int i, String s) {
-
+                    ToastUtils.show(PhoneBindPwActivity.this, "设置密码失败");
                 }
 
             });
