@@ -49,6 +49,14 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         phoneTxtBack = (ImageView) findViewById(R.id.phone_txt_back);
         phoneTxtGetcode = (TextView) findViewById(R.id.phone_txt_getcode);
@@ -66,7 +74,7 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (phoneEditPhone.getText().toString() != null) {
+                if (!StringUtils.isEmpty(phoneEditPhone.getText().toString())) {
                     if (StringUtils.isEmpty(charSequence.toString())) {
                         phoneLlLogin.setBackground(getResources().getDrawable(R.drawable.shape_bg_login_normal));
                     } else {
@@ -187,7 +195,7 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
 
                 @Override
                 public void onFailure(int i, String s) {
-
+                    ToastUtils.show(PhoneLoginActivity.this, "登录失败，请检查网络后重试！");
                 }
 
             });
@@ -209,6 +217,9 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
                     JSONObject jsObj = new JSONObject(s);
                     String status = jsObj.getString("status");
                     if (status.equals("1")) {
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         timer = new Timer();
                         timer.schedule(new RequestTimerTask(), 1000, 1000);
                         String data = jsObj.optString("data");
@@ -222,10 +233,12 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
                         recLen = 60;
                         phoneTxtGetcode.setText("获取验证码");
                         phoneTxtGetcode.setClickable(true);
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                     }
                 } catch (Exception e) {
-
+                    ToastUtils.show(PhoneLoginActivity.this, "获取验证码失败，请重试！");
                 }
 
 
@@ -233,7 +246,7 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
 
             @Override
             public void onFailure(int i, String s) {
-                ToastUtils.show(PhoneLoginActivity.this, "登录失败,账号或密码输入有误！");
+                ToastUtils.show(PhoneLoginActivity.this, "获取验证码失败，请检查网络后重试！");
             }
 
         });
