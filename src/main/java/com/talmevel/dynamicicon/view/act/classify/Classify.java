@@ -53,6 +53,7 @@ public class Classify extends Fragment implements View.OnClickListener {
     private ViewPager vp_content;
     private VerticalTabLayout tl_tab;
     private ContentPagerAdapter contentAdapter;
+    private int pagerGeneration;
     private List<String> tabIndicators;
     private List<Fragment> tabFragments;
     private ClassyAdBean adBean;
@@ -142,7 +143,7 @@ public class Classify extends Fragment implements View.OnClickListener {
         }
         // A new adapter is made on every call, so the pager and tab strip pick up the lists as
         // they are now.
-        contentAdapter = new ContentPagerAdapter(getFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         vp_content.setAdapter(contentAdapter);
         tl_tab.setupWithViewPager(vp_content);
         contentAdapter.notifyDataSetChanged();
@@ -177,8 +178,16 @@ public class Classify extends Fragment implements View.OnClickListener {
 
 
 
+        private final long idBase;
+
         public ContentPagerAdapter(FragmentManager fm) {
             super(fm);
+            idBase = ((long) ++pagerGeneration) << 32;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
 
         @Override

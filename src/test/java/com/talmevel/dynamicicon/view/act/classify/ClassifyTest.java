@@ -25,11 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
+import shopserver.ShopServer;
 
 /** The classify tab: Tomain from the launcher, the category icon of the home page, then Classify. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,12 @@ public class ClassifyTest {
 
     /** The page (ClassifyItemTwoFragment) of the child category cid. */
     private static View page(Tomain tomain, String cid) {
-        for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
+        // the pages are children of Classify, the tab that hosts the pager
+        List<Fragment> fragments = new ArrayList<>(tomain.getSupportFragmentManager().getFragments());
+        for (Fragment host : tomain.getSupportFragmentManager().getFragments()) {
+            fragments.addAll(host.getChildFragmentManager().getFragments());
+        }
+        for (Fragment f : fragments) {
             if (f instanceof ClassifyItemTwoFragment && cid.equals(f.getArguments().getString("cid")) && f.getView() != null) {
                 return f.getView();
             }
@@ -120,5 +129,23 @@ public class ClassifyTest {
         View men = page(tomain, "18652");
         assertEquals(View.GONE, men.findViewById(R.id.classy_gv_all).getVisibility());
         assertEquals(View.GONE, men.findViewById(R.id.classy_lv_all).getVisibility());
+    }
+
+    /** A category the server names otherwise than the bundled list: its page shows the server's name, as its tab. */
+    @Test
+    public void theServersCategoriesReplaceTheBundledPages() throws Exception {
+        Path dir = Files.createTempDirectory("shop");
+        String data = new String(Files.readAllBytes(Paths.get("src/test/resources/shop-test-data.json")), "UTF-8");
+        Files.write(dir.resolve("data.json"), data.replace("\"cat_name\": \"女装\"", "\"cat_name\": \"女士服装\"").getBytes("UTF-8"));
+        ShopServer own = ShopServer.start(0, dir.resolve("data.json"));
+        ShopTestSupport.pointAppAt(own);
+        try {
+            Tomain tomain = openClassify();
+            ShopTestSupport.await(() -> "女士服装".equals(tabs(tomain).get(0)));
+            ShopTestSupport.await(() -> page(tomain, "18792") != null && "女士服装".equals(((TextView) page(tomain, "18792")
+                    .findViewById(R.id.classy_gv_all_name)).getText().toString()));
+        } finally {
+            own.stop();
+        }
     }
 }
