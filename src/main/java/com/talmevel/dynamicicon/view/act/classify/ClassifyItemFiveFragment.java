@@ -65,7 +65,7 @@ public class ClassifyItemFiveFragment extends Fragment implements LoadingView {
     private TextView classy_gv_all_name;
 
 
-    private boolean isDialog=true;
+    private volatile boolean isDialog=true;
     private Timer timer;
     private TimerTask timerTask;
     private Dialog mLoadingDialog;
@@ -110,8 +110,11 @@ public class ClassifyItemFiveFragment extends Fragment implements LoadingView {
             switch (msg.what) {
                 case 1://接口超时提示
                     try {
+                        boolean showTimeout = isDialog;
                         isDialog=true;
-                        ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        if (showTimeout) {
+                            ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        }
                     }catch (Exception e){
 
                     }
@@ -163,6 +166,7 @@ public class ClassifyItemFiveFragment extends Fragment implements LoadingView {
                         if (item.getChild().size()==0){
                             classy_lv_all.setVisibility(View.GONE);
                             classy_gv_all.setVisibility(View.VISIBLE);
+                            classy_gv_all_name.setVisibility(View.VISIBLE);
                             classy_gv_all_name.setText(name);
                         }else {
                             classy_lv_all.setVisibility(View.VISIBLE);
@@ -246,6 +250,10 @@ public class ClassifyItemFiveFragment extends Fragment implements LoadingView {
                 mLoadingDialog.show();
             }
 
+            if (timer != null) {
+                timer.cancel();
+            }
+            isDialog=true;
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
