@@ -55,7 +55,7 @@ public class ClassifyItemFourFragment extends Fragment implements LoadingView {
     protected TextView title;
     private TimerTask timerTask;
     private Dialog mLoadingDialog;
-    private boolean isDialog = true;
+    private volatile boolean isDialog = true;
     private String cat_id = "18791";
     private String name = "男鞋";
     private String img = "http://image.shop.example/data/afficheimg/151212215842788944.png";
@@ -129,6 +129,7 @@ public class ClassifyItemFourFragment extends Fragment implements LoadingView {
                         if (csf.getChild().size() == 0) {
                             classy_lv_all.setVisibility(View.GONE);
                             classy_gv_all.setVisibility(View.VISIBLE);
+                            classy_gv_all_name.setVisibility(View.VISIBLE);
                             classy_gv_all_name.setText(name);
                         } else {
                             classy_lv_all.setVisibility(View.VISIBLE);
@@ -207,8 +208,11 @@ public class ClassifyItemFourFragment extends Fragment implements LoadingView {
             switch (msg.what) {
                 case 1:
                     try {
+                        boolean showTimeout = isDialog;
                         isDialog = true;
-                        ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        if (showTimeout) {
+                            ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        }
                     } catch (Exception e) {
                     }
                     break;
@@ -230,11 +234,15 @@ public class ClassifyItemFourFragment extends Fragment implements LoadingView {
                 mLoadingDialog = LoadingDialog.createLoadingDialog(getActivity(), "请稍候！  ");
                 mLoadingDialog.show();
             }
+            isDialog = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    // hideLoading sets isDialog to false. The timeout handler sets it back to
+                    // hideLoading sets isDialog to false. showLoading sets it back to
                     // true, so the next showLoading can time out again.
                     if (isDialog) {
                         Message message = new Message();
