@@ -58,7 +58,7 @@ public class ClassifyItemFragment extends Fragment implements View.OnClickListen
 
     private Timer timer;
     private TimerTask timerTask;
-    private boolean isDialog = true;
+    private volatile boolean isDialog = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -87,14 +87,13 @@ public class ClassifyItemFragment extends Fragment implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle args = getArguments();
-        // Without arguments, the default cat_id and name stay, and only onCreateView starts the
+        // Without arguments, the default cat_id and name stay; onCreateView starts the
         // request.
         if (args != null) {
             cat_id = args.getString("cid");
             img = args.getString("img");
             name = args.getString("naem");
             LogUtil.e("cid====" + cat_id + "name====" + name);
-            data();
         }
 
     }
@@ -230,7 +229,7 @@ public class ClassifyItemFragment extends Fragment implements View.OnClickListen
                     int i = 1;
                     if (position == 0) {
                         LogUtil.e(position + "#################");
-                        i = 4;
+                        i = myGridLayoutManager.getSpanCount();
                     }
                     return i;
                 }
@@ -397,9 +396,12 @@ public class ClassifyItemFragment extends Fragment implements View.OnClickListen
                 // isDialog first.
                 case 1:
                     try {
+                        boolean showTimeout = isDialog;
                         hideLoading();
                         isDialog = true;
-                        ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        if (showTimeout) {
+                            ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        }
                     } catch (Exception e) {
 
                     }
@@ -420,6 +422,10 @@ public class ClassifyItemFragment extends Fragment implements View.OnClickListen
                 mLoadingDialog.show();
             }
 
+            isDialog = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
