@@ -84,10 +84,10 @@ public class ClassifyItemThreeFragment extends Fragment implements LoadingView{
     // 加载loading框
     private Dialog mLoadingDialog;
     /**
-     * When hideLoading clears this, a pending timeout task posts nothing. The timeout handler sets
-     * it back to true.
+     * When hideLoading clears this, a pending timeout task posts nothing. showLoading and the
+     * timeout handler set it back to true.
      */
-    private boolean isDialog = true; // loading 取消标识
+    private volatile boolean isDialog = true; // loading 取消标识
     private Timer timer;
     private TimerTask timerTask;
 
@@ -154,7 +154,7 @@ public class ClassifyItemThreeFragment extends Fragment implements LoadingView{
                         if (bt.getChild().size() == 0){
                             classy_lv_all.setVisibility(View.GONE);
                             classy_gv_all.setVisibility(View.VISIBLE);
-
+                            classy_gv_all_name.setVisibility(View.VISIBLE);
                             classy_gv_all_name.setText(name);
                         }else {
                             classy_lv_all.setVisibility(View.VISIBLE);
@@ -248,8 +248,11 @@ public class ClassifyItemThreeFragment extends Fragment implements LoadingView{
                 // what 1 is the timeout that showLoading posts after 10 seconds.
                 case 1:
                     try {
+                        boolean showTimeout = isDialog;
                         isDialog = true;
-                        ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        if (showTimeout) {
+                            ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        }
                     } catch (Exception e) {
 
                     }
@@ -273,6 +276,10 @@ public class ClassifyItemThreeFragment extends Fragment implements LoadingView{
 
             // The Timer runs the task on its own thread, so the task only posts a message and
             // leaves the toast to the handler.
+            if (timer != null) {
+                timer.cancel();
+            }
+            isDialog = true;
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
