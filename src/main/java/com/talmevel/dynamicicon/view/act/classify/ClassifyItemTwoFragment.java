@@ -83,10 +83,10 @@ public class ClassifyItemTwoFragment extends Fragment implements LoadingView{
     // 加载loading框
     private Dialog mLoadingDialog;
     /**
-     * When hideLoading clears this, a pending timeout task posts nothing. The timeout handler sets
-     * it back to true.
+     * When hideLoading clears this, a pending timeout task posts nothing. showLoading and the
+     * timeout handler set it back to true.
      */
-    private boolean isDialog = true; // loading 取消标识
+    private volatile boolean isDialog = true; // loading 取消标识
     private Timer timer;
     private TimerTask timerTask;
 
@@ -251,8 +251,11 @@ public class ClassifyItemTwoFragment extends Fragment implements LoadingView{
                 // what 1 is the timeout that showLoading posts after 10 seconds.
                 case 1:
                     try {
+                        boolean showTimeout = isDialog;
                         isDialog = true;
-                        ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        if (showTimeout) {
+                            ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        }
                     } catch (Exception e) {
 
                     }
@@ -276,6 +279,10 @@ public class ClassifyItemTwoFragment extends Fragment implements LoadingView{
 
             // The Timer runs the task on its own thread, so the task only posts a message and
             // leaves the toast to the handler.
+            if (timer != null) {
+                timer.cancel();
+            }
+            isDialog = true;
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
@@ -303,7 +310,7 @@ public class ClassifyItemTwoFragment extends Fragment implements LoadingView{
     public void hideLoading() {
         try {
             // The flag is cleared first, so a task already running on the Timer thread skips
-            // posting.
+            // posting, and a message it already posted shows no toast.
             isDialog = false;
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
