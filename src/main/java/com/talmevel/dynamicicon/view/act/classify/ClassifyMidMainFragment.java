@@ -138,7 +138,7 @@ public class ClassifyMidMainFragment extends Fragment implements View.OnClickLis
         LogUtil.e("666_pop_title" + pop_tilte.size());
         LogUtil.e("666_tab" + tabFragments.size());
 
-        contentAdapter = new ContentPagerAdapter(getFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         vp_content.setAdapter(contentAdapter);
         contentAdapter.notifyDataSetChanged();
 
