@@ -53,7 +53,7 @@ public class ModelClassifyFragment extends Fragment implements View.OnClickListe
     private Dialog mLoadingDialog;
     private Timer timer;
     private TimerTask timerTask;
-    private boolean isDialog = true;//判断dialog是否消失
+    private volatile boolean isDialog = true;//判断dialog是否消失
     private String cat_id = "18791";//分类id
     private String name = "男鞋";//分类名称
     private String img = "http://image.shop.example/data/afficheimg/151212215842788944.png";//分类图片
@@ -68,11 +68,14 @@ public class ModelClassifyFragment extends Fragment implements View.OnClickListe
             switch (msg.what) {
                 case 1:
                     try {
+                        boolean showTimeout = isDialog;
                         hideLoading();
                         // Sets the flag back to true after hideLoading cleared it, so the next
                         // timer that runs can report a timeout again.
                         isDialog = true;
-                        ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        if (showTimeout) {
+                            ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
+                        }
                     } catch (Exception e) {
                     }
                     break;
@@ -113,7 +116,6 @@ public class ModelClassifyFragment extends Fragment implements View.OnClickListe
             img = args.getString("img");
             name = args.getString("naem");
             LogUtil.e("cid====" + cat_id + "name====" + name);
-            data();
         }
     }
 
@@ -228,7 +230,7 @@ public class ModelClassifyFragment extends Fragment implements View.OnClickListe
                     // one span.
                     if (position == 0) {
                         LogUtil.e(position + "#################");
-                        a = 4;
+                        a = 3;
                     }
                     return a;
                 }
@@ -379,6 +381,10 @@ public class ModelClassifyFragment extends Fragment implements View.OnClickListe
                 mLoadingDialog = LoadingDialog.createLoadingDialog(getActivity(), "请稍候！  ");
                 mLoadingDialog.show();
             }
+            if (timer != null) {
+                timer.cancel();
+            }
+            isDialog = true;
             timer = new Timer();
             timerTask = new TimerTask() {
                 @Override
