@@ -87,7 +87,7 @@ public class ClassifyTwoGvMainAdapter extends BaseAdapter {
 
         } catch (Exception e) {
 
-            LogUtil.e("==========" + e.getMessage().toString());
+            LogUtil.e("==========" + e.getMessage());
         }
 
         return convertView;
