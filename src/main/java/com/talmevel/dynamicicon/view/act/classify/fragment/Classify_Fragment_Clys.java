@@ -103,6 +103,10 @@ public class Classify_Fragment_Clys extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     data = jsonObject.getJSONArray("data");
+                    if (demoAdapter != null) {
+                        demoAdapter.addList(img, cid, fenlei_data, data, name);
+                        demoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -128,6 +132,7 @@ public class Classify_Fragment_Clys extends BaseFragment {
         httpUtil.doPost("/api/category/top", stringFenLeiHashMap1, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object data) {
+                hideLoading();
                 String products = data.toString();
                 try {
                     JSONArray array = new JSONArray(products);
@@ -138,17 +143,16 @@ public class Classify_Fragment_Clys extends BaseFragment {
                             String name = data1.optString("goods_name");
                             String goods_price = data1.optString("market_price");
                             // getJSONObject throws when "daili" is missing. In like() the catch
-                            // then returns, dropping the parsed items and skipping setdata().
+                            // then skips that item and keeps the others.
                             JSONObject dailiJson = data1.getJSONObject("daili");
                             String yiguojia = dailiJson.optString("price");
                             String anzhuangfei = dailiJson.optString("dailinum");
                             String shangpinzhang = dailiJson.optString("anname");
                             ArrayList<String> img_list1 = new ArrayList<>();
                             try {
-                                JSONArray img_list = data1.getJSONArray("img_list");
+                                JSONArray img_list = data1.optJSONArray("img_list");
                                 // Three or more images are used as they are; otherwise goods_img
-                                // is repeated three times. If img_list is missing, the exception
-                                // is swallowed and the item keeps an empty image list.
+                                // is repeated three times, as also when img_list is missing.
                                 if ((img_list == null ? 0 : img_list.length()) >= 3) {
                                     for (int j = 0; j < (img_list == null ? 0 : img_list.length()); j++) {
                                         String img = img_list.optString(j);
@@ -167,7 +171,7 @@ public class Classify_Fragment_Clys extends BaseFragment {
                             fenlei_sp c1 = new fenlei_sp(name, gid, yiguojia, goods_price, img_list1, anzhuangfei, shangpinzhang);
                             fenlei_data.add(c1);
                         } catch (Exception e) {
-                            return;
+                            continue;
                         }
                     }
                     // With no products the empty placeholder is shown and setdata() is never
@@ -180,6 +184,7 @@ public class Classify_Fragment_Clys extends BaseFragment {
                     zanwu.setVisibility(View.GONE);
                     setdata();
                 } catch (Exception e) {
+                    chongxin();
                 }
             }
 
@@ -222,7 +227,7 @@ public class Classify_Fragment_Clys extends BaseFragment {
                             String shangpinzhang = dailiJson.optString("anname");
                             ArrayList<String> img_list1 = new ArrayList<>();
                             try {
-                                JSONArray img_list = data1.getJSONArray("img_list");
+                                JSONArray img_list = data1.optJSONArray("img_list");
                                 if ((img_list == null ? 0 : img_list.length()) >= 3) {
                                     for (int j = 0; j < (img_list == null ? 0 : img_list.length()); j++) {
                                         String img = img_list.optString(j);
@@ -383,8 +388,8 @@ public class Classify_Fragment_Clys extends BaseFragment {
                 demoAdapter.setLoadState(2);
             }
             // Worked numbers: with 12 items already shown and 12 new ones, the range starts at 24
-            // - 12 + 4 = 16 and the count passed is the whole list size, 24.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 4, fenlei_data.size());
+            // - 12 + 5 = 17 and the count passed is the number of new items, 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 5, fenlei.size());
         }
     }
 
@@ -409,7 +414,7 @@ public class Classify_Fragment_Clys extends BaseFragment {
             @Override
             public void onRefresh() {
                 isfood = false;
-                page = 0;
+                page = 2;
                 loadData();
                 // The spinner is stopped after a fixed 1600 ms, whether or not loadData() has
                 // finished.
