@@ -101,6 +101,10 @@ public class Classify_Fragment_Cygy extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     data = jsonObject.getJSONArray("data");
+                    if (demoAdapter != null) {
+                        demoAdapter.addList(img, cid, fenlei_data, data, name);
+                        demoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -125,6 +129,7 @@ public class Classify_Fragment_Cygy extends BaseFragment {
         new BaseHttpUtil().doPost("/api/category/top", postmap2, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object jsonObject) {
+                hideLoading();
                 String xuorr = jsonObject.toString();
                 try {
                     JSONArray jsapa = new JSONArray(xuorr);
@@ -134,16 +139,15 @@ public class Classify_Fragment_Cygy extends BaseFragment {
                         String goods_name = jsb.optString("goods_name");
                         String market_price = jsb.optString("market_price");
                         // getJSONObject throws when "daili" is missing, which ends the whole parse
-                        // in the outer catch; items already parsed are then never shown.
+                        // in the outer catch; it shows the retry placeholder.
                         JSONObject daili = jsb.getJSONObject("daili");
                         String price = daili.optString("price");
                         String dailinum = daili.optString("dailinum");
                         String anname = daili.optString("anname");
                         ArrayList<String> img_list_mid = new ArrayList<>();
                         try {
-                            // If "img_list" is missing, the catch below leaves img_list_mid empty
-                            // and the item is still added.
-                            JSONArray img_array = jsb.getJSONArray("img_list");
+                            // If "img_list" is missing, the goods_img fallback below applies.
+                            JSONArray img_array = jsb.optJSONArray("img_list");
                             // Three or more images are all used; otherwise the single goods_img is
                             // repeated three times so each item always has at least three entries.
                             if ((img_array != null ? img_array.length() : 0) >= 3) {
@@ -175,7 +179,7 @@ public class Classify_Fragment_Cygy extends BaseFragment {
                         setdata();
                     }
                 } catch (Exception e) {
-
+                    chongxin();
                 }
             }
 
@@ -217,7 +221,7 @@ public class Classify_Fragment_Cygy extends BaseFragment {
                         String anname = daili.optString("anname");
                         ArrayList<String> img_list_mid = new ArrayList<>();
                         try {
-                            JSONArray img_array = jsb.getJSONArray("img_list");
+                            JSONArray img_array = jsb.optJSONArray("img_list");
                             if ((img_array != null ? img_array.length() : 0) >= 3) {
                                 for (int i = 0; i < (img_array != null ? img_array.length() : 0); i++) {
                                     String img_lists = img_array.optString(i);
@@ -370,9 +374,9 @@ public class Classify_Fragment_Cygy extends BaseFragment {
             }else {
                 demoAdapter.setLoadState(2);
             }
-            // The range starts at the old list size plus 4 and passes the full list size as the
-            // count, e.g. 12 old and 12 new items give a start of 16 and a count of 24.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 4, fenlei_data.size());
+            // The range starts at the old list size plus the 5 header items and passes the new
+            // page size as the count, e.g. 12 old and 12 new items give a start of 17 and a count of 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 5, fenlei.size());
         }
     }
 
@@ -396,8 +400,8 @@ public class Classify_Fragment_Cygy extends BaseFragment {
             public void onRefresh() {
                 //刷新
                 isfood = false;
-                // Pull-to-refresh clears the end-of-list flag and sets page to 0.
-                page = 0;
+                // Pull-to-refresh clears the end-of-list flag and sets page back to 2.
+                page = 2;
                 loadData();
                 //设置刷新控件不显示
                 handler.postDelayed(new Runnable() {
