@@ -109,6 +109,10 @@ public class Classify_Fragment_JJJS extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     data = jsonObject.getJSONArray("data");
+                    if (demoAdapter != null) {
+                        demoAdapter.addList(img, cid, fenlei_data, data, name);
+                        demoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -157,6 +161,7 @@ public class Classify_Fragment_JJJS extends BaseFragment {
         baseHttpUtil.doPost("/api/category/top", map, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
+                hideLoading();
                 String s = result.toString();
                 try {
                     JSONArray jsonArray = new JSONArray(s);
@@ -167,7 +172,7 @@ public class Classify_Fragment_JJJS extends BaseFragment {
                         String market_price = jsonObject.optString("market_price");
 
                         // getJSONObject throws when daili is missing, which aborts the whole
-                        // parse. Here the outer catch is empty, so nothing is shown.
+                        // parse. Here the outer catch shows the retry placeholder.
                         JSONObject daili = jsonObject.getJSONObject("daili");
                         String price = daili.optString("price");
                         String dailinum = daili.optString("dailinum");
@@ -176,9 +181,9 @@ public class Classify_Fragment_JJJS extends BaseFragment {
                         ArrayList<String> strings = new ArrayList<>();
 
                         try {
-                            // getJSONArray throws when img_list is absent. The catch then leaves
-                            // strings empty instead of falling back to goods_img.
-                            JSONArray img_list = jsonObject.getJSONArray("img_list");
+                            // When img_list is absent its length counts as 0, so goods_img is
+                            // used as the fallback.
+                            JSONArray img_list = jsonObject.optJSONArray("img_list");
                             // With at least 3 images, all are kept. Otherwise goods_img is
                             // repeated 3 times, so the item still gets the img_num of 3 pictures.
                             if ((img_list != null ? img_list.length() : 0) >= 3) {
@@ -215,6 +220,7 @@ public class Classify_Fragment_JJJS extends BaseFragment {
 
 
                 } catch (Exception e) {
+                    chongxin();
 
 
                 }
@@ -270,7 +276,7 @@ public class Classify_Fragment_JJJS extends BaseFragment {
 
                         ArrayList<String> strings = new ArrayList<>();
                         try {
-                            JSONArray img_list = jsonObject.getJSONArray("img_list");
+                            JSONArray img_list = jsonObject.optJSONArray("img_list");
                             if ((img_list != null ? img_list.length() : 0) >= 3) {
                                 for (int j = 0; j < (img_list != null ? img_list.length() : 0); j++) {
                                     String img = img_list.optString(j);
@@ -335,9 +341,9 @@ public class Classify_Fragment_JJJS extends BaseFragment {
             } else {
                 demoAdapter.setLoadState(2);
             }
-            // The range start is the old count plus 4. With 12 items shown and 12 arriving,
-            // fenlei_data holds 24 and the start is 24 - 12 + 4 = 16.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 4, fenlei_data.size());
+            // The new rows start at the old count plus the 5 header rows. With 12 items shown and
+            // 12 arriving, fenlei_data holds 24, the start is 24 - 12 + 5 = 17 and the count 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 5, fenlei.size());
         }
     }
 
@@ -367,7 +373,7 @@ public class Classify_Fragment_JJJS extends BaseFragment {
             public void onRefresh() {
                 isfood = false;
 
-                page = 0;
+                page = 2;
                 loadData();
 
                 // The spinner is stopped after a fixed 1600 ms, whether or not the reload has
