@@ -113,6 +113,10 @@ public class Classify_Fragment_Jxms extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     data = jsonObject.getJSONArray("data");
+                    if (demoAdapter != null) {
+                        demoAdapter.addList(img, cid, fenlei_data, data, name);
+                        demoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -155,9 +159,9 @@ public class Classify_Fragment_Jxms extends BaseFragment {
 
                         ArrayList<String> imgs = new ArrayList<>();
                         try {
-                            // When "img_list" is missing this throws and imgs stays empty. The
-                            // goods_img fallback below covers only a list shorter than three.
-                            JSONArray img_list = object.getJSONArray("img_list");
+                            // When "img_list" is missing the length counts as 0, so the goods_img
+                            // fallback below applies as for a list shorter than three.
+                            JSONArray img_list = object.optJSONArray("img_list");
                             int lenth = img_list != null ? img_list.length() : 0;
                             if (lenth >= 3) {
                                 for (int j = 0; j < (img_list != null ? img_list.length() : 0); j++) {
@@ -188,7 +192,9 @@ public class Classify_Fragment_Jxms extends BaseFragment {
                         setdata();
                     }
                 } catch (Exception e) {
-
+                    hideLoading();
+                    zanwu.setVisibility(View.VISIBLE);
+                    zanwuImg.setImageResource(R.mipmap.zanwu);
                 }
             }
 
@@ -219,9 +225,9 @@ public class Classify_Fragment_Jxms extends BaseFragment {
                 demoAdapter.setLoadState(2);
 
             }
-            // For example, with 12 goods already held and 12 new, the range starts at 24 - 12 + 4
-            // = 16 with a count of 24.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 4, fenlei_data.size());
+            // For example, with 12 goods already held and 12 new, the inserted range starts at
+            // 24 - 12 + 5 = 17 with a count of 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 5, fenlei.size());
         }
     }
 
@@ -268,7 +274,7 @@ public class Classify_Fragment_Jxms extends BaseFragment {
                         ArrayList<String> imgs = new ArrayList<>();
 
                         try {
-                            JSONArray jsonArray1 = object.getJSONArray("img_list");
+                            JSONArray jsonArray1 = object.optJSONArray("img_list");
                             int lenth = jsonArray1 != null ? jsonArray1.length() : 0;
 
                             if (lenth >= 3) {
@@ -424,7 +430,7 @@ public class Classify_Fragment_Jxms extends BaseFragment {
                 isfood = false;
                 // Refresh clears the end-of-list flag and resets the page counter before
                 // reloading.
-                page = 0;
+                page = 2;
                 loadData();
                 // The spinner stops after a fixed 1.6 s, whether or not the reload has finished.
                 handler.postDelayed(new Runnable() {
