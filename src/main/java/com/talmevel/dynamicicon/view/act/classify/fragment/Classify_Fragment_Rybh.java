@@ -108,6 +108,10 @@ public class Classify_Fragment_Rybh extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     data = jsonObject.getJSONArray("data");
+                    if (demoAdapter != null) {
+                        demoAdapter.addList(img, cid, fenlei_data, data, name);
+                        demoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -129,6 +133,7 @@ public class Classify_Fragment_Rybh extends BaseFragment {
         new BaseHttpUtil().doPost("/api/category/top", map, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object object) {
+                hideLoading();
                 String str = object.toString();
                 try {
                     JSONArray goods_array = new JSONArray(str);
@@ -148,10 +153,9 @@ public class Classify_Fragment_Rybh extends BaseFragment {
                         String anname = daili_obj.optString("anname");//推客名称
 
                         ArrayList<String> img_list = new ArrayList<>();
-                        // If "img_list" is missing or unreadable, the item is still added with an
-                        // empty image list.
+                        // If "img_list" is missing, the main image below fills the three images.
                         try {
-                            JSONArray img_array = goods_obj.getJSONArray("img_list");
+                            JSONArray img_array = goods_obj.optJSONArray("img_list");
                             int num = img_array != null ? img_array.length() : 0;
                             // With three or more images all of them are kept; with fewer, the main
                             // image "goods_img" is repeated exactly three times.
@@ -184,7 +188,7 @@ public class Classify_Fragment_Rybh extends BaseFragment {
                     }
 
                 } catch (Exception e) {
-
+                    chongxin();
                 }
 
             }
@@ -234,7 +238,7 @@ public class Classify_Fragment_Rybh extends BaseFragment {
 
                         ArrayList<String> img_list = new ArrayList<>();
                         try {
-                            JSONArray img_array = goods_obj.getJSONArray("img_list");
+                            JSONArray img_array = goods_obj.optJSONArray("img_list");
                             int num = img_array != null ? img_array.length() : 0;
                             if (num >= 3) {
                                 for (int j = 0; j < (img_array != null ? img_array.length() : 0); j++) {
@@ -390,9 +394,9 @@ public class Classify_Fragment_Rybh extends BaseFragment {
             } else {
                 demoAdapter.setLoadState(2);
             }
-            // The range starts four rows past the previous goods count; with 12 old and 12 new
-            // items this is start 16, count 24.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - feilei_hd_ths.size() + 4, fenlei_data.size());
+            // The new rows start five rows past the previous goods count; with 12 old and 12 new
+            // items this is start 17, count 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - feilei_hd_ths.size() + 5, feilei_hd_ths.size());
         }
     }
 
@@ -424,7 +428,7 @@ public class Classify_Fragment_Rybh extends BaseFragment {
             @Override
             public void onRefresh() {
                 isfood = false;
-                page = 0;
+                page = 2;
                 loadData();
                 //1.6秒之后结束刷新状态
                 handler.postDelayed(new Runnable() {
