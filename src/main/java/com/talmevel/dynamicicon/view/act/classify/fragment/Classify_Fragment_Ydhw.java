@@ -40,7 +40,7 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
     protected ImageView zanwuImg;
     /**
      * Paging starts at 2 because like() fetches the first batch without a "p" parameter.
-     * onDestroyView resets it to 2, and a pull-to-refresh sets it to 0.
+     * onDestroyView and a pull-to-refresh reset it to 2.
      */
     private int page = 2;
     private String img;
@@ -105,6 +105,10 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(obj.toString());
                     data = jsonObject.getJSONArray("data");
+                    if (demoAdapter != null) {
+                        demoAdapter.addList(img, cid, fenlei_data, data, name);
+                        demoAdapter.notifyDataSetChanged();
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -138,18 +142,17 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
                         String name = jo.optString("goods_name");
                         String jiage = jo.optString("market_price");
                         // getJSONObject throws when "daili" is missing. That aborts the whole
-                        // list, and neither the placeholder nor the data is shown.
+                        // list, and the reload placeholder is shown instead of the data.
                         JSONObject object = jo.getJSONObject("daili");
                         String price = object.optString("price");
                         String dailinum = object.optString("dailinum");
                         String anname = object.optString("anname");
                         ArrayList<String>img = new ArrayList<>();
                         try {
-                            JSONArray arr = jo.getJSONArray("img_list");
+                            JSONArray arr = jo.optJSONArray("img_list");
 
                             // Three or more images are used as they are. Fewer are replaced by
-                            // three copies of goods_img. If "img_list" is missing, the item is
-                            // still added with an empty image list.
+                            // three copies of goods_img, as is a missing "img_list".
                             if ((arr != null ? arr.length() : 0) >= 3) {
                                 for (int g = 0; g < (arr != null ? arr.length() : 0); g++) {
                                     String im = arr.optString(g);
@@ -168,6 +171,7 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
                         fenlei_data.add(fenlei);
 
                     }
+                    hideLoading();
                     // An empty first batch shows the placeholder instead of building the adapter.
                     if ((fenlei_data != null ? fenlei_data.size() : 0) == 0) {
 
@@ -179,7 +183,8 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
                     }
 
                 } catch (Exception e) {
-
+                    hideLoading();
+                    chongxin();
                 }
             }
 
@@ -223,7 +228,7 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
                         try {
                             // Same image rule as in like(): at least three list images, otherwise
                             // three copies of goods_img.
-                            JSONArray arr = jo.getJSONArray("img_list");
+                            JSONArray arr = jo.optJSONArray("img_list");
 
                             if ((arr != null ? arr.length() : 0) >= 3) {
                                 for (int g = 0; g < (arr != null ? arr.length() : 0); g++) {
@@ -383,9 +388,9 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
                 demoAdapter.setLoadState(2);
             }
 
-            // With 12 items already shown and 12 new ones, the start is 24 - 12 + 4 = 16 and the
-            // count is 24.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 4, fenlei_data.size());
+            // With 12 items already shown and 12 new ones, the start is 24 - 12 + 5 = 17 and the
+            // count is 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 5, fenlei.size());
         }
     }
 
@@ -410,7 +415,7 @@ public class Classify_Fragment_Ydhw extends BaseFragment {
             @Override
             public void onRefresh() {
                 isfood = false;
-                page = 0;
+                page = 2;
                 loadData();
                 // The spinner is dismissed after a fixed 1600 ms, whether or not the reload has
                 // finished.
