@@ -182,7 +182,7 @@ public abstract class DemoAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Only states 1 and 3 refresh the footer. Setting 2 takes effect the next time the footer
         // is bound.
         if(this.loadState!=2) {
-            notifyItemRangeChanged(getItemCount()-1, getItemCount());
+            notifyItemRangeChanged(getItemCount()-1, 1);
         }
     }
 }
