@@ -286,10 +286,10 @@ public class holder1 extends TypeAbstarctViewHolder {
                 imageView = new ArrayList<>();
                 linearLayouts=new ArrayList<>();
 
-                name1 = (TextView) view.findViewById(R.id.name1);
-                name2 = (TextView) view.findViewById(R.id.name2);
-                name3 = (TextView) view.findViewById(R.id.name3);
-                name4 = (TextView) view.findViewById(R.id.name4);
+                TextView name1 = (TextView) view.findViewById(R.id.name1);
+                TextView name2 = (TextView) view.findViewById(R.id.name2);
+                TextView name3 = (TextView) view.findViewById(R.id.name3);
+                TextView name4 = (TextView) view.findViewById(R.id.name4);
                 name5 = (TextView) view.findViewById(R.id.name5);
 
                 textView.add(name1);
