@@ -53,6 +53,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
     private final JSONArray data;
 
     private LinearLayout visi;
+    private StackCardsView.OnCardSwipedListener mSwipeListener;
 
     /**
      * The `visi` container is hidden when `data` is null or has no entries, and shown otherwise.
@@ -103,7 +104,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
         // Setup runs only on the first bind. Later binds reuse the adapter, listener and worker
         // thread instead of starting another thread.
         if (mAdapter == null) {
-            ((StackCardsView) mCardsView).addOnCardSwipedListener(new StackCardsView.OnCardSwipedListener() {
+            ((StackCardsView) mCardsView).addOnCardSwipedListener(mSwipeListener = new StackCardsView.OnCardSwipedListener() {
                 @Override
                 public void onCardDismiss(int dir) {
                     // The dismissed card is always at index 0. When fewer than 3 cards remain, a
@@ -167,7 +168,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
      * there. quit() ends the worker looper without running messages still queued on it.
      */
     public void onDestroyView() {
-        ((StackCardsView) mCardsView).removeOnCardSwipedListener((StackCardsView.OnCardSwipedListener) context);
+        ((StackCardsView) mCardsView).removeOnCardSwipedListener(mSwipeListener);
         mWorkThread.quit();
         mWorkHandler.removeMessages(MSG_START_LOAD_DATA);
         mMainHandler.removeMessages(MSG_DATA_LOAD_DONE);
