@@ -75,8 +75,8 @@ public class holder3 extends TypeAbstarctViewHolder {
     }
 
     /**
-     * Requests 10 random goods for `cid` and `tag`. An empty "data" array hides the pager. A reply
-     * without a "data" key throws inside the try and leaves the visibility unchanged.
+     * Requests 10 random goods for `cid` and `tag`. An empty or missing "data" array hides the
+     * pager.
      */
     private void viper() {
         HashMap<String, String> params = new HashMap<>();
@@ -91,7 +91,7 @@ public class holder3 extends TypeAbstarctViewHolder {
                 LogUtil.e("viper"+tag + result);
                 try {
                     JSONObject jsonObjec = new JSONObject(result);
-                    JSONArray jsonArray = jsonObjec.getJSONArray("data");
+                    JSONArray jsonArray = jsonObjec.optJSONArray("data");
 
                     if ((jsonArray != null ? jsonArray.length() : 0) <= 0) {
                         viewPager.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public class holder3 extends TypeAbstarctViewHolder {
                 LogUtil.e("recy" + result);
                 try {
                     JSONObject jsonObjec = new JSONObject(result);
-                    JSONArray jsonArray = jsonObjec.getJSONArray("data");
+                    JSONArray jsonArray = jsonObjec.optJSONArray("data");
 
 
                     if ((jsonArray != null ? jsonArray.length() : 0) <= 0) {
@@ -162,7 +162,7 @@ public class holder3 extends TypeAbstarctViewHolder {
                             String gid = obj.optString("goods_id");
                             String gname = obj.optString("goods_name");
                             String wxfprice = obj.optString("market_price");
-                            JSONObject daili = obj.getJSONObject("_daili");
+                            JSONObject daili = obj.optJSONObject("_daili") != null ? obj.optJSONObject("_daili") : new JSONObject();
                             String wxfget = daili.optString("price");
                             String dailinum = daili.optString("dailinum");
                             String anname = daili.optString("anname");
