@@ -100,8 +100,9 @@ public class holder4 extends TypeAbstarctViewHolder {
         rexiao_recy.setLayoutManager(linearLayoutManager);
         rexiao_recy.setFocusableInTouchMode(false); //让RecyclerView失去焦点
         rexiao_recy.requestFocus();
-        // The request is asynchronous. Its callback either hides back_w_h or attaches a new
-        // adapter.
+        // The requests are asynchronous. xinpin() fills img1 to img3 and wires on1 to on3; the
+        // recy() callback either hides back_w_h or attaches a new adapter.
+        xinpin();
         recy();
     }
 
@@ -123,7 +124,7 @@ public class holder4 extends TypeAbstarctViewHolder {
                 String data = result.toString();
                 try {
                     JSONObject jsonObject = new JSONObject(data);
-                    JSONArray data1 = jsonObject.getJSONArray("data");
+                    JSONArray data1 = jsonObject.optJSONArray("data");
                     int length=0;
                     if (data1!=null){
                         length=data1.length();
@@ -147,8 +148,6 @@ public class holder4 extends TypeAbstarctViewHolder {
                     }
                 }catch (Exception e){
                 }
-//                热销数据
-                recy();
             }
             @Override
             public void onFailure(int code, String msg) { }});
@@ -238,7 +237,7 @@ public class holder4 extends TypeAbstarctViewHolder {
                     JSONObject jsonObject = new JSONObject(data);
                     // Kept final because the click listener below indexes it by position after
                     // this callback returns.
-                    final JSONArray data1 = jsonObject.getJSONArray("data");
+                    final JSONArray data1 = jsonObject.optJSONArray("data");
                     int length=0;
                     if (data1!=null){
                         length=data1.length();
