@@ -34,6 +34,7 @@ public class holder5 extends TypeAbstarctViewHolder {
     private TextView qq4_price1;
     private ImageView qq4_img;
     private ImageView qq4_img_kc;
+    private String kuCunGid;
 
     public holder5(View itemView) {
         super(itemView);
@@ -115,11 +116,16 @@ public class holder5 extends TypeAbstarctViewHolder {
      * network failures leave the badge unchanged.
      */
     private void getKuCun(String gid) {
+        final String reqGid = gid;
+        kuCunGid = gid;
         HashMap<Object, Object> map = new HashMap<>();
         map.put("gid", gid);
         new BaseHttpUtil().doPost("http://www.shop-api.example/public/getKu", map, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
+                if (reqGid != kuCunGid) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
 
