@@ -116,10 +116,9 @@ public class holder1mid extends TypeAbstarctViewHolder {
         on1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The tile opens only when its label is not the no-data text. name1 is read at
-                // click time, and instantiateItem also assigns name1, so once a pager page is
-                // built this check reads that page's label.
-                if(!name1.getText().toString().equals("暂无数据")){
+                // The tile opens only when its label is not the no-data text. The label is read at
+                // click time from textViews, which instantiateItem does not reassign.
+                if(!textViews.get(0).getText().toString().equals("暂无数据")){
                     try {
                         Intent intent=new Intent(context, ShangPin_YuLan.class);
                         // KEY/VALUE carry the category id. VALUE1 is the tile number, 1 to 4, one
@@ -138,7 +137,7 @@ public class holder1mid extends TypeAbstarctViewHolder {
         on2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!name2.getText().toString().equals("暂无数据")) {
+                if(!textViews.get(1).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent=new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
@@ -155,7 +154,7 @@ public class holder1mid extends TypeAbstarctViewHolder {
         on3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!name3.getText().toString().equals("暂无数据")) {
+                if(!textViews.get(2).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent=new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
@@ -172,7 +171,7 @@ public class holder1mid extends TypeAbstarctViewHolder {
         on4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(!name4.getText().toString().equals("暂无数据")) {
+                if(!textViews.get(3).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent=new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
