@@ -33,6 +33,7 @@ import com.talmevel.dynamicicon.model.home_recy_info;
 import com.talmevel.dynamicicon.model.title_data;
 import com.talmevel.dynamicicon.util.LogUtil;
 import com.talmevel.dynamicicon.util.StringUtils;
+import com.talmevel.dynamicicon.util.ToastUtils;
 import com.talmevel.dynamicicon.view.act.BassActivity;
 import com.talmevel.dynamicicon.view.act.SouSuo;
 import com.talmevel.dynamicicon.view.act.fenlei.putong.Adapter.fenleiPopu_Adapter;
@@ -150,17 +151,17 @@ public class newFenLei extends BassActivity implements View.OnClickListener {
                 // The image index follows the order of the ad list, the same indices the category
                 // switch uses for img_end: 0 for 衣 through 5 for 娱.
                 if (pos.equals("潮流衣饰")) {
-                    img = img_list_end.get(0);
+                    img = img_end.get(0);
                 } else if (pos.equals("精选美食")) {
-                    img = img_list_end.get(1);
+                    img = img_end.get(1);
                 } else if (pos.equals("家居家饰")) {
-                    img = img_list_end.get(2);
+                    img = img_end.get(2);
                 } else if (pos.equals("日用百货")) {
-                    img = img_list_end.get(3);
+                    img = img_end.get(3);
                 } else if (pos.equals("运动户外")) {
-                    img = img_list_end.get(4);
+                    img = img_end.get(4);
                 } else if (pos.equals("创意工艺")) {
-                    img = img_list_end.get(5);
+                    img = img_end.get(5);
                 }
             } catch (Exception e) {
             }
@@ -675,9 +676,9 @@ public class newFenLei extends BassActivity implements View.OnClickListener {
                                 LogUtil.e("xxx+" + ee.getMessage().toString());
                             }
 
-                            // initView runs only here, after the category map is built. Until this
-                            // point this class has not attached any click listeners, and no pages
-                            // or tabs exist.
+                            // initView runs here, after the category map is built, or in onFailure.
+                            // Until then this class has not attached any click listeners, and no
+                            // pages or tabs exist.
                             initView();
 
                             // These keys are written as null each time the category response is
@@ -712,6 +713,8 @@ public class newFenLei extends BassActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(int code, String msg) {
+                initView();
+                ToastUtils.show(getApplicationContext(), "请重试！");
             }
         });
     }
