@@ -200,14 +200,20 @@ public class newFenlei_Fragment extends BaseFragment {
                         fenlei_data.add(fenlei_sp);
                     }
                 } catch (Exception e) {
-                    // A response that cannot be parsed shows nothing: neither the placeholder nor
-                    // the list, and the loading indicator is not hidden.
+                    // A response that cannot be parsed hides the loading indicator and shows the
+                    // placeholder.
+                    hideLoading();
+                    zanwu.setVisibility(View.VISIBLE);
+                    zanwuImg.setImageResource(R.mipmap.zanwu);
                     return;
                 }
 //              初始化加载，延时2秒
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (newFenRecycler == null) {
+                            return;
+                        }
                         int size = fenlei_data != null ? fenlei_data.size() : 0;
                         if (size == 0) {
                             hideLoading();
@@ -411,8 +417,8 @@ public class newFenlei_Fragment extends BaseFragment {
                 demoAdapter.setLoadState(2);
             }
             // Example: with 12 goods already shown and 12 new ones, the list holds 24, so the
-            // start position is 24 - 12 + 4 = 16 and the count is 24.
-            demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 4, fenlei_data.size());
+            // start position is 24 - 12 + 5 = 17 and the count is 12.
+            demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 5, fenlei.size());
         }
 
     }

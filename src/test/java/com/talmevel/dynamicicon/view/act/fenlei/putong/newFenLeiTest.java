@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
 import com.talmevel.dynamicicon.view.act.ShangPin_XiangQing;
+import com.talmevel.dynamicicon.view.act.ShangPin_YuLan;
 import com.talmevel.dynamicicon.view.act.Tomain;
 import com.talmevel.dynamicicon.view.act.TomainTest;
 import com.talmevel.dynamicicon.view.act.classify.fragment.Classify_Fragment_ClysTest;
@@ -28,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -98,6 +102,38 @@ public class newFenLeiTest {
         Intent detail = shadowOf(group).getNextStartedActivity();
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", detail.getStringExtra("gid"));
+    }
+
+    @Test
+    public void newGoodsTileOpensTheNewGoodsOfTheCategory() {
+        newFenLei group = openFromHome();
+        RecyclerView list = shownPage(group).findViewById(R.id.new_fen_recycler);
+        // position 4 is the new / hot / promoted block (holder4); its first tile is the new goods
+        Classify_Fragment_ClysTest.row(list, 4).findViewById(R.id.on1).performClick();
+        Intent newGoods = shadowOf(group).getNextStartedActivity();
+        assertEquals(ShangPin_YuLan.class.getName(), newGoods.getComponent().getClassName());
+        assertEquals("18792", newGoods.getStringExtra("VALUE"));
+        assertEquals("2", newGoods.getStringExtra("VALUE1"));
+    }
+
+    @Test
+    public void leavingTheGroupBeforeItsGoodsAreShownDoesNotCrash() {
+        Tomain tomain = TomainTest.launch();
+        RecyclerView home = Classify_Fragment_ClysTest.openPage(tomain, 4);
+        Classify_Fragment_ClysTest.child(home, R.id.visi1).performClick();
+        ActivityController<newFenLei> controller = Robolectric.buildActivity(newFenLei.class, shadowOf(tomain).getNextStartedActivity()).setup();
+        // the shown page has asked for its goods; they are shown two seconds after the reply
+        ShopTestSupport.await(() -> {
+            for (Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+                if (f.getUserVisibleHint() && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        controller.pause().stop().destroy();
+        ShopTestSupport.awaitReplies();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test
