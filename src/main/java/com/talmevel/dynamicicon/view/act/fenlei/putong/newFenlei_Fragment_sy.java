@@ -188,6 +188,7 @@ public class newFenlei_Fragment_sy extends BaseFragment{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (newFenRecycler == null) { hideLoading(); return; }
                             if ( (fenlei_data!=null?fenlei_data.size():0) == 0){
                                 hideLoading();
                                 zanwu.setVisibility(View.VISIBLE);
@@ -199,7 +200,8 @@ public class newFenlei_Fragment_sy extends BaseFragment{
                         }
                     },2000);
                 }catch (Exception e){
-
+                    hideLoading();
+                    chongxin();
                 }
             }
 
@@ -379,7 +381,7 @@ public class newFenlei_Fragment_sy extends BaseFragment{
             }else {
                 demoAdapter.setLoadState(2);
             }
-            demoAdapter.notifyItemRangeChanged( fenlei_data.size()-fenlei.size()+4,fenlei_data.size());
+            demoAdapter.notifyItemRangeInserted( fenlei_data.size()-fenlei.size()+5,fenlei.size());
         }
     }
     @Override
