@@ -210,7 +210,7 @@ new Home_item5_holder(mLayoutInflater.inflate(R.layout.layout_refresh_footer, pa
         this.loadState = loadState;
         // Setting LOADING_COMPLETE does not redraw the footer; it changes only on its next bind.
         if(this.loadState!=LOADING_COMPLETE){
-            notifyItemRangeChanged(getItemCount() - 1, getItemCount());//刷新尾部信息
+            notifyItemRangeChanged(getItemCount() - 1, 1);//刷新尾部信息
         }
     }
 
