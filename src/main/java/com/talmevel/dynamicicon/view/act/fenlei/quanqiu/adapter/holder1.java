@@ -118,7 +118,7 @@ public class holder1 extends TypeAbstarctViewHolder {
             public void onClick(View v) {
                 // Tiles still showing the "暂无数据" placeholder do not react to clicks. VALUE1 passes
                 // the tile's position, from "1" to "4", as the tag.
-                if (!name1.getText().toString().equals("暂无数据")) {
+                if (!textViews.get(0).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent = new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
@@ -135,7 +135,7 @@ public class holder1 extends TypeAbstarctViewHolder {
         on2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!name2.getText().toString().equals("暂无数据")) {
+                if (!textViews.get(1).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent = new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
@@ -152,7 +152,7 @@ public class holder1 extends TypeAbstarctViewHolder {
         on3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!name3.getText().toString().equals("暂无数据")) {
+                if (!textViews.get(2).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent = new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
@@ -169,7 +169,7 @@ public class holder1 extends TypeAbstarctViewHolder {
         on4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!name4.getText().toString().equals("暂无数据")) {
+                if (!textViews.get(3).getText().toString().equals("暂无数据")) {
                     try {
                         Intent intent = new Intent(context, ShangPin_YuLan.class);
                         intent.putExtra("KEY", "cid");
