@@ -58,6 +58,8 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
     private StackCardsView mCardsView;
     private Callback mCallback;
     protected LinearLayout visi;
+    private boolean mDestroyed;
+    private StackCardsView.OnCardSwipedListener mSwipeListener;
 
     public holder2(View itemView, JSONArray data, String cid) {
         super(itemView);
@@ -88,7 +90,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
         // and loader thread instead of creating another set.
         if (mAdapter == null) {
             //initialize the cards
-            mCardsView.addOnCardSwipedListener(new StackCardsView.OnCardSwipedListener() {
+            mCardsView.addOnCardSwipedListener(mSwipeListener = new StackCardsView.OnCardSwipedListener() {
                 @Override
                 public void onCardDismiss(int direction) {
                     // Index 0 is the card that was just swiped away. When fewer than 3 remain, a
@@ -156,6 +158,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
                 Log.e("666", "MSG_START_LOAD_DATA");
                 break;
             case MSG_DATA_LOAD_DONE:
+                if (mDestroyed) break;
                 // This local shadows the data field within this case only.
                 List<BaseCardItem> data = (List<BaseCardItem>) msg.obj;
                 mAdapter.appendItems(data);
@@ -172,11 +175,11 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
 
     public void onDestroyView() {
 
-        // The context must implement OnCardSwipedListener, or this cast throws ClassCastException.
-        mCardsView.removeOnCardSwipedListener((StackCardsView.OnCardSwipedListener) context);
+        mCardsView.removeOnCardSwipedListener(mSwipeListener);
 
         // The loader thread stops first, then pending load and done messages are dropped, so no
         // batch is appended after teardown.
+        mDestroyed = true;
         mWorkThread.quit();
 
         mWorkHandler.removeMessages(MSG_START_LOAD_DATA);
@@ -243,7 +246,6 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
      */
     private void loadData(JSONArray arr) {
         List<BaseCardItem> resul = new ArrayList<>();
-        mAdapter.clean();
         // A null array is treated the same as an empty one, and the loop below does not run.
         int len = arr != null ? arr.length() : 0;
         if (len <= 0) {
@@ -337,6 +339,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
                 mLoadingDialog = LoadingDialog.createLoadingDialog(context, "请稍候！  ");
                 mLoadingDialog.show();
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 public void run() {
