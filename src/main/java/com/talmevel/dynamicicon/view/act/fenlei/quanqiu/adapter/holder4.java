@@ -149,12 +149,13 @@ public class holder4 extends TypeAbstarctViewHolder {
                 @Override
                 public void onSuccess(Object result) {
                     LogUtil.e("结束" + result.toString());
-                    // The response is cached before parsing. Malformed JSON is therefore not
-                    // fetched again, and the parse fails the same way on each later bind.
-                    holder4.this.cachedJson = result.toString();
+                    // The response is cached only after it parses, so malformed JSON is
+                    // fetched again on the next bind.
+                    String json = result.toString();
                     try {
-                        final JSONObject jsonObject = new JSONObject(cachedJson);
+                        final JSONObject jsonObject = new JSONObject(json);
                         final JSONArray data = jsonObject.getJSONArray("data");
+                        holder4.this.cachedJson = json;
                         // At least three items are needed to fill one page. With fewer, visi is
                         // left as it is.
                         if (data.length() > 2) {
@@ -163,6 +164,7 @@ public class holder4 extends TypeAbstarctViewHolder {
                         }
 
                     } catch (Exception e) {
+                        LogUtil.e("解析失败" + e);
                     }
                 }
 
@@ -237,7 +239,7 @@ public class holder4 extends TypeAbstarctViewHolder {
                     img2.setLayoutParams(lp1);
 
                     img3 = (ImageView) view.findViewById(R.id.img3);
-                    ViewGroup.LayoutParams lp2 = img1.getLayoutParams();
+                    ViewGroup.LayoutParams lp2 = img3.getLayoutParams();
                     lp2.width = height;
                     lp2.height = height;
                     img3.setLayoutParams(lp2);
