@@ -66,7 +66,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
     protected View rootView;
     private FloatingActionButton fab;
     private SwipeRefreshLayout shuaxin;
-    private int page=1;
+    private int page=2;
     private TimerTask task;
     private Timer timer;
     protected LinearLayout fanhui;
@@ -86,6 +86,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
     private Dialog mLoadingDialog;
     private boolean isDialog=true;
     private boolean isfood=false;
+    private boolean randomLoaded=false;
     private ArrayList<fenlei_sp> fenlei_data;
     private JSONArray data;
     private ArrayList<fenlei_title_info> fenlei_title_infos=new ArrayList<>();
@@ -117,6 +118,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
      * adapter together with the product list.
      */
     private void tantan() {
+        randomLoaded=false;
         HashMap<String,String> params = new HashMap<>();
         params.put("cid",cid);
         params.put("tag","1");
@@ -128,11 +130,11 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
             public void onSuccess(Object res) {
                 String re=res.toString();
                 LogUtil.e(re);
+                randomLoaded=true;
                 try {
                     JSONObject jsonObject=new JSONObject(re);
-                    // data is only read when setdata runs. If this response has not arrived or
-                    // failed to parse by then, the adapter gets whatever data holds at that
-                    // moment.
+                    // data is only read when setdata runs, which waits for this answer. If it
+                    // failed to parse, the adapter gets whatever data holds at that moment.
                     data = jsonObject.getJSONArray("data");
                 }catch (Exception r){
 
@@ -140,7 +142,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
             }
             @Override
             public void onFailure(int i, String res) {
-
+                randomLoaded=true;
             }
         });
     }
@@ -168,7 +170,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
                         String goods_name = s.optString("goods_name");
                         String market_price = s.optString("market_price");
                         // getJSONObject throws when daili is missing. The outer catch then skips
-                        // the delayed display below, so nothing is shown for this load.
+                        // the delayed display below and shows the empty-state image instead.
                         JSONObject daili = s.getJSONObject("daili");
                         String price = daili.optString("price");
                         String dailinum = daili.optString("dailinum");
@@ -196,11 +198,16 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
                         fenlei_data.add(fenlei_sp);
 
                     }
-                    // Results are shown 2000 ms after parsing. An empty result shows the
-                    // empty-state image, and the loading dialog is closed on both paths.
+                    // Results are shown 2000 ms after parsing, and not before tantan has
+                    // answered. An empty result shows the empty-state image, and the loading
+                    // dialog is closed on both paths.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!randomLoaded) {
+                                new Handler().postDelayed(this, 200);
+                                return;
+                            }
                             if ((fenlei_data != null ? fenlei_data.size() : 0) == 0) {
                                 hideLoading();
                                 zanwu.setVisibility(View.VISIBLE);
@@ -213,13 +220,18 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
                         }
                     }, 2000);
                 } catch (Exception y) {
-
+                    hideLoading();
+                    zanwu.setVisibility(View.VISIBLE);
+                    zanwuImg.setImageResource(R.mipmap.zanwu);
                 }
 
             }
             @Override
             public void onFailure(int i, String res) {
                 //失败后的返回结果res
+                hideLoading();
+                zanwu.setVisibility(View.VISIBLE);
+                zanwuImg.setImageResource(R.mipmap.zanwu);
             }
         });
     }
@@ -334,12 +346,12 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
                     }
 
 
-                    // Only a full page of 12 is appended and keeps paging open. A short or empty
-                    // page is dropped and sets isfood, so no further load-more request is made.
-                    if (fenlei.size() != 0 && fenlei.size()>=12) {
+                    // Any non-empty page is appended. A full page of 12 keeps paging open; a short
+                    // or empty page sets isfood, so no further load-more request is made.
+                    if (fenlei.size() != 0) {
                         isfood=false;
                         fenlei_data.addAll(fenlei);
-                        demoAdapter.addList(img,cid,fenlei_data, data,fenlei_title_infos,pos);
+                        demoAdapter.addList(img,cid,fenlei_data, data,fenlei_title_infos,"母婴用品");
                         if (fenlei.size()<12){
                             isfood=true;
                             demoAdapter.setLoadState(3);
@@ -347,8 +359,8 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
                             demoAdapter.setLoadState(2);
                         }
                         // Worked numbers: with 12 items held and 12 new ones, fenlei_data has 24,
-                        // so this starts at 24 - 12 + 9 = 21 with an item count of 24.
-                        demoAdapter.notifyItemRangeChanged(fenlei_data.size()-fenlei.size()+9,fenlei_data.size());
+                        // so this inserts 12 rows starting at 24 - 12 + 10 = 22.
+                        demoAdapter.notifyItemRangeInserted(fenlei_data.size()-fenlei.size()+10,fenlei.size());
                             }else {
                         isfood=true;
                         demoAdapter.setLoadState(3);
@@ -392,9 +404,9 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
                     @Override
                     public void onRefresh() {
                         isfood=false;
-                        // Paging restarts from page 0 and both requests run again. The spinner is
+                        // Paging restarts from page 2 and both requests run again. The spinner is
                         // stopped after 1600 ms whether or not the responses have arrived.
-                        page=0;
+                        page=2;
                         tantan();
                         like();
                         handler.postDelayed(new Runnable() {
@@ -555,7 +567,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Any exception while building the intent, including from reading fen_data1, shows a retry
+     * Any exception while building the intent shows a retry
      * toast and opens no screen.
      */
     private void tiaozhuan(String postion) {
@@ -570,7 +582,9 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
             }
             Bundle bundleObject = new Bundle();
             title_data data = new title_data();
-            data.setTitle_date(fen_data1.getTitle_date());
+            if (fen_data1 != null) {
+                data.setTitle_date(fen_data1.getTitle_date());
+            }
             bundleObject.putSerializable("fen_data", data);
             intent.putExtras(bundleObject);
             intent.putExtra("pos", postion);
