@@ -76,9 +76,9 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
     private MyGridLayoutManager myGridLayoutManager;
     /**
      * page is incremented after each load-more request, decremented when that request fails, and
-     * set to 0 by a refresh.
+     * set back to 2 by a refresh.
      */
-    private int page = 1;
+    private int page = 2;
     private ArrayList<fenlei_title_info> fenlei_title_infos = new ArrayList<>();
     private JSONArray data;
     private ArrayList<String> img_list;
@@ -92,6 +92,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
     private Timer timer;
     private TimerTask task;
     private boolean isDialog = true;
+    private boolean randomLoaded = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
         rootView = inflater.inflate(R.layout.activity_fenlei_quanqiu_fragment, container, false);
         initView(rootView);
         // tantan and like run at the same time. `data` from tantan is only read when setdata runs,
-        // so it holds whatever tantan has stored by then, or null if tantan has not answered.
+        // which waits until tantan has answered.
         tantan();
         like();
         return rootView;
@@ -117,6 +118,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
     }
 
     private void tantan() {
+        randomLoaded = false;
         HashMap params = new HashMap();
         params.put("cid", cid);
         params.put("tag", "1");
@@ -129,6 +131,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
             public void onSuccess(Object o) {
                 String json = o.toString();
                 LogUtil.e(json);
+                randomLoaded = true;
                 try {
                     JSONObject js = new JSONObject(json);
                     // Only the "data" array is kept. On a parse error or a failure, the previous
@@ -140,7 +143,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
 
             @Override
             public void onFailure(int code, String failureMessage) {
-
+                randomLoaded = true;
             }
         });
     }
@@ -168,7 +171,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
                         String gname = goods.optString("goods_name");
                         String goods_in_price = goods.optString("market_price");
                         // getJSONObject throws when "daili" is missing, which ends the whole loop.
-                        // The outer catch then also skips the delayed display below.
+                        // The outer catch then shows the zanwu placeholder instead of the display below.
                         JSONObject dali_goods = goods.getJSONObject("daili");
                         String dali_goods_price = dali_goods.optString("price");
                         String dailinum = dali_goods.optString("dailinum");
@@ -196,12 +199,16 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
                         fenlei_data.add(f);
                     }
                     Handler handler = new Handler();
-                    // The list is shown 2 seconds after the response. An empty result shows the
-                    // zanwu placeholder and hides the loading dialog, and any other result builds
-                    // the adapter.
+                    // The list is shown 2 seconds after the response, and not before tantan has
+                    // answered. An empty result shows the zanwu placeholder and hides the loading
+                    // dialog, and any other result builds the adapter.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!randomLoaded) {
+                                handler.postDelayed(this, 200);
+                                return;
+                            }
                             if ((fenlei_data != null ? fenlei_data.size() : 0) == 0) {
                                 hideLoading();
                                 zanwu.setVisibility(View.VISIBLE);
@@ -213,12 +220,24 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
                         }
                     }, 2000);
                 } catch (Exception e) {
+                    showZanwu();
                 }
             }
 
             @Override
             public void onFailure(int code, String failureMessage) {
+                showZanwu();
+            }
+        });
+    }
 
+    private void showZanwu() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+                zanwu.setVisibility(View.VISIBLE);
+                zanwuImg.setImageResource(R.mipmap.zanwu);
             }
         });
     }
@@ -334,24 +353,24 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
                         fenlei_sp f = new fenlei_sp(gname, gid, dali_goods_price, goods_in_price, img, dailinum, anname);
                         fenlei.add(f);
                     }
-                    // Only a full page of at least 12 goods is appended. A shorter or empty page
-                    // is dropped, ends paging (isfood true) and sets load state 3.
-                    if (fenlei.size() != 0 && fenlei.size() >= 12) {
+                    // Any non-empty page is appended. A page shorter than 12 goods or an empty
+                    // page ends paging (isfood true) and sets load state 3.
+                    if (fenlei.size() != 0) {
                         isfood = false;
                         fenlei_data.addAll(fenlei);
-                        demoAdapter.addList(img, cid, fenlei_data, data, fenlei_title_infos, pos);
+                        demoAdapter.addList(img, cid, fenlei_data, data, fenlei_title_infos, "美妆日化");
                         if (fenlei.size() < 12) {
                             isfood = true;
                             demoAdapter.setLoadState(3);
                         } else {
                             demoAdapter.setLoadState(2);
                         }
-                        // The start is computed from the combined list size. With 12 earlier goods
-                        // and 12 new ones, the range starts at 24 - 12 + 9 = 21 and the item count
-                        // passed is 24.
-                        demoAdapter.notifyItemRangeChanged(
-                                fenlei_data.size() - fenlei.size() + 9,
-                                fenlei_data.size());
+                        // The new goods are inserted after the earlier ones. With 12 earlier goods
+                        // and 12 new ones, the range starts at 24 - 12 + 10 = 22 and the item count
+                        // passed is 12.
+                        demoAdapter.notifyItemRangeInserted(
+                                fenlei_data.size() - fenlei.size() + 10,
+                                fenlei.size());
                     } else {
                         isfood = true;
                         demoAdapter.setLoadState(3);
@@ -398,11 +417,11 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
         shuaxin.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // A refresh clears the end-of-list flag, sets page to 0 and reruns both first-page
+                // A refresh clears the end-of-list flag, sets page back to 2 and reruns both first-page
                 // requests. The spinner is stopped after 1.6 seconds whether or not the responses
                 // have arrived.
                 isfood = false;
-                page = 0;
+                page = 2;
                 tantan();
                 like();
                 handler.postDelayed(new Runnable() {
@@ -572,7 +591,9 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
             }
             Bundle bundleObject = new Bundle();
             title_data title_data = new title_data();
-            title_data.setTitle_date(fen_data1.getTitle_date());
+            if (fen_data1 != null) {
+                title_data.setTitle_date(fen_data1.getTitle_date());
+            }
             bundleObject.putSerializable("fen_data", title_data);
             intent.putExtras(bundleObject);
             intent.putExtra("pos", postion);
