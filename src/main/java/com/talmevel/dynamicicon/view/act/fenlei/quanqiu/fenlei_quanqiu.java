@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class fenlei_quanqiu extends BassActivity implements View.OnClickListener ,LoadingView{
     Handler handler=new Handler();
-    private int page = 1;
+    private int page = 2;
     protected RecyclerView yulan_re1;
     private DemoAdapter demoAdapter;
     private Dialog mLoadingDialog;
@@ -88,6 +88,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
     private TimerTask task;
     private boolean isDialog = true;
     private boolean isfood = false;
+    private boolean randomLoaded = false;
     private JSONArray data;
 
     @Override
@@ -104,6 +105,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
 
 
     private void tantan() {
+        randomLoaded = false;
         showLoading();
         LogUtil.e("cid_edn======" + cid);
         HashMap<String,String> ma = new HashMap<String, String>();
@@ -117,6 +119,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
             public void onSuccess(Object response) {
                 String s = response.toString();
                 LogUtil.e(s);
+                randomLoaded = true;
                 try{
                     JSONObject jsonObject = new JSONObject(s);
                     // On a parse failure, data keeps its previous value. Request failures are
@@ -129,7 +132,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int code, String msg) {
-
+                randomLoaded = true;
             }
         });
     }
@@ -155,8 +158,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
                         String goods_name = jsonObject.optString("goods_name");
                         String market_price = jsonObject.optString("market_price");
                         // A product without a "daili" object throws here. The outer catch then
-                        // skips the rest of the response, and the delayed display below is never
-                        // scheduled.
+                        // skips the rest of the response and shows the timeout view at once.
                         JSONObject daili = jsonObject.getJSONObject("daili");
                         String price = daili.optString("price");
                         String dailinum = daili.optString("dailinum");
@@ -185,12 +187,16 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
                         fenlei_sp fenlei = new fenlei_sp(goods_name, goods_id, price, market_price, strings, dailinum, anname);
                         fenlei_data.add(fenlei);
                     }
-                    // Both branches run two seconds after parsing. setdata hands the adapter the
-                    // data field that tantan fills from its own request, so the adapter gets
-                    // whatever that field holds at that moment.
+                    // Both branches run two seconds after parsing, and not before tantan has
+                    // answered, because setdata hands the adapter the data field that tantan
+                    // fills from its own request.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (!randomLoaded) {
+                                new Handler().postDelayed(this, 200);
+                                return;
+                            }
                             if ((fenlei_data != null ? fenlei_data.size() : 0) == 0) {
                                 hideLoading();
                                 zanwu.setVisibility(View.VISIBLE);
@@ -202,13 +208,14 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
                         }
                     },2000);
                 } catch (Exception e) {
+                    handler1.sendEmptyMessage(1);
                 }
 
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                handler1.sendEmptyMessage(1);
             }
         });
 
@@ -328,9 +335,9 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
                         fenlei.add(fenlei1);
                     }
 
-                    // A page is appended only when it holds at least 12 items. A shorter or empty
-                    // page is dropped and paging ends with isfood true and load state 3.
-                    if ((fenlei != null ? fenlei.size() : 0) != 0 && (fenlei != null ? fenlei.size() : 0) >= 12) {
+                    // A non-empty page is appended; one shorter than 12 items ends paging with
+                    // isfood true and load state 3. An empty page also ends paging that way.
+                    if ((fenlei != null ? fenlei.size() : 0) != 0) {
                         isfood = false;
                         fenlei_data.addAll(fenlei);
                         demoAdapter.addList(img,cid,fenlei_data,data,fenlei_title_infos,pos);
@@ -341,8 +348,8 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
                             demoAdapter.setLoadState(2);
                         }
                         // The start index is computed from the grown list; for example, going from
-                        // 12 to 24 items gives 24 - 12 + 9 = 21, with 24 as the count.
-                        demoAdapter.notifyItemRangeChanged(fenlei_data.size() - (fenlei != null ? fenlei.size() : 0)+9, fenlei_data.size());
+                        // 12 to 24 items gives 24 - 12 + 10 = 22, with 12 as the count.
+                        demoAdapter.notifyItemRangeInserted(fenlei_data.size() - (fenlei != null ? fenlei.size() : 0)+10, (fenlei != null ? fenlei.size() : 0));
                     } else {
                         isfood = true;
                         demoAdapter.setLoadState(3);
@@ -404,7 +411,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
             // "日用百货" list. The list is cleared afterwards, so the adapter gets no title entries.
             if (pos.equals("母婴用品") || pos.equals("美妆日化")) {
                 fenlei_title_infos.addAll(fen_data1.getTitle_date().get("日用百货"));
-                for (int i = 0; i < (fenlei_title_infos != null ? (fenlei_title_infos.size() - 1) : 0); i++) {
+                for (int i = 0; i < (fenlei_title_infos != null ? fenlei_title_infos.size() : 0); i++) {
                     String cat_name = fenlei_title_infos.get(i).getCat_name();
                     if (cat_name.equals(pos)) {
                         cid = fenlei_title_infos.get(i).getCat_id();
@@ -426,9 +433,9 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
             @Override
             public void onRefresh() {
                 isfood = false;
-                // A refresh resets page to 0 and clears isfood so loading more can resume after
+                // A refresh resets page to 2 and clears isfood so loading more can resume after
                 // the reload.
-                page = 0;
+                page = 2;
                 tantan();
                 like();
                 // The spinner is stopped after a fixed 1.6 seconds, whether or not the requests
@@ -632,8 +639,13 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
                 mLoadingDialog = LoadingDialog.createLoadingDialog(this, "请稍候！  ");
                 mLoadingDialog.show();
             }
-            // A timer is scheduled on every call, even when the dialog already exists. After 18
-            // seconds it posts message 1 to handler1, but only while isDialog is still true.
+            // A timer is scheduled on every call, even when the dialog already exists, and
+            // replaces the previous one. After 18 seconds it posts message 1 to handler1, but
+            // only while isDialog is still true.
+            isDialog = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -655,8 +667,8 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
     @Override
     public void hideLoading() {
         try {
-            // Clearing isDialog stops a pending timeout from reaching handler1. Only the timeout
-            // branch of handler1 sets it back to true.
+            // Clearing isDialog stops a pending timeout from reaching handler1. showLoading and the
+            // timeout branch of handler1 set it back to true.
             isDialog = false;
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
@@ -678,6 +690,12 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
 
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
     }
 
     Handler handler1 = new Handler() {
