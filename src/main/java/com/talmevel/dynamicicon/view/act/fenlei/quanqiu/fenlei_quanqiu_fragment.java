@@ -73,9 +73,9 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
     Handler handler = new Handler();
     /**
      * Sent as p by SL_more. It is read before the adapter's shuaxin increments it, so the first
-     * load-more after creation sends p=1, and the first one after a pull-to-refresh sends p=0.
+     * load-more, after creation or after a pull-to-refresh, sends p=2.
      */
-    private int page = 1;
+    private int page = 2;
     private SwipeRefreshLayout shuaxin;
     private JSONArray data;
     protected RecyclerView yulan_re1;
@@ -105,6 +105,8 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
      * When true, paging has ended: onLoadMore and shuaxin stop asking for more pages.
      */
     private boolean isfood = false;
+    private boolean randomLoaded = false;
+    private Runnable pendingGoods;
     /**
      * Bound to the looper of the thread that creates the fragment. The TimerTask in showLoading
      * runs on the Timer's own thread and reaches the views only through this handler.
@@ -167,6 +169,7 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
      * keeps its previous value, which is null on the first load.
      */
     private void tantan() {
+        randomLoaded = false;
         HashMap params = new HashMap();
         params.put("cid", cid);
         params.put("tag", "1");
@@ -184,10 +187,39 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
                 } catch (Exception e) {
 
                 }
+                onRandomLoaded();
             }
 
             @Override
             public void onFailure(int code, String msg) {
+                onRandomLoaded();
+            }
+        });
+    }
+
+    private void onRandomLoaded() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                randomLoaded = true;
+                if (pendingGoods != null) {
+                    Runnable r = pendingGoods;
+                    pendingGoods = null;
+                    r.run();
+                }
+            }
+        });
+    }
+
+    private void runWhenRandomLoaded(final Runnable r) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (randomLoaded) {
+                    r.run();
+                } else {
+                    pendingGoods = r;
+                }
             }
         });
     }
@@ -222,7 +254,7 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
                         goods_name = jsonObject1.optString("goods_name");
                         market_price = jsonObject1.optString("market_price");
                         // getJSONObject throws when daili is missing. The outer catch then drops
-                        // the whole response, and nothing is scheduled below.
+                        // the whole response and shows the empty-state image instead.
                         JSONObject daili = jsonObject1.getJSONObject("daili");
                         price = daili.optString("price");
                         dailinum = daili.optString("dailinum");
@@ -251,9 +283,9 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
                         fenlei_sp fenlei_sp = new fenlei_sp(goods_name, goods_id, price, market_price, strings, dailinum, anname);
                         fenlei_data.add(fenlei_sp);
                     }
-                    // setdata reads data from tantan, so whatever that request has stored within
-                    // these 2000 ms is what the adapter receives.
-                    new Handler().postDelayed(new Runnable() {
+                    // setdata reads data from tantan, so the adapter is built only once that
+                    // request has finished.
+                    runWhenRandomLoaded(new Runnable() {
                         public void run() {
                             if ((fenlei_data != null ? fenlei_data.size() : 0) == 0) {
                                 hideLoading();
@@ -265,15 +297,27 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
                             }
 
                         }
-                    }, 2000);
+                    });
                 } catch (Exception e) {
-
+                    hideLoading();
+                    zanwu.setVisibility(View.VISIBLE);
+                    zanwuImg.setImageResource(R.mipmap.zanwu);
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                hideLoading();
+                zanwu.setVisibility(View.VISIBLE);
+                zanwuImg.setImageResource(R.mipmap.jiazai);
+                zanwu.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        tantan();
+                        like();
+                        zanwu.setVisibility(View.GONE);
+                    }
+                });
             }
         });
     }
@@ -397,21 +441,21 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
                         fenlei_sp fenlei_sp = new fenlei_sp(goods_name, goods_id, price, market_price, strings, dailinum, anname);
                         fenlei.add(fenlei_sp);
                     }
-                    // Only a full page of 12 is appended. A shorter page, including an empty one,
-                    // is dropped, and isfood ends paging.
-                    if (fenlei.size() != 0 && fenlei.size() >= 12) {
+                    // A non-empty page is appended, and one shorter than 12 ends paging. An empty
+                    // page is dropped, and isfood ends paging.
+                    if (fenlei.size() != 0) {
                         isfood = false;
                         fenlei_data.addAll(fenlei);
-                        demoAdapter.addList(img, cid, fenlei_data, data, fenlei_title_infos, pos);
+                        demoAdapter.addList(img, cid, fenlei_data, data, fenlei_title_infos, "全球精品");
                         if(fenlei.size()<12){
                             isfood=true;
                             demoAdapter.setLoadState(3);
                         }else {
                             demoAdapter.setLoadState(2);
                         }
-                        // For example, with 12 goods already loaded and 12 new ones, this gives
-                        // start 24 - 12 + 9 = 21 and count 24.
-                        demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 9, fenlei_data.size());
+                        // For example, with 12 goods already loaded and 12 new ones, this inserts
+                        // 12 rows starting at 24 - 12 + 10 = 22.
+                        demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 10, fenlei.size());
 
                     }else {
                         isfood = true;
@@ -459,7 +503,7 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
                 // Resets paging. Because like replaces fenlei_data, setdata builds a new adapter
                 // when the data arrives.
                 isfood = false;
-                page = 0;
+                page = 2;
                 tantan();
                 like();
                 // The spinner stops after a fixed 1600 ms, whether or not either request has
@@ -639,7 +683,9 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
             }
             Bundle bundleObject = new Bundle();
             title_data fen_data = new title_data();
-            fen_data.setTitle_date(fen_data1.getTitle_date());
+            if (fen_data1 != null) {
+                fen_data.setTitle_date(fen_data1.getTitle_date());
+            }
             bundleObject.putSerializable("fen_data", fen_data);
             intent.putExtras(bundleObject);
             intent.putExtra("pos", postion);
