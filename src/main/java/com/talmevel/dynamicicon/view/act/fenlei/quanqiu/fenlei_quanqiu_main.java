@@ -72,7 +72,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
     protected ImageView zanwuImg;
     protected TextView yifu;
     private RecyclerView newFenRecycler;
-    private int page = 1;
+    private int page = 2;
     private PopupWindow popupWindow;
     private DemoAdapter demoAdapter;
     private ArrayList<fenlei_sp> fenlei_data;
@@ -89,6 +89,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
     private TimerTask task;   //同上
     private boolean isDialog = true;
     private boolean isfood = false;
+    private boolean randomLoaded = false;
 
 
     @Override
@@ -107,6 +108,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
      * closed from like()'s path.
      */
     private void tantan() {
+        randomLoaded = false;
         showLoading();
         //结果存入data
         HashMap<String, String> params = new HashMap<>();
@@ -121,6 +123,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
             public void onSuccess(Object result) {
                 String s1 = result.toString();
                 LogUtil.e(s1);//json的分类页数据
+                randomLoaded = true;
                 try {
                     JSONObject jsonObject = new JSONObject(s1);
                     data = jsonObject.getJSONArray("data");
@@ -131,7 +134,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                randomLoaded = true;
             }
         });
 
@@ -157,9 +160,9 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                         String goods_id,goods_name,market_price,price,dailinum,anname;
                         ArrayList<String> strings;
                         fenlei_sp fenlei_sp;
-                        // The response is a bare JSON array. A parse error, or an item without a
-                        // "daili" object, skips the rest of the page. hideLoading is then not
-                        // called, and only the 18 s timer clears the dialog.
+                        // The response is a bare JSON array. An item without a "daili" object is
+                        // skipped. A parse error skips the rest of the page and shows the
+                        // timeout view at once.
                         JSONArray jsonArray = new JSONArray(s);
 
 
@@ -170,7 +173,10 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                                 goods_name = jsonObject.optString("goods_name");
                                 market_price = jsonObject.optString("market_price");
 
-                                JSONObject daili = jsonObject.getJSONObject("daili");
+                                JSONObject daili = jsonObject.optJSONObject("daili");
+                                if (daili == null) {
+                                    continue;
+                                }
                                 price = daili.optString("price");
                                 dailinum = daili.optString("dailinum");
                                 anname = daili.optString("anname");
@@ -199,12 +205,15 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                                 fenlei_sp = new fenlei_sp(goods_name, goods_id, price, market_price, strings, dailinum, anname);
                                 fenlei_data.add(fenlei_sp);
                             }
-                        // Binding waits 2000 ms. setdata passes on whatever "data" holds at that
-                        // moment, and the tantan() response is not awaited, so the header can get
-                        // null or the previous array.
+                        // Binding waits 2000 ms, and then until tantan() has answered, because
+                        // setdata passes on whatever "data" holds at that moment.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!randomLoaded) {
+                                    new Handler().postDelayed(this, 200);
+                                    return;
+                                }
                                 // An empty first page shows the empty-state view instead of the
                                 // grid.
                                 if((fenlei_data != null ? fenlei_data.size() : 0) ==0){
@@ -219,14 +228,14 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                         },2000);
 
                     } catch (Exception e) {
-
+                        handler1.sendEmptyMessage(1);
                     }
 
             }
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                handler1.sendEmptyMessage(1);
             }
         });
 
@@ -350,7 +359,10 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                             goods_name = jsonObject.optString("goods_name");
                             market_price = jsonObject.optString("market_price");
 
-                            daili = jsonObject.getJSONObject("daili");
+                            daili = jsonObject.optJSONObject("daili");
+                            if (daili == null) {
+                                continue;
+                            }
                             price = daili.optString("price");
                             dailinum = daili.optString("dailinum");
                             anname = daili.optString("anname");
@@ -386,10 +398,10 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                                 } else {
                                     demoAdapter.setLoadState(2);//加载完成
                                 }
-                                // The range start is old size + 9. With 12 products already loaded
+                                // The range start is old size + 10. With 12 products already loaded
                                 // and 12 new ones, fenlei_data.size() is 24, so the start is 24 -
-                                // 12 + 9 = 21.
-                                demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei.size() + 9, fenlei_data.size());
+                                // 12 + 10 = 22.
+                                demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei.size() + 10, fenlei.size());
 
                             } else {
                                 isfood = true;
@@ -465,7 +477,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
             // list is then cleared, so the adapter gets no title entries for them.
             if (pos.equals("母婴用品") || pos.equals("美妆日化")) {
                 fenlei_title_infos.addAll(fen_data1.getTitle_date().get("日用百货"));
-                for (int j = 0; j < (fenlei_title_infos != null ? fenlei_title_infos.size() - 1 : 0); j++) {
+                for (int j = 0; j < (fenlei_title_infos != null ? fenlei_title_infos.size() : 0); j++) {
 
                     String j_name = fenlei_title_infos.get(j).getCat_name();
                     if (j_name.equals(pos)) {
@@ -493,7 +505,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
                 isfood = false;
                 // A refresh resets the paging flags and reruns both requests. The spinner stops
                 // after a fixed 1600 ms, whatever the state of the responses.
-                page = 0;
+                page = 2;
                 tantan();
                 like();
                 handler.postDelayed(new Runnable() {
@@ -764,13 +776,17 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
     @Override
     public void showLoading() {
         try {
-            // The dialog is created only when none is showing, but every call creates and
-            // schedules a new Timer.
+            // The dialog is created only when none is showing, but every call replaces the
+            // previous Timer with a new one.
             if (mLoadingDialog == null) {
                 mLoadingDialog = LoadingDialog.createLoadingDialog(this, "请稍候！  ");
                 mLoadingDialog.show();
             }
 
+            isDialog = true;
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             task = new TimerTask() {
 
@@ -824,6 +840,12 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
         } catch (Exception e) {
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
     }
 
 
