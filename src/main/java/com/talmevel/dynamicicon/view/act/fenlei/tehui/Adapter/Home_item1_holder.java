@@ -104,7 +104,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
 
     /**
      * item must be an ArrayList of feilei_hd_th. Fewer than four entries leave the extra slots
-     * unbound.
+     * empty.
      */
     @Override
     public void bindHolder(Object item) {
@@ -112,7 +112,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
 
         String img_url = null,name = null,price=null;
         // Each slot has its own try, so a missing index or a null field stops only that slot. Its
-        // views keep whatever they showed before.
+        // views are then cleared.
         try {
             feilei_hd_th fenlei = maisong_data.get(0);
             name = fenlei.getName();
@@ -129,6 +129,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
             BassImageUtil http_images = new BassImageUtil();
             http_images.ImageInitNet(context, img_url, maImg1);
         } catch (Exception e) {
+            msName1.setText(""); msPric1.setText(""); maImg1.setImageDrawable(null);
         }
 
         try {
@@ -145,6 +146,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
             BassImageUtil http_images = new BassImageUtil();
             http_images.ImageInitNet(context, img_url, maImg2);
         } catch (Exception e) {
+            msName2.setText(""); msPric2.setText(""); maImg2.setImageDrawable(null);
         }
 
         try {
@@ -161,6 +163,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
             BassImageUtil http_images = new BassImageUtil();
             http_images.ImageInitNet(context, img_url, maImg3);
         } catch (Exception e) {
+            msName3.setText(""); msPric3.setText(""); maImg3.setImageDrawable(null);
         }
 
         try {
@@ -177,6 +180,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
             BassImageUtil http_images = new BassImageUtil();
             http_images.ImageInitNet(context, img_url, maImg4);
         } catch (Exception e) {
+            msName4.setText(""); msPric4.setText(""); maImg4.setImageDrawable(null);
         }
 
         // The URL is built at click time from the "domain12" preference (default "www") and the
