@@ -96,6 +96,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
 
     @Override
     protected void onDestroy() {
+        hideLoading();
         super.onDestroy();
         try {
             // Detaching the adapter lets the list release its item views when the activity goes
@@ -226,7 +227,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
             if (typ == 1) {
                 // Only a network response (typ 1) is written to the cache. It is written after all
                 // three arrays parsed, so a response missing "tuijian", "maisong" or "tuan" throws
-                // first and is never cached. Items parsed before the throw stay in the lists.
+                // first and is never cached. Items parsed before the throw are cleared again.
                 AppPreferences.putString(getApplicationContext(), "huodong", s);
             }
 
@@ -247,7 +248,13 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
 
             }
         } catch (Exception e) {
-
+            fenlei_data.clear();
+            maisong_data.clear();
+            tuan_data.clear();
+            if (demoAdapter != null) {
+                demoAdapter.notifyDataSetChanged();
+            }
+            ToastUtils.show(getApplicationContext(), "请重试！");
         }
 
 
@@ -311,6 +318,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
 
 
                     hdRecy2.setAdapter(null);
+                    hdRecy2.clearOnScrollListeners();
                     hdRecy2 = null;
                     // initView finds the same views again and sets their listeners again.
                     // demoAdapter is not reset, so into() reuses it with the emptied lists.
@@ -444,7 +452,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
         HashMap<String, String> map = new HashMap<>();
         map.put("num", "12");
         // page starts at 2 because data() already loaded the first page. The receiver increments
-        // it as soon as the request is sent, so a failed or empty request still advances it.
+        // it as soon as the request is sent, so an empty request still advances it; a failure steps it back.
         map.put("p", page + "");
         LogUtil.e(page + "" + "活动特惠");
         map.put("img_num", "3");
@@ -494,9 +502,8 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
                             demoAdapter.setLoadState(2);
                         }
                         // Worked numbers: with 12 items already shown and 12 new ones, the start
-                        // is 24 - 12 + 2 = 14 and the count passed is 24, the whole list size
-                        // rather than only the new part.
-                        demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei_sps.size() + 2, fenlei_data.size());
+                        // is 24 - 12 + 2 = 14 and the count passed is 12, only the new part.
+                        demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei_sps.size() + 2, fenlei_sps.size());
                     }
                 } catch (Exception e) {
                     LogUtil.e("活动特惠" + e.getMessage().toString());
@@ -507,7 +514,9 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
 
             @Override
             public void onFailure(int code, String msg) {
-
+                page--;
+                demoAdapter.setLoadState(2);
+                demoAdapter.notifyItemChanged(demoAdapter.getItemCount() - 1);
             }
         });
 
@@ -554,6 +563,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
             }
 
 
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -585,8 +595,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
 
         try {
             // Cleared before the timer is cancelled, so a timer that is already firing posts
-            // nothing. Only the timeout branch in handler sets isDialog back to true. After the
-            // first hideLoading, later timers never post the timeout.
+            // nothing. showLoading sets isDialog back to true before each new timer.
             isDialog = false;
             if (mLoadingDialog != null) {
                 mLoadingDialog.dismiss();
