@@ -162,6 +162,9 @@ public class fenlei_tehui_fragment extends Fragment implements LoadingView, View
         hideLoading();
         try {
             JSONObject jsonObject1 = new JSONObject(data6);
+            fenlei_data.clear();
+            maisong_data.clear();
+            tuan_data.clear();
             // getJSONArray and getJSONObject throw when a key is missing, so one missing
             // "maisong", "tuan" or "_daili" ends the whole parse in the catch. Items added before
             // that point stay in the lists, but into() is not reached.
@@ -409,8 +412,14 @@ public class fenlei_tehui_fragment extends Fragment implements LoadingView, View
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // A new receiver for "huodong_shangla" is created and registered every time the fragment
-        // becomes visible. The field keeps only the latest one.
+        // becomes visible. The previous one is unregistered first, so only the latest is active.
         if (isVisibleToUser) {
+            if (receiver != null) {
+                try {
+                    getActivity().unregisterReceiver(receiver);
+                } catch (Exception e) {
+                }
+            }
             IntentFilter intentFilter1 = new IntentFilter();
             intentFilter1.addAction("huodong_shangla");
             receiver = new BroadcastReceiver() {
@@ -485,9 +494,8 @@ public class fenlei_tehui_fragment extends Fragment implements LoadingView, View
                         }
                         // Worked example: with 12 items already shown and 12 new ones,
                         // fenlei_data.size() is 24, so the range starts at 24 - 12 + 2 = 14. The
-                        // second argument is passed as the total size, not as the count of new
-                        // items.
-                        demoAdapter.notifyItemRangeChanged(fenlei_data.size() - fenlei_sps.size() + 2, fenlei_data.size());
+                        // second argument is the count of new items.
+                        demoAdapter.notifyItemRangeInserted(fenlei_data.size() - fenlei_sps.size() + 2, fenlei_sps.size());
                     }
                 } catch (Exception e) {
                 }
@@ -495,8 +503,26 @@ public class fenlei_tehui_fragment extends Fragment implements LoadingView, View
 
             @Override
             public void onFailure(int e_type, String msg) {
+                page--;
+                try {
+                    demoAdapter.setLoadState(2);
+                    demoAdapter.notifyItemChanged(demoAdapter.getItemCount() - 1);
+                } catch (Exception e) {
+                }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (receiver != null) {
+                getActivity().unregisterReceiver(receiver);
+            }
+        } catch (Exception e) {
+        }
+        receiver = null;
     }
 
     @Override
