@@ -88,6 +88,7 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Rounds the section up to a multiple of four and remembers how many blanks were added.
         // Example: 6 items give yu 2 and size 8; 8 items stay 8.
+        chaoliu_yu=meishi_yu=jiaju_yu=baihuo_yu=huwai_yu=yule_yu=quanqiu_yu=0;
         if(chaoliu_size%4!=0){
             chaoliu_yu = 4-(chaoliu_size%4);
             chaoliu_size = chaoliu_size+chaoliu_yu;
