@@ -148,6 +148,7 @@ public class Home_Yulan_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (StringUtils.isEmpty(datas.get(position).getShopname())){
                 viewHolder.shangpin_dianming.setVisibility(View.INVISIBLE);
             }else {
+                viewHolder.shangpin_dianming.setVisibility(View.VISIBLE);
                 if (datas.get(position).getShopname().equals("null")){
                     viewHolder.shangpin_dianming.setVisibility(View.INVISIBLE);
                 }
@@ -275,7 +276,7 @@ public class Home_Yulan_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void setLoadState(int loadState) {
         this.loadState = loadState;
         if (this.loadState != LOADING_COMPLETE) {
-            this.notifyItemRangeChanged(getItemCount() - 1, getItemCount());
+            this.notifyItemRangeChanged(getItemCount() - 1, 1);
         }
     }
 
@@ -286,6 +287,7 @@ public class Home_Yulan_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         HashMap<Object,Object> params=new HashMap<Object, Object>();
         params.put("gid",gid);
+        img.setTag(gid);
 
         BaseHttpUtil baseHttpUtil=new BaseHttpUtil();
 
@@ -294,6 +296,9 @@ public class Home_Yulan_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onSuccess(Object data) {
                 try {
+                    if (img.getTag() != gid) {
+                        return;
+                    }
                     BassImageUtil bassImageUtil = new BassImageUtil();
 
                     Gson gson=new Gson();
