@@ -195,8 +195,9 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 //新品专栏商品列表
                 try {
                     if (xinpin_gride_data != null) {
+                        holder.itemView.setVisibility(position - 1 < xinpin_gride_data.size() ? View.VISIBLE : View.INVISIBLE);
                         // For the padded slot the index equals the list size, so this throws and
-                        // the catch leaves that cell unbound.
+                        // the catch leaves that cell unbound and hidden.
                         home_xinpin_gride_info.DataBean dataBean = xinpin_gride_data.get(position - 1);
                         ((Home_item2_holder) holder).bindHolder(dataBean);
                     }
