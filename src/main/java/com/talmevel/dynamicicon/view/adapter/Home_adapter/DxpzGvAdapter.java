@@ -66,6 +66,7 @@ public class DxpzGvAdapter extends BaseAdapter {
         try {
             // A short or null list throws here and hides the text block instead of failing the
             // whole grid.
+            holder.item_dpxz_ll.setVisibility(View.VISIBLE);
             holder.item_dpxz_title.setText(datas.get(i + 2).getCommend_name());
             holder.item_dpxz_info.setText(datas.get(i + 2).getCommend_desc());
         } catch (Exception e) {
@@ -73,10 +74,11 @@ public class DxpzGvAdapter extends BaseAdapter {
             LogUtil.e(e.getMessage().toString() + "=======yyyyyyyyyyy");
         }
         try {
-            // Failures are swallowed, so a missing entry leaves the image view as it was inflated
-            // or recycled.
+            // Failures are swallowed and the image view is cleared, so a missing entry shows no
+            // picture.
             new BassImageUtil().ImageInitNet(context, datas.get(i + 2).getCommend_pic(), holder.item_dpxz_img);
         } catch (Exception e) {
+            holder.item_dpxz_img.setImageDrawable(null);
 
         }
         return convertView;
