@@ -545,6 +545,10 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
             public void onClick(View view) {
                 try {
                     String ad_link = AppPreferences.getString(context, "ad_link", "666");
+                    // "666" means no link is stored, so the fixed image opens nothing.
+                    if (ad_link.equals("666")) {
+                        return;
+                    }
                     // Same routing as banner clicks, but without the group-list check first.
                     if (ad_link.contains("gid-")) {
                         try {
@@ -697,7 +701,7 @@ public class Home_item1_holder extends TypeAbstarctViewHolder {
                 return;
             } else if (data2.equals("个人中心")) {
                 try {
-                    if (domain12 == null) {
+                    if (AppPreferences.getString(context, "domain12", null) == null) {
                         Intent h=new Intent(context,com.talmevel.dynamicicon.view.act.Tomain.class);
                         h.putExtra("id","login");
                         context.startActivity(h);
