@@ -68,7 +68,7 @@ public class Home_item2_holder extends TypeAbstarctViewHolder {
             bassImageUtil.ImageInitNet(context, im, datu);
         } catch (Exception e) {
             lijigoumai.setText("立即购买");
-            jiage.setText("null");
+            jiage.setText("");
             BassImageUtil bassImageUtil = new BassImageUtil();
             bassImageUtil.ImageInitDrawable(context, R.mipmap.ic_launcher, datu);
         }
