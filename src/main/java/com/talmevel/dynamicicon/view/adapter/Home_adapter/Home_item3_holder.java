@@ -245,17 +245,17 @@ public class Home_item3_holder extends TypeAbstarctViewHolder{
             bassImageUtil.ImageInitNet(context, goods_img1, hotImg1);
             bassImageUtil.ImageInitNet(context, goods_img2, hotImg2);
             bassImageUtil.ImageInitNet(context, goods_img3, hotImg3);
-            // Only the first price decides whether prices show. If it is "0" or "null", all three
+            // The first price decides whether any prices show. If it is "0" or "null", all three
             // labels are cleared even when the others hold values; otherwise a price of 25 shows
-            // as "¥25".
+            // as "¥25", and a "0" or "null" second or third price leaves its label blank.
             if (price1.equals("0") || price1.equals("null")) {
                 hotText1.setText("");
                 hotText2.setText("");
                 hotText3.setText("");
             } else {
                 hotText1.setText("¥" + price1);
-                hotText2.setText("¥" + price2);
-                hotText3.setText("¥" + price3);
+                hotText2.setText(price2.equals("0") || price2.equals("null") ? "" : "¥" + price2);
+                hotText3.setText(price3.equals("0") || price3.equals("null") ? "" : "¥" + price3);
             }
 
 
