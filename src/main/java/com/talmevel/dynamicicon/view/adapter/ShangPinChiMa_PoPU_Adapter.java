@@ -103,7 +103,7 @@ public class ShangPinChiMa_PoPU_Adapter extends RecyclerView.Adapter<ShangPinChi
 
     @Override
     public int getItemCount() {
-            return  datas.size();
+            return  datas!=null?datas.size():0;
 
     }
 
