@@ -60,7 +60,7 @@ public class PingJia_Adapter extends RecyclerView.Adapter<PingJia_Adapter.ViewHo
         // Two characters or fewer keep the first and mask the rest, as "AB" to "A*". Longer names
         // keep the first and last, as "ABCD" to "A*D".
         if (yonghu_name.length() <= 2) {
-            replace = new StringBuffer(yonghu_name).replace(1, yonghu_name.length(), "*");
+            replace = new StringBuffer(yonghu_name).replace(Math.min(1, yonghu_name.length()), yonghu_name.length(), "*");
             viewHolder.yonghu_name.setText(replace+"");
         } else {
             replace = new StringBuffer(yonghu_name).replace(1, yonghu_name.length()-1, "*");
