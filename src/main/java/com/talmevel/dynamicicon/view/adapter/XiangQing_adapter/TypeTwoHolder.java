@@ -20,6 +20,7 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
     private ImageView avater;
     private Context context;
     int imageHeight;
+    private ItemTwo boundItem;
 
     public TypeTwoHolder(View itemView) {
         super(itemView);
@@ -32,6 +33,7 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
         // Both casts require the item view to be hosted in an Activity.
         final Activity activity = (Activity) avater.getContext();
         final int windowWidth = DisplayUtil.getWindowWidth((Activity) context);
+        boundItem = item;
         //对每个url都进行处理
         new Thread(new Runnable() {
             @Override
@@ -47,6 +49,9 @@ public class TypeTwoHolder extends TypeAbstarctViewHolder<ItemTwo> {
                         public void run() {
                             // With a 1080 px window and an 800x600 image, the ratio is 1.333 and
                             // the height is 810.
+                            if (boundItem != item) {
+                                return;
+                            }
                             float trueRatio = (float) (width * 1.0 / height);
                             imageHeight = (int) (windowWidth * 1.0 / trueRatio);
                             ViewGroup.LayoutParams lp = avater.getLayoutParams();
