@@ -121,6 +121,7 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Pinzhi and pinpai cells are half width, so an odd count gets one padding slot (3 → 4).
         // The flag lets getItemViewType recover the real count.
+        pinzhi = pinpai = guojihaigou = false;
         if (pinzhi_size % 2 != 0 && pinzhi_size != 0) {
             pinzhi = true;
             pinzhi_size = pinzhi_size + 1;
@@ -148,8 +149,8 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int getItemViewType(int position) {
         Log.e("0000", "getItemViewType1");
 
-        // Recomputed on every call from the raw tese count kept in tese_ty4, for raw counts up to
-        // 6. Up to 4 gives that many quarter-width rows, padded to 4 slots. 5 gives four
+        // Recomputed on every call from the raw tese count kept in tese_ty4.
+        // Up to 4 gives that many quarter-width rows, padded to 4 slots. 5 gives four
         // quarter-width rows, one half-width row and one padding slot, 6 in all. 6 gives four
         // quarter-width rows and two half-width rows. This also rewrites tese_size, which
         // getItemCount and every range below read.
@@ -157,10 +158,10 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             tese_ty = tese_ty2 = tese_ty4;
             tese_ty3 = 4;
             tese_size = 4;
-        } else if (tese_ty4 > 4 && tese_ty4 < 6) {
+        } else if (tese_ty4 > 4) {
             tese_ty = tese_ty4;
             tese_ty2 = tese_ty3 = 4;
-            tese_size = 6;
+            tese_size = tese_ty4 + (tese_ty4 - 4) % 2;
         } else if (tese_ty4 == 6) {
             tese_ty = tese_size = 6;
             tese_ty2 = tese_ty3 = 4;
