@@ -83,17 +83,23 @@ public class Home_Dxpz_Holder extends TypeAbstarctViewHolder {
 
         }
 
-        // The index is read at tap time, outside go's try.
+        // The index is read at tap time; a list too short for it makes the tap do nothing.
         home_hot_one.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                go(pinzhi_data.get(0).getCommend_url());
+                try {
+                    go(pinzhi_data.get(0).getCommend_url());
+                } catch (Exception e) {
+                }
             }
         });
         home_hot_two.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                go(pinzhi_data.get(1).getCommend_url());
+                try {
+                    go(pinzhi_data.get(1).getCommend_url());
+                } catch (Exception e) {
+                }
             }
         });
     }
