@@ -31,6 +31,7 @@ public class Home_Like_Holder extends com.talmevel.dynamicicon.view.adapter.Home
     protected ImageView home_like_img_ck;
     private final Context context;
     private final String shenfen;
+    private int kuCunSeq;
 
     public Home_Like_Holder (View view) {
         super(view);
@@ -90,9 +91,9 @@ public class Home_Like_Holder extends com.talmevel.dynamicicon.view.adapter.Home
 
             try {
                 String domain1 = AppPreferences.getString(context, "domain12", "");
-                // Returns before touching homeLikeMoney, so on a recycled view the previous row's
-                // price stays shown.
+                // Blanks homeLikeMoney and returns when no domain is set.
                 if(StringUtils.isEmpty(domain1)){
+                    homeLikeMoney.setText("");
                     return;
                 }
                 String price = data.get_daili().getPrice();
@@ -127,10 +128,15 @@ public class Home_Like_Holder extends com.talmevel.dynamicicon.view.adapter.Home
     private void getKuCun(String gid) {
         HashMap<Object, Object> hMap = new HashMap<>();
         hMap.put("gid",gid);
+        home_like_img_ck.setVisibility(View.GONE);
+        final int seq = ++kuCunSeq;
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
         baseHttpUtil.doPost("http://www.store-a.example/public/getKu",hMap, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object o) {
+                if (seq != kuCunSeq) {
+                    return;
+                }
                 try {
                     BassImageUtil bassImageUtil = new BassImageUtil();
                     Gson gson = new Gson();
