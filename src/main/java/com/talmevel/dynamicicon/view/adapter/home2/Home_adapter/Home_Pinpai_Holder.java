@@ -75,8 +75,8 @@ public class Home_Pinpai_Holder extends com.talmevel.dynamicicon.view.adapter.Ho
         } catch (Exception e) {
             bassImageUtil.ImageInitDrawable(context,R.mipmap.dengdai,haiGouIv3);
         }
-        // With fewer than three goods the index error is swallowed and haiGouIv1 is left
-        // unchanged. It loads only URLs containing "http", otherwise the placeholder.
+        // With fewer than three goods haiGouIv1 shows the placeholder.
+        // It loads only URLs containing "http", otherwise the placeholder.
         try {
             String goods_img = datas.getGoods().get(2).getGoods_img();
             if(goods_img.contains("http")){
@@ -85,6 +85,7 @@ public class Home_Pinpai_Holder extends com.talmevel.dynamicicon.view.adapter.Ho
                 bassImageUtil.ImageInitDrawable(context,R.mipmap.dengdai,haiGouIv1);
             }
         } catch (Exception e) {
+            bassImageUtil.ImageInitDrawable(context,R.mipmap.dengdai,haiGouIv1);
         }
     }
 
