@@ -28,6 +28,8 @@ public class home_recy_Adapter extends RecyclerView.Adapter<home_recy_Adapter.My
     private MyViewHolder holder;
     private final String shenfen12;
     private final BassImageUtil bassImageUtil;
+    // Index of the first built-in entry in shopList; entries from here on use local drawables.
+    private int morenStart = Integer.MAX_VALUE;
 
     public home_recy_Adapter(Context mcontext, List<menu_info.DataBean> meun_data) {
         this.context = mcontext;
@@ -79,6 +81,7 @@ public class home_recy_Adapter extends RecyclerView.Adapter<home_recy_Adapter.My
         name = new String[]{"消息中心", "我要分享", "口碑联盟",
                 "联系我们", "个人中心"};
 
+        morenStart = shopList.size();
         for (int i = 0; i < name.length; i++) {
             home_recy_info shop = new home_recy_info();
             shop.setImg(img[i]);
@@ -111,7 +114,7 @@ public class home_recy_Adapter extends RecyclerView.Adapter<home_recy_Adapter.My
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         // Appending "" turns a null URL into the text "null".
         String b = shopList.get(position).getImg_s() + "";
-        if (shenfen12.equals("2") || shenfen12.equals("0")) {
+        if ((shenfen12.equals("2") || shenfen12.equals("0")) && position < morenStart) {
             bassImageUtil.ImageInitNet(context, b, holder.img);
         } else {
             holder.img.setImageResource(shopList.get(position).getImg());
