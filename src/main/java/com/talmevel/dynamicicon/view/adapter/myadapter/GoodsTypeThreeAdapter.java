@@ -66,13 +66,15 @@ public class GoodsTypeThreeAdapter extends RecyclerView.Adapter<GoodsTypeThreeAd
     }
 
     /**
-     * Appends one false flag per item to isClicks. Flags already present, including a current
-     * selection, are kept, so each call grows the list by getItemCount.
+     * Rebuilds isClicks with one false flag per item, dropping any current selection, so its
+     * length matches getItemCount.
      */
     public void clearCleck(){
+        isClicks.clear();
         for (int i = 0; i < datas_item.size(); i++) {
             isClicks.add(false);
         }
+        notifyDataSetChanged();
     }
 
     @Override
