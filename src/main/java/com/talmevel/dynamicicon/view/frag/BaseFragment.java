@@ -131,9 +131,9 @@ public abstract class BaseFragment extends Fragment implements LoadingView{
                         String anname  = jsonObject_daili.optString("anname");
                         ArrayList<String> strings=new ArrayList<String>();
                         // Image errors are swallowed here. The item is still added with whatever
-                        // images were collected, which may be none if img_list is absent.
+                        // images were collected; an absent img_list falls back to goods_img.
                         try {
-                            JSONArray img_list = jsonObject_item.getJSONArray("img_list");
+                            JSONArray img_list = jsonObject_item.optJSONArray("img_list");
                             // With 3 or more img_list entries, all of them are kept. With 0 to 2,
                             // they are dropped and goods_img is added three times, for example
                             // [goods_img, goods_img, goods_img].
@@ -189,13 +189,17 @@ public abstract class BaseFragment extends Fragment implements LoadingView{
                 mLoadingDialog = LoadingDialog.createLoadingDialog(getActivity(),"请稍候！  ");
                 mLoadingDialog.show();
             }
-            // An earlier timer is not cancelled here. Only the latest timer and task are kept for
+            // An earlier timer is cancelled here. Only the latest timer and task are kept for
             // hideLoading to cancel.
+            if (timer != null) {
+                timer.cancel();
+            }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    // hideLoading clears isDialog and only the timeout case sets it back. A timer
+                    // hideLoading clears isDialog and showLoading sets it back. A timer
                     // firing after hideLoading posts nothing.
                     if (isDialog) {
                         Message message = new Message();
