@@ -154,6 +154,9 @@ public class PingJia extends Fragment implements View.OnClickListener {
                 Gson gson = new Gson();
                 pinglun_data_info pinglun_data_info = gson.fromJson(s, pinglun_data_info.class);
                 pinglun_data_info.DataBean data = pinglun_data_info.getData();
+                if (pinglunRecy == null) {
+                    return;
+                }
                 list = data.getList();
                 pingJia_adapter = new PingJia_Adapter();
                 pingJia_adapter.setDatas(list);
@@ -183,7 +186,13 @@ public class PingJia extends Fragment implements View.OnClickListener {
 
                 // The page is incremented before the request. After a tab or first load at page 1,
                 // the first broadcast asks for p=2.
+                if (list == null || pingJia_adapter == null) {
+                    return;
+                }
                 page++;
+                final String reqTid = tid;
+                final int reqPage = page;
+                final List<pinglun_data_info.DataBean.ListBean> reqList = list;
 
                 HashMap<String, String> map = new HashMap<>();
                 map.put("action","comment");
@@ -198,6 +207,9 @@ public class PingJia extends Fragment implements View.OnClickListener {
                         Gson gson = new Gson();
                         pinglun_data_info pinglun_data_info = gson.fromJson(s, pinglun_data_info.class);
                         pinglun_data_info.DataBean data = pinglun_data_info.getData();
+                        if (!reqTid.equals(tid) || reqList != list) {
+                            return;
+                        }
                         List<pinglun_data_info.DataBean.ListBean> list2 = data.getList();
                         list.addAll(list2);
                         // The same list instance is passed back, and notifyDataSetChanged redraws
@@ -208,7 +220,9 @@ public class PingJia extends Fragment implements View.OnClickListener {
                     }
                     @Override
                     public void onFailure(int code, String msg) {
-
+                        if (reqTid.equals(tid) && page == reqPage) {
+                            page--;
+                        }
                     }
                 });
             }
@@ -343,6 +357,7 @@ public class PingJia extends Fragment implements View.OnClickListener {
                     public void run() {
 
 
+                        page = 1;
                         pingjia_data(tid,"1");
 
 
