@@ -161,12 +161,12 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
             try {
                 try {
                     String t = data.getData().getGoods_sn();
-                    // A return here leaves data() entirely, so every field below keeps its layout
-                    // text. The same holds for each return in the steps that follow.
-                    if (t == null || t.equals(""))
-                        return;
-                    String huohao = "货号 " + t;
-                    xiangqingHuoHao.setText(huohao);
+                    // An empty item number keeps its layout text, and the fields below are still
+                    // filled. A return in the steps that follow leaves data() entirely.
+                    if (t != null && !t.equals("")) {
+                        String huohao = "货号 " + t;
+                        xiangqingHuoHao.setText(huohao);
+                    }
                 } catch (Exception e) {
                     // This fallback is shown only when reading the item number throws, not when it
                     // is empty.
@@ -179,12 +179,12 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
                 try {
 
                     String s = data.getData().getSale_number();
-                    // A sale count of "0" also ends data() here, skipping the comment count and
-                    // all shop fields.
-                    if (s.equals("0"))
-                        return;
-                    String yueliang = "月销量 " + s;
-                    xiangqingYueXiaoLiang.setText(yueliang);
+                    // A sale count of "0" keeps the sales text as laid out; the comment count and
+                    // shop fields are still filled.
+                    if (!s.equals("0")) {
+                        String yueliang = "月销量 " + s;
+                        xiangqingYueXiaoLiang.setText(yueliang);
+                    }
                 } catch (Exception e) {
                     String yueliang = "月销量 152";
                     xiangqingYueXiaoLiang.setText(yueliang);
@@ -192,12 +192,11 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
 
                 try {
                     String pinlun_number = data.getData().getComment_total();
-                    if (pinlun_number.equals("0")) {
-                        return;
-                    }
-                    String leiji_pinglun = "累计评价 " + pinlun_number;
+                    if (!pinlun_number.equals("0")) {
+                        String leiji_pinglun = "累计评价 " + pinlun_number;
 
-                    xiangqingLeiJiPingJia.setText(leiji_pinglun);
+                        xiangqingLeiJiPingJia.setText(leiji_pinglun);
+                    }
                 } catch (Exception e) {
                     String leiji_pinglun = "累计评价 58";
                     xiangqingLeiJiPingJia.setText(leiji_pinglun);
@@ -231,10 +230,10 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
 
 
                 try {
-                    // Appending "%" means a missing value reads "null%".
+                    // A missing or empty value falls back to 100%.
                     String haopinglv = data.getData().getShop().getGood() + "%";
-                    if (haopinglv == null || haopinglv.equals(""))
-                        return;
+                    if (data.getData().getShop().getGood() == null || haopinglv.equals("%"))
+                        haopinglv = 100 + "%";
                     String pinjia = "好评率" + haopinglv;
                     xiangqingHaoPingLv.setText(pinjia);
                 } catch (Exception e) {
@@ -393,11 +392,9 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
             // Toggle: from unknown or not collected, this asks to collect ("1"); from collected,
             // it asks to remove ("2"). The reply then sets the shown state.
             if (is_collect.equals("0") || is_collect.equals("2")) {
-                is_collect = "1";
-                getColletc(is_collect);
+                getColletc("1");
             } else {
-                is_collect = "2";
-                getColletc(is_collect);
+                getColletc("2");
             }
 
 
@@ -469,9 +466,8 @@ public class ShangPin extends Fragment implements View.OnClickListener  {
         if (packageName == null || "".equals(packageName))
             return false;
         try {
-            // GET_UNINSTALLED_PACKAGES also finds packages that were removed but still have data
-            // kept.
-            context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
+            // Flag 0 finds only packages that are currently installed.
+            context.getPackageManager().getApplicationInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;

@@ -124,6 +124,12 @@ public class ShangPin_XiangQingTest {
     }
 
     @Test
+    public void aGoodsWithoutReviewsStillShowsItsShop() {
+        ShangPin_XiangQing goods = open("102");
+        assertEquals("优选供货", text(goods, R.id.xiangqing_DianPu_Name));
+    }
+
+    @Test
     public void goodsOutOfStockIsNeitherAddedNorBought() {
         LoggedIn.tomain(SUPPLIER, "shop123456");
         View sheet = CarPopviewTest.openCartPopup(open("121"));
