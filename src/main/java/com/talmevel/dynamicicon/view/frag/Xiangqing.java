@@ -149,6 +149,10 @@ public class Xiangqing extends Fragment {
         try {
             goods_desc = this.data.getData().getGoods_desc();
             attr_desc2 = this.data.getData().getAttrs();
+            if (goods_desc == null || attr_desc2 == null) {
+                ToastUtils.show(getContext(), "拉取数据异常,请返回重试！");
+                return;
+            }
         } catch (Exception e) {
             ToastUtils.show(getContext(), "拉取数据异常,请返回重试！");
             return;
@@ -488,11 +492,11 @@ public class Xiangqing extends Fragment {
         TextView gold = (TextView) view.findViewById(R.id.pop_txt_gold);
         gold.setText(gold_num);
 
-        // With Gravity.CENTER, x and y are offsets from the centre of the window.
-        mPopupWindow.showAtLocation(v, Gravity.CENTER, v.getWidth(), mPopupWindowHeight);
-
         //添加加载动画
         mPopupWindow.setAnimationStyle(android.R.style.Animation_Translucent);
+
+        // With Gravity.CENTER, x and y are offsets from the centre of the window.
+        mPopupWindow.showAtLocation(v, Gravity.CENTER, v.getWidth(), mPopupWindowHeight);
 
         // The popup closes itself after 1500 ms.
         new Handler().postDelayed(new Runnable() {
