@@ -1,5 +1,6 @@
 package com.talmevel.dynamicicon.view.frag;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -257,7 +258,7 @@ public class car extends Fragment implements View.OnClickListener{
         tbsContent.setWebViewClient(new MyWebViewClient());
         tbsContent.setWebChromeClient(new MyWebChromeClient());
         tbsContent.loadUrl(url);
-        tbsContent.setWebChromeClient(new WebChromeClient() {
+        tbsContent.setWebChromeClient(new MyWebChromeClient() {
             // 获得网页的加载进度并显示
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
@@ -282,6 +283,17 @@ public class car extends Fragment implements View.OnClickListener{
             startActivityForResult(i, 998);
         }
     }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked image (or null when the pick is cancelled) is handed back to the page.
+        if (requestCode == 998 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
     private class MyWebViewClient extends WebViewClient {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -302,7 +314,8 @@ public class car extends Fragment implements View.OnClickListener{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            if (url.contains(".storefront.example/goods/gid-")) {
+            if (url.contains(".storefront.example/goods/gid-")
+                    && url.lastIndexOf(".html") >= url.indexOf("gid-") + 4) {
                 // The id is the text between "gid-" and the last ".html": ".../goods/gid-123.html"
                 // gives "123". The ".html" must come after the id.
                 String gid = url.substring(url.indexOf("gid-") + 4, url.lastIndexOf(".html"));

@@ -1,14 +1,19 @@
 package com.talmevel.dynamicicon.view.frag;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -111,6 +116,57 @@ public class carTest {
         assertEquals("users", shadowOf(tomain).getNextStartedActivity().getStringExtra("id"));
         shadowOf(tab).getWebViewClient().shouldOverrideUrlLoading(tab, "weixin://wap/pay?prepayid%3Dwx1");
         assertEquals("调起支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPicturePickedForThePagesFileInputIsHandedToThePage() {
+        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
+        tomain.findViewById(R.id.bt_shop).performClick();
+        WebView tab = cartTab(tomain);
+        Uri[][] handed = new Uri[1][];
+        boolean[] answered = new boolean[1];
+        // the page's file input asks the web view's chrome client for a file, as a tap on it would
+        shadowOf(tab).getWebChromeClient().onShowFileChooser(tab, value -> {
+            answered[0] = true;
+            handed[0] = value;
+        }, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return null;
+            }
+        });
+        assertFalse(answered[0]);
+        Intent pick = shadowOf(tomain).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(tomain).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        assertTrue(answered[0]);
+        assertArrayEquals(new Uri[]{picture}, handed[0]);
     }
 
     /** The web view inside the cart tab's X5 view (the stand-in hands every call on to it). */
