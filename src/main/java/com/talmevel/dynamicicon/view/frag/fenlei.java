@@ -424,6 +424,7 @@ public class fenlei extends Fragment implements View.OnClickListener,LoadingView
         // 1..8, meishi header 9, items 10..13, jiaju header 14.
         try{
             //没有占满一行的数据补齐到4的倍数
+            chaoliu_yu = meishi_yu = jiaju_yu = baihuo_yu = huwai_yu = yule_yu = quanqiu_yu = 0;
             if (chaoliu_size % 4 != 0) {
                 // 6 % 4 = 2, so yu = 2 and size becomes 8. A size already divisible by 4,
                 // including 0, is left as is.
@@ -721,6 +722,7 @@ public class fenlei extends Fragment implements View.OnClickListener,LoadingView
                 mLoadingDialog = LoadingDialog.createLoadingDialog(getActivity(), "请稍候！  ");
                 mLoadingDialog.show();
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
@@ -775,8 +777,8 @@ public class fenlei extends Fragment implements View.OnClickListener,LoadingView
                     try{
                         hideLoading();
                         // hideLoading has just cleared isDialog. Setting it back to true here lets
-                        // a later showLoading's timeout fire, and this is the only place that sets
-                        // it back to true.
+                        // a later showLoading's timeout fire; showLoading also sets it back to
+                        // true.
                         isDialog=true;
                         ToastUtils.show(BaseApp.getContext(), "请求超时，请重新加载！");
                         list.setVisibility(View.GONE);
