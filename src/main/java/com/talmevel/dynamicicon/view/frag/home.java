@@ -492,7 +492,7 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
                                 }
                             } else if (position >= xinpin_grid_size + 1) {
                                 try {
-                                    String goods_id = like_data.get(position - xinpin_gride_data.size() - 2).getGoods_id();
+                                    String goods_id = like_data.get(position - xinpin_grid_size - 2).getGoods_id();
                                     LogUtil.e(goods_id);
                                     Intent intent = new Intent(getContext(), ShangPin_XiangQing.class);
                                     intent.putExtra("gid", goods_id);
@@ -790,17 +790,17 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
                                     // Restarts from the first appended "like" row. With tese 2,
                                     // pinpai 3, pinzhi 1 and haigou 4 the fixed part is 5+10=15,
                                     // so with 20 likes, 10 of them new, the start is
-                                    // 15+20-10+2=27.
-                                    demoAdapter1.notifyItemRangeChanged(5+tese_size+pinpai_size+pinzhi_size+
-                                            haigou_size+like_data.size()-your_like_list.size()+2
-                                            , 5+tese_size+pinpai_size+pinzhi_size+haigou_size+like_data.size());
+                                    // 15+20-10=25 and the count is 10.
+                                    demoAdapter1.notifyItemRangeInserted(5+tese_size+pinpai_size+pinzhi_size+
+                                            haigou_size+like_data.size()-your_like_list.size()
+                                            , your_like_list.size());
                                 }else{
                                     demoAdapter.addList(hot,banner_data,xinpin_data,xinpin_gride_data,hot_data,pinpai_data,like_data,meun_data);
                                     // Same idea for the other layout: with 4 grid items, 20 likes
-                                    // and 10 new ones the start is 4+2+20-10=16 and the second
-                                    // argument is 4+2+20=26.
-                                    demoAdapter.notifyItemRangeChanged(xinpin_gride_data.size()+2+like_data.size()-your_like_list.size()
-                                        ,xinpin_gride_data.size()+2+like_data.size());
+                                    // and 10 new ones the start is 4+2+20-10=16 and the count
+                                    // is 10.
+                                    demoAdapter.notifyItemRangeInserted(xinpin_grid_size+2+like_data.size()-your_like_list.size()
+                                        ,your_like_list.size());
                                 }
                             }
 
@@ -874,6 +874,9 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
             }
             // new Handler() binds to the calling thread's looper, so this must run on a thread
             // that has one, such as the main thread.
+            if (handler1 != null) {
+                handler1.removeCallbacksAndMessages(null);
+            }
             handler1 = new Handler();
             handler1.postDelayed(new Runnable() {
 
