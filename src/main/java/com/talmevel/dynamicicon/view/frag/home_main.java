@@ -150,7 +150,7 @@ public class home_main extends Fragment  implements OnClickListener {
     //初始化内容
     private void initContent() {
         // Positions 0–3 are fixed fragments. Positions 4–9 use entry x-4 of infoBean and of
-        // adBean's data. Any position from 10 on uses entry x-10. infoBean and the ad data must
+        // adBean's data. Any position from 10 on also uses entry x-4. infoBean and the ad data must
         // hold enough entries for every title.
         tabFragments = new ArrayList<>();
         try {
@@ -165,26 +165,26 @@ public class home_main extends Fragment  implements OnClickListener {
                     tabFragments.add(fenlei_mzrh_fragment.newInstance("789"));
                 } else if (x == 4) {
                     tabFragments.add(Classify_Fragment_Clys.newInstance(
-                            infoBean.get(0).getCat_id(), adBean.getData().get(0).getAd_code(), pop_tilte.get(0)));
+                            infoBean.get(0).getCat_id(), adBean.getData().get(0).getAd_code(), pop_tilte.get(4)));
                 } else if (x == 5) {
                     tabFragments.add(Classify_Fragment_Jxms.newInstance(
-                            infoBean.get(1).getCat_id(), adBean.getData().get(1).getAd_code(), pop_tilte.get(1)));
+                            infoBean.get(1).getCat_id(), adBean.getData().get(1).getAd_code(), pop_tilte.get(5)));
                 } else if (x == 6) {
                     tabFragments.add(Classify_Fragment_JJJS.newInstance(
-                            infoBean.get(2).getCat_id(), adBean.getData().get(2).getAd_code(), pop_tilte.get(2)));
+                            infoBean.get(2).getCat_id(), adBean.getData().get(2).getAd_code(), pop_tilte.get(6)));
                 } else if (x == 7) {
                     tabFragments.add(Classify_Fragment_Rybh.newInstance(
-                            infoBean.get(3).getCat_id(), adBean.getData().get(3).getAd_code(), pop_tilte.get(3)));
+                            infoBean.get(3).getCat_id(), adBean.getData().get(3).getAd_code(), pop_tilte.get(7)));
                 } else if (x == 8) {
                     tabFragments.add(Classify_Fragment_Ydhw.newInstance(
-                            infoBean.get(4).getCat_id(), adBean.getData().get(4).getAd_code(), pop_tilte.get(4)));
+                            infoBean.get(4).getCat_id(), adBean.getData().get(4).getAd_code(), pop_tilte.get(8)));
                 } else if (x == 9) {
                     tabFragments.add(Classify_Fragment_Cygy.newInstance(
-                            infoBean.get(5).getCat_id(), adBean.getData().get(5).getAd_code(), pop_tilte.get(5)));
+                            infoBean.get(5).getCat_id(), adBean.getData().get(5).getAd_code(), pop_tilte.get(9)));
                 } else {
                     tabFragments.add(newFenlei_Fragment_sy.newInstance
-                            (infoBean.get(x - 10).getCat_id(),
-                                    adBean.getData().get(x - 10).getAd_code(), pop_tilte.get(x - 10)));
+                            (infoBean.get(x - 4).getCat_id(),
+                                    adBean.getData().get(x - 4).getAd_code(), pop_tilte.get(x)));
                 }
 
             }
@@ -194,7 +194,7 @@ public class home_main extends Fragment  implements OnClickListener {
 
         LogUtil.e("pop_title===" + pop_tilte.size());
         LogUtil.e("pop_title_tab===" + tabFragments.size());
-        contentAdapter = new ContentPagerAdapter(getFragmentManager());
+        contentAdapter = new ContentPagerAdapter(getChildFragmentManager());
         vp_content.setAdapter(contentAdapter);
         contentAdapter.notifyDataSetChanged();
         // Keeps up to three pages on each side of the current one alive, so nearby tabs are not
@@ -232,6 +232,9 @@ public class home_main extends Fragment  implements OnClickListener {
                                 String ad_code = datastring.optString("ad_code");
                                 img_list.add(ad_code);
                             }
+                            if (pop_tilte != null && tabFragments == null) {
+                                initContent();
+                            }
 
                         } catch (Exception e) {
                         }
@@ -249,7 +252,7 @@ public class home_main extends Fragment  implements OnClickListener {
                     public void onSuccess(final Object result) {
                         // The tabs are built 1000 ms after this response arrives. initContent
                         // reads adBean for positions 4 and up, and only the /api/index/ad callback
-                        // fills adBean. Nothing but this delay orders the two requests.
+                        // fills adBean. If adBean is not filled yet, that callback builds the tabs.
                         new Handler().postDelayed(new Runnable() {
                             public void run() {
                                 try {
@@ -272,7 +275,9 @@ public class home_main extends Fragment  implements OnClickListener {
                                             pop_tilte.add(i + 4, bean.getAlias());
                                             infoBean.add(bean);
                                         }
-                                        initContent();
+                                        if (adBean != null) {
+                                            initContent();
+                                        }
                                     } catch (Exception e) {
                                         LogUtil.e("EEEE:" + e.getMessage().toString());
                                     }

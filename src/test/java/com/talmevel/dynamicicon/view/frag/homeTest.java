@@ -55,9 +55,15 @@ public class homeTest {
     public static RecyclerView openFeed(Tomain tomain) {
         final RecyclerView[] feed = new RecyclerView[1];
         ShopTestSupport.await(() -> {
-            for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
-                if (f instanceof home && f.getView() != null) {
-                    feed[0] = f.getView().findViewById(R.id.home_recycler);
+            for (Fragment tab : tomain.getSupportFragmentManager().getFragments()) {
+                if (!(tab instanceof home_main)) {
+                    continue;
+                }
+                // home_main's pages are its own (child) fragments
+                for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                    if (f instanceof home && f.getView() != null) {
+                        feed[0] = f.getView().findViewById(R.id.home_recycler);
+                    }
                 }
             }
             return feed[0] != null && feed[0].getAdapter() != null && feed[0].getChildCount() > 0;

@@ -84,7 +84,7 @@ public class fenlei_quanqiuTest {
         // the global goods category of 全球嗨购 is not among the shop's categories
         View[] global = new View[1];
         ShopTestSupport.await(() -> {
-            for (Fragment f : tomain.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : TomainTest.shown(tomain).getChildFragmentManager().getFragments()) {
                 if (f instanceof fenlei_quanqiu_fragment) {
                     global[0] = f.getView();
                 }
