@@ -99,11 +99,9 @@ public class login extends Fragment implements View.OnClickListener,LoadingView 
                     imm.hideSoftInputFromWindow(view.getWindowToken(),0);//强制隐藏键盘
                 }
                 String userid = AppPreferences.getString(getContext(), "userid12", "0");
-                // When no "userid12" is stored, the guard is reopened as soon as the request is
-                // sent, so only the stored-id path stays blocked until a reply or timeout.
+                // Both paths stay blocked until a reply or timeout.
                 if(userid.equals("0")) {
                     login(phone.getText().toString(), mima.getText().toString(), userid);
-                    flg = true;
                 }else{
                     login(phone.getText().toString(),mima.getText().toString(),userid);
                 }
@@ -274,9 +272,8 @@ public class login extends Fragment implements View.OnClickListener,LoadingView 
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // toString() never returns null, so the background depends only on whether the
-                // password is empty.
-                if (phone.getText().toString() != null) {
+                // The button looks active only when both the phone and the password are typed.
+                if (!StringUtils.isEmpty(phone.getText().toString())) {
                     if (StringUtils.isEmpty(charSequence.toString())) {
                         denglu.setBackground(getResources().getDrawable(R.drawable.shape_bg_login_normal));
                     } else {
@@ -303,6 +300,7 @@ public class login extends Fragment implements View.OnClickListener,LoadingView 
                     mLoadingDialog.show();
                 }  catch (Exception e) { }
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
