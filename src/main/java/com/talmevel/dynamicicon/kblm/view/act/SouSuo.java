@@ -39,9 +39,8 @@ public class SouSuo extends FragmentActivity implements View.OnClickListener {
         } else if (v.getId() == R.id.lineLaySearch) {
             Editable text = edit.getText();
             String s = text.toString();
-            // Only an empty string or a single space is rejected. Two or more spaces are searched
-            // as a keyword.
-            if (s.equals("") || s.equals(" ")) {
+            // Input that is empty or contains only blank characters is rejected.
+            if (s.trim().equals("")) {
                 ToastUtils.show(getApplicationContext(), "请输入搜索关键字！");
             } else {
                 if (sys.equals("sys")) {
