@@ -203,7 +203,8 @@ public class Home_Hot_Holder extends TypeAbstarctViewHolder {
                                 context.startActivity(intent);
                             } catch (Exception e) {
                             }
-                        } else if (url.equals("http://www.shop.example/index/lookaround") || url.equals("http://www.shop.example/index/lookaround.html")) {
+                        } else if (url.equals("http://www.shop.example/index/lookaround") || url.equals("http://www.shop.example/index/lookaround.html")
+                                || url.equals("http://shop.example/index/lookaround") || url.equals("http://shop.example/index/lookaround.html")) {
                             Intent intent = new Intent(context, Tomain.class);
                             intent.putExtra("id", "gyg");
                             context.startActivity(intent);
