@@ -339,6 +339,7 @@ public class fenlei_erji extends BassActivity implements View.OnClickListener, L
                 mLoadingDialog.show();
             }
             // Report a timeout if loading is still shown after 10 seconds
+            isDialog = true;
             timer = new Timer();
             // The TimerTask runs on the timer's own thread, so the timeout is posted to handler
             // and handled on the main thread.
