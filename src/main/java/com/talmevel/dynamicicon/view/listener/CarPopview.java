@@ -780,12 +780,13 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                 } catch (Exception e) {
                 }
             }
+            isDialog = true;
             timer = new Timer();
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    // The timeout message is sent only while isDialog is true. hideLoading clears
-                    // it and the timeout handler sets it back.
+                    // The timeout message is sent only while isDialog is true. showLoading sets it
+                    // and hideLoading clears it.
                     if (isDialog) {
                         Message msg = new Message();
                         msg.what = 1;
