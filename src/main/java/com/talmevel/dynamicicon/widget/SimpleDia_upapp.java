@@ -139,6 +139,10 @@ public class SimpleDia_upapp extends Dialog implements View.OnClickListener {
 
     @Override
     protected void onStart() {
+        mDialogView.setVisibility(View.VISIBLE);
+        WindowManager.LayoutParams wlp = getWindow().getAttributes();
+        wlp.alpha = 1;
+        getWindow().setAttributes(wlp);
         mDialogView.startAnimation(mModalInAnim);
     }
 
