@@ -229,7 +229,7 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
         tbsContent.setWebViewClient(new home_basewebview.MyWebViewClient());
         tbsContent.setWebChromeClient(new home_basewebview.MyWebChromeClient());
         this.tbsContent.loadUrl(url);
-        tbsContent.setWebChromeClient(new WebChromeClient() {
+        tbsContent.setWebChromeClient(new MyWebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress == 100) {
@@ -336,7 +336,7 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
     public void share(SHARE_MEDIA platForm) {
         UMWeb web = new UMWeb(shareUrl);
         UMImage image;
-        if (shareImage.contains("http://")) {
+        if (shareImage != null && (shareImage.contains("http://") || shareImage.contains("https://"))) {
             image = new UMImage(getApplicationContext(), shareImage);//图标
         } else {
             image = new UMImage(getApplicationContext(), R.mipmap.ic_launcher);//图片
@@ -478,7 +478,7 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
                     startActivity(intent);
                     return false;
                 }
-                if (url.contains(".shopone.example/goods/gid-")) {
+                if (url.contains(".shopone.example/goods/gid-") && url.lastIndexOf(".html") >= url.indexOf("gid-") + 4) {
 
                     Intent intent = new Intent(getApplicationContext(), ShangPin_XiangQing.class);
                     String gid_url = url.substring(url.indexOf("gid-") + 4, url.lastIndexOf(".html"));
@@ -597,6 +597,36 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
     //==========相册选择返回数据=============
     private ValueCallback<Uri> mUploadMessage;
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 998 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
+
+    private String pendingTyp;
+    private String pendingCookie;
+    private String pendingUrl;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERM) {
+            String typ = pendingTyp;
+            String cookie = pendingCookie;
+            String url = pendingUrl;
+            pendingTyp = null;
+            pendingCookie = null;
+            pendingUrl = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && url != null) {
+                cameraTask(typ, cookie, url);
+            }
+        }
+    }
+
     /**
      * @Title: cameraTask
      * @Description: 动态申请相机权限，已授权则打开扫一扫
@@ -606,6 +636,9 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
             String[] perms = {Manifest.permission.CAMERA};
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Ask for one permission
+                pendingTyp = typ;
+                pendingCookie = cookie;
+                pendingUrl = url;
                 ActivityCompat.requestPermissions(this, perms, REQUEST_CAMERA_PERM);
             } else {
                 Intent intent1 = new Intent(this, SaoYiSao.class);
@@ -630,7 +663,8 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
         localCookieManager.setAcceptCookie(true);
         String cookies = localCookieManager.getCookie(url);
         cookies = cookies + "";
-        String cookie12 = cookies.substring(cookies.indexOf("ECS_ID"));
+        int start = cookies.indexOf("ECS_ID");
+        String cookie12 = start >= 0 ? cookies.substring(start) : "";
         return cookie12;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -82,6 +83,20 @@ public class home_basewebviewTest {
         assertEquals("正在调起支付，请勿返回...", ShadowToast.getTextOfLatestToast());
         client.shouldOverrideUrlLoading(web, "weixin://wap/pay?bad");
         assertEquals("调起支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A guest (no session cookie) taps the page's scan link: the scanner opens, with no cookie. */
+    @Test
+    public void scanLinkWithoutSessionCookieOpensTheScanner() {
+        home_basewebview page = open("http://www.dealtwo.example/");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        android.webkit.WebView web = inner(page);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://www.dealtwo.example/mouth/goods/app.html"));
+        Intent scan = shadowOf(page).getNextStartedActivity();
+        assertEquals(SaoYiSao.class.getName(), scan.getComponent().getClassName());
+        assertEquals("shsmfb", scan.getStringExtra("typ"));
+        assertEquals("", scan.getStringExtra("cookie"));
     }
 
     private static home_basewebview open(String url) {
