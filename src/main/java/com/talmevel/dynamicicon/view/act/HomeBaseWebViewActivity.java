@@ -275,7 +275,7 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
         tbsContent.setWebViewClient(new MyWebViewClient());
         tbsContent.setWebChromeClient(new MyWebChromeClient());
         tbsContent.loadUrl(url);
-        tbsContent.setWebChromeClient(new WebChromeClient() {
+        tbsContent.setWebChromeClient(new MyWebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int progress) {
                 if (progress == 100) {
@@ -385,7 +385,7 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
     public void share(SHARE_MEDIA platForm) {
         UMWeb web = new UMWeb(shareUrl);
         UMImage thumb;
-        if (shareImage.contains("http://"))
+        if (shareImage != null && (shareImage.contains("http://") || shareImage.contains("https://")))
             thumb = new UMImage(getApplicationContext(), shareImage);
         else
             thumb = new UMImage(getApplicationContext(), R.mipmap.ic_launcher);
@@ -453,6 +453,16 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
     }
 
     private ValueCallback<Uri> mUploadMessage;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 998 && mUploadMessage != null) {
+            Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 
     private class MyWebChromeClient extends WebChromeClient {
 
@@ -582,7 +592,8 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         String oldCookie = cookieManager.getCookie(url) + "";
-        oldCookie = oldCookie.substring(oldCookie.indexOf("ECS_ID"));
+        int start = oldCookie.indexOf("ECS_ID");
+        oldCookie = start >= 0 ? oldCookie.substring(start) : "";
         return oldCookie;
 
     }
