@@ -188,12 +188,12 @@ public class DemoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     /**
      * LOADING_COMPLETE only stores the state, so the footer is not redrawn until it binds again.
-     * The other states refresh from the footer position onward.
+     * The other states refresh the footer.
      */
     public void setLoadState(int loadState) {
         this.loadState = loadState;
         if (this.loadState!=LOADING_COMPLETE){
-            notifyItemRangeChanged(getItemCount()-1,getItemCount());
+            notifyItemRangeChanged(getItemCount()-1,1);
         }
     }
 }
