@@ -170,7 +170,7 @@ public abstract class DemoMidAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Only the footer row is refreshed. LOADING_COMPLETE is stored without a notify, so it
         // shows on the footer's next bind.
         if (this.loadState != LOADING_COMPLETE) {
-            notifyItemRangeChanged(getItemCount() - 1, getItemCount());
+            notifyItemRangeChanged(getItemCount() - 1, 1);
         }
     }
 }
