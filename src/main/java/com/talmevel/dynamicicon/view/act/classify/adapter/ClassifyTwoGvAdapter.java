@@ -84,7 +84,7 @@ public class ClassifyTwoGvAdapter extends BaseAdapter {
             bassImageUtil.ImageInitNet(context, datas.get(position).getCat_img(),holder.item_classify_two_img);
         }catch (Exception e){
 
-            LogUtil.e("=========="+e.getMessage().toString());
+            LogUtil.e("=========="+e.getMessage());
         }
 
         return convertView;
