@@ -125,9 +125,7 @@ public class holder3 extends TypeAbstarctViewHolder {
                             String goods_id = jso.optString("goods_id");
                             String goods_name = jso.optString("goods_name");
                             String daili_price = jso.optString("market_price");
-                            // getJSONObject throws when "_daili" is missing, which drops the
-                            // entire list, not just this item.
-                            JSONObject daili = jso.getJSONObject("_daili");
+                            JSONObject daili = jso.optJSONObject("_daili") != null ? jso.optJSONObject("_daili") : new JSONObject();
                             String price = daili.optString("price");
                             String dailinum = daili.optString("dailinum");
                             String anname = daili.optString("anname");
