@@ -99,7 +99,7 @@ public class Home_Yulan_Adapter extends RecyclerView.Adapter<Home_Yulan_Adapter.
                     viewHolder.shangpin_dou.setText("" + dou);
                 }
             } catch (Exception e) {
-                viewHolder.shangpin_dou.setText("null");
+                viewHolder.shangpin_dou.setText("");
             }
         }
         //  图片
