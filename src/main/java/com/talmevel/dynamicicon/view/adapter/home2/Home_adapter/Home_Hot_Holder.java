@@ -481,7 +481,7 @@ public class Home_Hot_Holder extends com.talmevel.dynamicicon.view.adapter.Home_
                 return;
             } else if (s.equals("个人中心")) {
                 try {
-                    if (domain12 == null) {
+                    if (AppPreferences.getString(context, "domain12", null) == null) {
                         intent = new Intent(context, com.talmevel.dynamicicon.view.act.Tomain.class);
                         intent.putExtra("id", "login");
                         context.startActivity(intent);
@@ -836,9 +836,12 @@ public class Home_Hot_Holder extends com.talmevel.dynamicicon.view.adapter.Home_
                 try {
                     String value;
                     // ad_link is routed with the same markers as the banner but without the
-                    // grouplist check. With no stored link, the default "666" reaches the last
-                    // branch.
+                    // grouplist check.
                     String obj = AppPreferences.getString(context, "ad_link", "666");
+                    // "666" means no link is stored, so the fixed image opens nothing.
+                    if (obj.equals("666")) {
+                        return;
+                    }
                     if (obj.contains("gid-")) {
                         try {
                             int i = obj.indexOf("gid-");
