@@ -232,14 +232,9 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
     }
 
     private void showZanwu() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                hideLoading();
-                zanwu.setVisibility(View.VISIBLE);
-                zanwuImg.setImageResource(R.mipmap.zanwu);
-            }
-        });
+        hideLoading();
+        zanwu.setVisibility(View.VISIBLE);
+        zanwuImg.setImageResource(R.mipmap.zanwu);
     }
 
     private void setSpanSizeLoke() {

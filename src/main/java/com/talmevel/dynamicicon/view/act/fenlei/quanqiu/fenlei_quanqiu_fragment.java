@@ -198,30 +198,20 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
     }
 
     private void onRandomLoaded() {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                randomLoaded = true;
-                if (pendingGoods != null) {
-                    Runnable r = pendingGoods;
-                    pendingGoods = null;
-                    r.run();
-                }
-            }
-        });
+        randomLoaded = true;
+        if (pendingGoods != null) {
+            Runnable r = pendingGoods;
+            pendingGoods = null;
+            r.run();
+        }
     }
 
-    private void runWhenRandomLoaded(final Runnable r) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (randomLoaded) {
-                    r.run();
-                } else {
-                    pendingGoods = r;
-                }
-            }
-        });
+    private void runWhenRandomLoaded(Runnable r) {
+        if (randomLoaded) {
+            r.run();
+        } else {
+            pendingGoods = r;
+        }
     }
 
     /**
