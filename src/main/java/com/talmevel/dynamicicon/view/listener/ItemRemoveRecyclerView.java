@@ -102,6 +102,9 @@ public class ItemRemoveRecyclerView extends RecyclerView {
                     // The row under the finger stops where it is; another row finishes moving.
                     if (mAnimatingLayout == mTouchLayout) {
                         mAnimator.cancel();
+                        if (mTouchLayout.getScrollX() > 0) {
+                            mOpenLayout = mTouchLayout;
+                        }
                     } else {
                         mAnimator.end();
                     }

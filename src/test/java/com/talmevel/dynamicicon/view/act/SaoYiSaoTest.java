@@ -101,6 +101,28 @@ public class SaoYiSaoTest {
     }
 
     @Test
+    public void aRowTappedWhileItClosesEndsClosed() throws Exception {
+        SaoYiSao scan = openScan("13800000031", "scan123456");
+        CodeUtils.AnalyzeCallback camera = camera(scan);
+        camera.onAnalyzeSuccess(null, SHOP_1);
+        ShopTestSupport.awaitReplies();
+        camera.onAnalyzeSuccess(null, "6901234500097");
+        ShopTestSupport.await(() -> text(scan, R.id.bar_num).equals("1"));
+        scan.findViewById(R.id.sys_car).performClick();
+        ShopTestSupport.await(() -> scan.idItemRemoveRecyclerview != null && scan.idItemRemoveRecyclerview.getChildCount() == 1);
+        RecyclerView list = scan.idItemRemoveRecyclerview;
+        View row = list.getChildAt(0);
+        swipeLeft(list, row);
+        float y = row.getTop() + row.getHeight() / 2f;
+        for (int taps = 0; taps < 2; taps++) {    // the second while the first closes the row
+            touch(list, MotionEvent.ACTION_DOWN, 5, y);
+            touch(list, MotionEvent.ACTION_UP, 5, y);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0, row.findViewById(R.id.item_layout).getScrollX());
+    }
+
+    @Test
     public void wrongScansShowTheCodesMessages() throws Exception {
         SaoYiSao scan = openScan("13800000031", "scan123456");
         CodeUtils.AnalyzeCallback camera = camera(scan);
