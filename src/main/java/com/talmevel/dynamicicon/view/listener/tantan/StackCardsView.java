@@ -69,8 +69,15 @@ public class StackCardsView extends ViewGroup {
             for (int position = end - 1; position >= positionStart; position--) {
                 removeViewAt(childCount - 1 - position);
             }
+            float progress = mProgress;
             fillChildren();
-            mTouchHelper.onChildChanged();
+            if (positionStart == 0) {
+                mTouchHelper.onChildChanged();
+            } else {
+                // The cover stays; keep its drag or fly-out going.
+                mTouchHelper.onChildAppend();
+                updateLayers(progress);
+            }
         }
     };
 
