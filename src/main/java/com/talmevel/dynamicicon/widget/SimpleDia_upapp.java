@@ -165,7 +165,7 @@ public class SimpleDia_upapp extends Dialog implements View.OnClickListener {
         mCloseFromCancel = fromCancel;
         upapp1.startAnimation(mOverlayOutAnim);
         // The listener on mModalOutAnim closes the dialog when the animation ends.
-        upapp2.startAnimation(mModalOutAnim);
+        upapp2.startAnimation(SimpleAnim.loadAnimation(getContext(), R.anim.modal_out));
         mDialogView.startAnimation(mModalOutAnim);
     }
 
