@@ -677,7 +677,7 @@ public class ShangPin_XiangQing extends BassActivity implements View.OnClickList
 
         protected Void doInBackground(String...params) {
 
-            bitmap = GetImageInputStream((String) params[0]);
+            bitmap = GetImageInputStream(params[0]);
             return null;
         }
 

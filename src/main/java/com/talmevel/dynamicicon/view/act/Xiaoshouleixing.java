@@ -887,7 +887,7 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
                             // comma-separated ids, so the result is one flat comma list.
                             leixing = "";
                             for (Iterator<Object> iterator = values.iterator(); iterator.hasNext(); ) {
-                                String   pic   = (String   )   iterator.next().toString();
+                                String   pic   = iterator.next().toString();
                                 LogUtil.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@"+pic);
                                 leixing=leixing+pic+",";
                             }
@@ -1031,7 +1031,7 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
                 //取出所有值，以逗号拼接
                 Collection<Object> values = Hashmap.values();
                 for (Iterator<Object> iterator = values.iterator(); iterator.hasNext(); ) {
-                    String   pic   = (String   )   iterator.next().toString();
+                    String   pic   = iterator.next().toString();
                     LogUtil.e("@@@@@@@@@@@@@@@@@@@@@@@@@@@@"+pic);
                     leixing=leixing+pic+",";
                 }

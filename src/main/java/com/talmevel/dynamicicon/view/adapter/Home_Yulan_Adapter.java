@@ -158,7 +158,7 @@ public class Home_Yulan_Adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             BassImageUtil bassImageUtil=new BassImageUtil();
             bassImageUtil.ImageInitNet(BaseApp.getContext(), datas.get(position).getGoods_img(), viewHolder.shangpin_img);
             String gid= datas.get(position).getGoods_id();
-            ImageView kucun= (ImageView) viewHolder.shangpin_yulan_img_kc;
+            ImageView kucun= viewHolder.shangpin_yulan_img_kc;
             // The stock lookup is asynchronous. Its result changes the ImageView captured here
             // only after the response arrives.
             getKuCun(gid,kucun);

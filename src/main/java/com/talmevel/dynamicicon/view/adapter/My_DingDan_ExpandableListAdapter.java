@@ -128,7 +128,7 @@ public class My_DingDan_ExpandableListAdapter extends BaseExpandableListAdapter 
                 yunfeiViewHolder=(YunfeiViewHolder)convertView.getTag();
             }
 
-            dingDan_info dingDanG=(dingDan_info)mListGoods.get(groupPosition);
+            dingDan_info dingDanG=mListGoods.get(groupPosition);
             yunfeiViewHolder.kuaidi.setText(dingDanG.getKuaiDi_Typ()+"¥"+dingDanG.getKuaiDi_Price());
             yunfeiViewHolder.yunfei.setText(dingDanG.getYunFeiDaoFu_Typ());
             yunfeiViewHolder.yunfeixianPrice.setText("¥"+dingDanG.getYunFeiXian_Price());
@@ -163,7 +163,7 @@ public class My_DingDan_ExpandableListAdapter extends BaseExpandableListAdapter 
                 childViewHolder=(ChildViewHolder)convertView.getTag();
             }
 
-            dingDan_info.Goods goodsBean= (dingDan_info.Goods) mListGoods.get(groupPosition).getGoods().get(childPosition);
+            dingDan_info.Goods goodsBean= mListGoods.get(groupPosition).getGoods().get(childPosition);
                 childViewHolder.GoodsName.setText(goodsBean.getShangPin_Name());
                 childViewHolder.GoodsChima.setText(goodsBean.getShangPin_ShuXing());
                 childViewHolder.GoodsPrice.setText("¥"+goodsBean.getShangPin_Price());

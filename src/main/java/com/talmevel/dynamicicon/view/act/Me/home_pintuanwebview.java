@@ -273,7 +273,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         tbsContent.setVerticalScrollBarEnabled(false);
         tbsContent.setHorizontalScrollBarEnabled(false);
 
-        int initScale = (int) (25);
+        int initScale = 25;
         tbsContent.setInitialScale(initScale);
         webSettings = tbsContent.getSettings();
         webSettings.setUseWideViewPort(true); //将图片调整到适合webview的大小
@@ -546,7 +546,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         @Override
         protected Void doInBackground(String... params) {
 
-            loaded = GetImageInputStream((String) params[0]);
+            loaded = GetImageInputStream(params[0]);
             return null;
         }
 

@@ -280,7 +280,7 @@ public class ClassifyMidMainActivity extends BassActivity implements View.OnClic
     /*** 搜索**/
     private View getPopupWindowContentsousuoView() {
         int layoutId = R.layout.pop_sy_main;
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getApplicationContext());
+        LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
         View contentView = inflater.inflate(layoutId, null);
         LinearLayout out = (LinearLayout) contentView.findViewById(R.id.sy_gyg_heiout);
         sy_gyg_view_close = contentView.findViewById(R.id.sy_gyg_view_close);

@@ -73,7 +73,7 @@ public class shangpin_heng_adapter extends RecyclerView.Adapter<shangpin_heng_ad
             viewHolder.kaidian.setVisibility(View.GONE);
         }
         // Only the first image is shown, so img_list must hold at least one String.
-        String o = (String) fenlei_sp.getImg_list().get(0);
+        String o = fenlei_sp.getImg_list().get(0);
         BassImageUtil bassImageUtil1 = new BassImageUtil();
         bassImageUtil1.ImageInitCirBead(context, o, viewHolder.heng_img, 5);
     }

@@ -724,7 +724,7 @@ public class Home_Hot_Holder extends com.talmevel.dynamicicon.view.adapter.Home_
 
 
         try {
-            banner.setImages((List) o).setImageLoader(new GlideImageLoader()).start();
+            banner.setImages(o).setImageLoader(new GlideImageLoader()).start();
         } catch (Exception e) {
         }
 

@@ -381,7 +381,7 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
         gygZhineng.setOnClickListener(this);
         gygShaixuan = (LinearLayout) this.findViewById(R.id.gyg_shaixuan);
         gygShaixuan.setOnClickListener(this);
-        popuYifu = (View) this.findViewById(R.id.popu_yifu);
+        popuYifu = this.findViewById(R.id.popu_yifu);
         chonmgxinButton = (Button) this.findViewById(R.id.chonmgxin_button);
         gygChongxin = (LinearLayout) this.findViewById(R.id.gyg_chongxin);
         gygRecy = (RecyclerView) this.findViewById(R.id.gyg_recy);

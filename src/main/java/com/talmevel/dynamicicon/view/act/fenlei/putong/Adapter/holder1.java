@@ -56,7 +56,7 @@ public class holder1 extends TypeAbstarctViewHolder {
 
     public holder1(View itemView, String cid, String img) {
         super(itemView);
-        context = (Context) new WeakReference<>(itemView.getContext()).get();
+        context = new WeakReference<>(itemView.getContext()).get();
         viewPager_Title = (ViewPager_Title) itemView.findViewById(R.id.viewPager_Title);
         fenlei_item1_imgtitle = (ImageView) itemView.findViewById(R.id.fenlei_item1_imgtitle);
         //标题图片高度为屏幕宽度的 5/14

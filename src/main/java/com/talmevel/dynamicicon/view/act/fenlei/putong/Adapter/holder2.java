@@ -104,7 +104,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
         // Setup runs only on the first bind. Later binds reuse the adapter, listener and worker
         // thread instead of starting another thread.
         if (mAdapter == null) {
-            ((StackCardsView) mCardsView).addOnCardSwipedListener(mSwipeListener = new StackCardsView.OnCardSwipedListener() {
+            mCardsView.addOnCardSwipedListener(mSwipeListener = new StackCardsView.OnCardSwipedListener() {
                 @Override
                 public void onCardDismiss(int dir) {
                     // The dismissed card is always at index 0. When fewer than 3 cards remain, a
@@ -122,7 +122,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
             // and cards only arrive after the first load through mWorkHandler, so the handler is
             // set by then.
             mAdapter = new CardAdapter();
-            ((StackCardsView) mCardsView).setAdapter(mAdapter);
+            mCardsView.setAdapter(mAdapter);
             // With no Looper argument, this handler binds to the looper of the thread calling
             // bindHolder.
             mMainHandler = new Handler(new Handler.Callback() {
@@ -168,7 +168,7 @@ public class holder2 extends TypeAbstarctViewHolder implements View.OnClickListe
      * there. quit() ends the worker looper without running messages still queued on it.
      */
     public void onDestroyView() {
-        ((StackCardsView) mCardsView).removeOnCardSwipedListener(mSwipeListener);
+        mCardsView.removeOnCardSwipedListener(mSwipeListener);
         mWorkThread.quit();
         mWorkHandler.removeMessages(MSG_START_LOAD_DATA);
         mMainHandler.removeMessages(MSG_DATA_LOAD_DONE);

@@ -82,13 +82,13 @@ public class reXiao_Heng_Adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             try {
                 JSONObject jsonObject = data.getJSONObject(position);
                 String name = jsonObject.optString("goods_name");
-                ((ViewHolder2) Holder).name.setText(name);
+                Holder.name.setText(name);
             }catch (Exception e){
             }
 
         }
 
-        ((RecyclerView.ViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             private int layoutPosition;
             @Override
             public void onClick(View v) {

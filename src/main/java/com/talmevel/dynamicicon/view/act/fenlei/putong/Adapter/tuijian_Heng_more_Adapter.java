@@ -71,7 +71,7 @@ public class tuijian_Heng_more_Adapter extends RecyclerView.Adapter<RecyclerView
             fenlei_sp bansan_sp = data.get(position);
 
             String name = bansan_sp.getName();
-            ((ViewHolder2) holder).heng_name.setText(name);
+            holder.heng_name.setText(name);
 
 
             // When shenfen12 is "1", kaidian shows the agent count and the price is blank.
@@ -82,19 +82,19 @@ public class tuijian_Heng_more_Adapter extends RecyclerView.Adapter<RecyclerView
             String anname = bansan_sp.getAnname();
             String price = bansan_sp.getPrice();
             if (shenfen12.equals("1")){
-                ((ViewHolder2) holder).kaidian.setVisibility(View.VISIBLE);
+                holder.kaidian.setVisibility(View.VISIBLE);
                 String s = "" + bansan_sp.getDaili_num();
-                ((ViewHolder2) holder).heng_pric.setText("");
-                ((ViewHolder2) holder).kaidian.setText("有"+s+"人代理");
+                holder.heng_pric.setText("");
+                holder.kaidian.setText("有"+s+"人代理");
 
             }else {
                 if (price.equals("0")){
-                    ((ViewHolder2) holder).heng_pric.setText("");
-                    ((ViewHolder2) holder).kaidian.setText(anname);
-                    ((ViewHolder2) holder).kaidian.setVisibility(View.VISIBLE);
+                    holder.heng_pric.setText("");
+                    holder.kaidian.setText(anname);
+                    holder.kaidian.setVisibility(View.VISIBLE);
                 }else{
-                    ((ViewHolder2) holder).heng_pric.setText("¥"+price);
-                    ((ViewHolder2) holder).kaidian.setVisibility(View.GONE);
+                    holder.heng_pric.setText("¥"+price);
+                    holder.kaidian.setVisibility(View.GONE);
                 }
             }
             //图片
@@ -103,7 +103,7 @@ public class tuijian_Heng_more_Adapter extends RecyclerView.Adapter<RecyclerView
             String s = (String) img_list.get(0);
             // The corner radius 5 is passed as is, not through dip2px as the 7 dp radius in
             // reXiao_Heng_Adapter is.
-            new BassImageUtil().ImageInitCirBead(context, s, ((ViewHolder2) holder).heng_img, 5);
+            new BassImageUtil().ImageInitCirBead(context, s, holder.heng_img, 5);
 
 
 

@@ -73,7 +73,7 @@ public class holder1mid extends TypeAbstarctViewHolder {
     public holder1mid(View itemView, final String cid, String img, String name) {
         super(itemView);
         // The weak reference is read at once, so the field holds the context directly.
-        context = (Context) new WeakReference<>(itemView.getContext()).get();
+        context = new WeakReference<>(itemView.getContext()).get();
         viewPager_Title = (ViewPager_Title)itemView.findViewById(R.id.viewPager_Title);
         fenlei_item1_imgtitle = (ImageView) itemView.findViewById(R.id.fenlei_item1_imgtitle);
         // Requires the item view's context to be an Activity. Banner height is 5/14 of the window

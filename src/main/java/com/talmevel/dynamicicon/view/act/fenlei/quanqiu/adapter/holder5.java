@@ -68,7 +68,7 @@ public class holder5 extends TypeAbstarctViewHolder {
         }
 
         // The image list must hold at least one entry, or get(0) throws.
-        String imgUrl = (String) sp.getImg_list().get(0);
+        String imgUrl = sp.getImg_list().get(0);
         new BassImageUtil().ImageInitNet(context, imgUrl, qq4_img);
 
     }

@@ -69,7 +69,7 @@ public class Home_item2_holder extends TypeAbstarctViewHolder {
             kaidian.setText(anname);
         }
         // An empty or null image list throws here, after the text has already been set.
-        String url = (String) fenlei.getImg_list().get(0);
+        String url = fenlei.getImg_list().get(0);
         new BassImageUtil().ImageInitNet(context, url, hd2Img1);
         new BassImageUtil().ImageInitNet(context, url, hd2Img2);
     }

@@ -68,7 +68,7 @@ public class Home_item3_holder extends TypeAbstarctViewHolder {
             kaidian.setText(anname);
         }
         // Only the first image is used. An empty or null list throws after the text is bound.
-        String url = (String) fenlei.getImg_list().get(0);
+        String url = fenlei.getImg_list().get(0);
         new BassImageUtil().ImageInitNet(context, url, hd3Img);
     }
 
