@@ -837,14 +837,14 @@ public class home extends Fragment implements View.OnClickListener, LoadingView 
 
     /**
      * The scan screen opens only when camera permission is already granted. Otherwise this call
-     * only asks for the permission with request code 101 and returns without starting the scan.
+     * only asks for the permission with request code REQUEST_CAMERA_PERM and returns without starting the scan.
      */
     public void cameraTask(String typ, String cookie, String url){
         try{
             String[] perms = {Manifest.permission.CAMERA};
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager
                     .PERMISSION_GRANTED) {// 权限还没有授予，需要在这里写申请权限的代码
-                ActivityCompat.requestPermissions(getActivity(), perms, 101);
+                ActivityCompat.requestPermissions(getActivity(), perms, REQUEST_CAMERA_PERM);
             } else {// 权限已经被授予，在这里直接写要执行的相应方法即可
                 Intent intent = new Intent(getContext(), SaoYiSao.class);
                 intent.putExtra("typ",typ);

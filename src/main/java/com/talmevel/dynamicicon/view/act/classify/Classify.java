@@ -328,7 +328,7 @@ public class Classify extends Fragment implements View.OnClickListener {
         this.popupWindow.setOutsideTouchable(true);
         // Below API 24 the popup is dropped under v. From 24 on, it is placed by hand with its top
         // at the bottom edge of v: if v's top is at 200 on screen and its height is 96, y is 296.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             this.popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];

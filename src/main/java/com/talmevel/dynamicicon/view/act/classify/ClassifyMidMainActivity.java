@@ -258,7 +258,7 @@ public class ClassifyMidMainActivity extends BassActivity implements View.OnClic
         // Below API 24 the popup drops down from the anchor. From 24 on it is placed at an
         // absolute screen y just under the anchor. For example, an anchor at y=200 with height 48
         // places the popup at y=248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];

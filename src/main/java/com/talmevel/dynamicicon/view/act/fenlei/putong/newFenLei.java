@@ -322,7 +322,7 @@ public class newFenLei extends BassActivity implements View.OnClickListener {
 
         // On API 24 and above the popup is placed explicitly at the left edge, just below v. For
         // example, v at screen y 200 with height 48 puts the popup at y 248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];

@@ -497,7 +497,7 @@ public class fenlei_myyp_fragment extends Fragment implements View.OnClickListen
         popupWindow.setOutsideTouchable(true);//点击外部pop消失
         // Below API 24 the popup is anchored with showAsDropDown. From API 24 on, it is placed at
         // x 0 and y equal to the anchor's screen top plus its height.
-        if (Build.VERSION.SDK_INT < 24){
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N){
             popupWindow.showAsDropDown(v);
         }else{
             //android7.0及以上按屏幕坐标显示在v的下方

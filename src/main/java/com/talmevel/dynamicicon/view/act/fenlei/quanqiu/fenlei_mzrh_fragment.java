@@ -507,7 +507,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
 
         // Below API 24 the popup drops down from the anchor. From API 24 on it is placed at x 0,
         // directly under the anchor's on-screen bottom edge.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];

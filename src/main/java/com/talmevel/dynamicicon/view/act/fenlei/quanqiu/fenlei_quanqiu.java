@@ -540,7 +540,7 @@ public class fenlei_quanqiu extends BassActivity implements View.OnClickListener
         // On API 24 and later, a full-height popup shown as a drop-down does not reliably sit
         // under its anchor. So it is placed explicitly at the anchor's bottom edge in screen
         // coordinates.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];

@@ -590,7 +590,7 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
         popupWindow.setOutsideTouchable(true);
         // From API 24 on, the popup is placed explicitly: its top is the anchor's top on screen
         // plus the anchor's height, which is the anchor's bottom edge.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];

@@ -623,7 +623,7 @@ public class fenlei_quanqiu_main extends BassActivity implements View.OnClickLis
 
         // Below API 24 the popup drops down from v. From API 24 on it is placed at v's bottom edge
         // on screen: v at y=200 with height 48 puts it at y=248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             // 适配 android 7.0

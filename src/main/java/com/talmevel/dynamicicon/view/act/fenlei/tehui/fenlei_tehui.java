@@ -652,7 +652,7 @@ public class fenlei_tehui extends BassActivity implements LoadingView, View.OnCl
 
         // From API 24 the popup is placed by screen coordinates directly below v. For example, v
         // at y = 200 with height 48 puts the popup at y = 248.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] a = new int[2];

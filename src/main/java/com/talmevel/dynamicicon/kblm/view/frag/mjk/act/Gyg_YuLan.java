@@ -487,7 +487,7 @@ public class Gyg_YuLan extends FragmentActivity implements LoadingView, View.OnC
         ColorDrawable dw = new ColorDrawable(0xB0000000);
         popupWindow.setBackgroundDrawable(dw);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(v);
         } else {
             int[] location = new int[2];
