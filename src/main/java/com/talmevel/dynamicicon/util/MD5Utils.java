@@ -8,7 +8,6 @@ public class MD5Utils {
 		StringBuilder sb = new StringBuilder();
 		sb.append("app_id=YOUR_APP_ID").append("&resTime=").append(ts).append("&key=YOUR_APP_KEY");
 		// The hex digest is uppercased before it is returned.
-		String md5 = DigestUtils.md5(sb.toString()).toUpperCase();
-		return md5;
+		return DigestUtils.md5(sb.toString()).toUpperCase();
 	}
 }

@@ -19,7 +19,6 @@ public class MD5Utils {
         String token = "app_id=YOUR_APP_ID&resTime="+resTime+"&key=YOUR_API_KEY";
 
         //进行MD5加密之后得到token
-        token = DigestUtils.md5(token.toString()).toUpperCase();
-        return token;
+        return DigestUtils.md5(token.toString()).toUpperCase();
     }
 }

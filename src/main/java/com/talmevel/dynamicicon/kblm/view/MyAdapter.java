@@ -60,8 +60,7 @@ public class MyAdapter extends RecyclerView.Adapter {
     @Override  
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {  
           
-        MyViewHolder holder=new MyViewHolder(mInflater.inflate(R.layout.recyclerview_item_layout, parent, false));  
-        return holder;  
+        return new MyViewHolder(mInflater.inflate(R.layout.recyclerview_item_layout, parent, false));  
     }  
   
     @Override  

@@ -422,13 +422,10 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
     }
 
     public String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        long lt = new Long(s);
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(s);
+        return simpleDateFormat.format(date);
     }
 
     @Override
@@ -593,8 +590,7 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
         cookieManager.setAcceptCookie(true);
         String oldCookie = cookieManager.getCookie(url) + "";
         int start = oldCookie.indexOf("ECS_ID");
-        oldCookie = start >= 0 ? oldCookie.substring(start) : "";
-        return oldCookie;
+        return start >= 0 ? oldCookie.substring(start) : "";
 
     }
 

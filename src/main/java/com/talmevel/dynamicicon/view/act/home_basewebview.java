@@ -369,12 +369,9 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
     }
 
     public String stampToDate(long s) {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long lt = s;
-        Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        Date date = new Date(s);
+        return simpleDateFormat.format(date);
     }
 
     @Override
@@ -664,8 +661,7 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
         String cookies = localCookieManager.getCookie(url);
         cookies = cookies + "";
         int start = cookies.indexOf("ECS_ID");
-        String cookie12 = start >= 0 ? cookies.substring(start) : "";
-        return cookie12;
+        return start >= 0 ? cookies.substring(start) : "";
     }
 
     @Override

@@ -70,8 +70,7 @@ public class My_DingDan_ExpandableListAdapter extends BaseExpandableListAdapter 
     public Object getChild(int groupPosition, int childPosition) {
 
         // This returns the whole goods list of the group, not the single child at childPosition.
-        ArrayList<dingDan_info.Goods> childPo=mListGoods.get(groupPosition).getGoods();
-        return childPo;
+        return mListGoods.get(groupPosition).getGoods();
     }
 
     @Override

@@ -144,8 +144,7 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener{
         manager.setAcceptCookie(true);
         manager.removeAllCookie();
         String cookie = AppPreferences.getString(getActivity(), "cookie12");
-        String domain = mUrl;
-        manager.setCookie(domain, cookie);
+        manager.setCookie(mUrl, cookie);
         CookieSyncManager.getInstance().sync();
     }
     //web

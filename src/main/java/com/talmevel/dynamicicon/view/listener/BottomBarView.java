@@ -96,9 +96,7 @@ public class BottomBarView extends RelativeLayout {
      * Returns the shown text, so "99+" rather than the real count once it reaches 100.
      */
     public String getText() {
-        String a = "";
-        a = a + bar_num.getText().toString();
-        return a;
+        return "" + bar_num.getText().toString();
 
     }
 }

@@ -636,8 +636,7 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
         if (i < 0) {
             return "";
         }
-        String cookie = cook.substring(i);
-        return cookie;
+        return cook.substring(i);
     }
 
     public static final int REQUEST_CAMERA_PERM = 101;

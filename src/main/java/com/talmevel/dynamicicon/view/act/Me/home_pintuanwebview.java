@@ -702,8 +702,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
     public String stampToDate(long timeMillis) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(timeMillis);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
 
@@ -775,8 +774,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
 
 
             try {
-                String o = url;
-                gid = o.substring(o.indexOf("gid-") + 4, o.lastIndexOf(".html"));
+                gid = url.substring(url.indexOf("gid-") + 4, url.lastIndexOf(".html"));
                 LogUtil.e("ptg_222   "+gid);
             } catch (Exception e) {
 
@@ -937,8 +935,7 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
         String CookieStr = cookieManager.getCookie(str);
         CookieStr = "" + CookieStr;
         int start = CookieStr.indexOf("ECS_ID");
-        String url280 = start >= 0 ? CookieStr.substring(start) : "";
-        return url280;
+        return start >= 0 ? CookieStr.substring(start) : "";
     }
 
     private String pendingTyp;

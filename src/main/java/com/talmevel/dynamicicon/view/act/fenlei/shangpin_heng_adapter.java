@@ -44,8 +44,7 @@ public class shangpin_heng_adapter extends RecyclerView.Adapter<shangpin_heng_ad
                 .inflate(R.layout.chaoliu_recy2, null, false);
         // The listener is handed over at creation, so setOnItemClickListener only reaches holders
         // created after it is called.
-        ViewHolder viewHolder = new ViewHolder(view, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mItemClickListener);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class PingJia_Adapter extends RecyclerView.Adapter<PingJia_Adapter.ViewHo
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.shangpin_pingjia_item, null, false);
         // The listener is captured when each holder is created, so set it before rows are first
         // laid out.
-        ViewHolder viewHolder = new ViewHolder(view, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mItemClickListener);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class ShoppingCartBiz {
         boolean isSelectCurrentGroup = isSelectAllChild(list.get(groudPosition).getGoods());
         list.get(groudPosition).setIsGroupSelected(isSelectCurrentGroup);
 
-        boolean isSelectAll = isSelectAllGroup(list);
-        return isSelectAll;
+        return isSelectAllGroup(list);
     }
 
     public static boolean selectGroup(List<ShoppingCartBean> list, int groudPosition) {
@@ -82,8 +81,7 @@ public class ShoppingCartBiz {
             list.get(groudPosition).getGoods().get(i).setIsChildSelected(isSelected);
         }
 
-        boolean isSelectAll = isSelectAllGroup(list);
-        return isSelectAll;
+        return isSelectAllGroup(list);
     }
 
     public static boolean checkItem(boolean isSelected, ImageView ivCheck) {

@@ -35,8 +35,7 @@ public class PingJia_Adapter extends RecyclerView.Adapter<PingJia_Adapter.ViewHo
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View notice = LayoutInflater.from(parent.getContext()).inflate(R.layout.shangpin_pingjia_item, null, false);
-        ViewHolder myViewHolder = new ViewHolder(notice, mItemClickListener);
-        return myViewHolder;
+        return new ViewHolder(notice, mItemClickListener);
 
     }
 

@@ -259,8 +259,7 @@ public class Classify_Fragment_JJJS extends BaseFragment {
 
                 String s = result.toString();
                 try {
-                    String temp = s;
-                    JSONArray jsonArray = new JSONArray(temp);
+                    JSONArray jsonArray = new JSONArray(s);
                     for (int i = 0; i < (jsonArray != null ? jsonArray.length() : 0); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String goods_id = jsonObject.optString("goods_id");

@@ -60,10 +60,9 @@ public class gyg_sp_Holder1 extends TypeAbstarctViewHolder {
         // The context must be an Activity, or this cast throws ClassCastException. The banner is
         // made square at the full window width: a 1080 px wide window gives a 1080 x 1080 banner.
         int windowWidth = DisplayUtil.getWindowWidth((Activity) context);
-        int viewWidth = windowWidth;
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
-        layoutParams.width = viewWidth;
-        layoutParams.height = viewWidth;
+        layoutParams.width = windowWidth;
+        layoutParams.height = windowWidth;
         banner.setLayoutParams(layoutParams);
         newPriceTv = (TextView) itemView.findViewById(R.id.new_price_tv);
         originPriceTv = (TextView) itemView.findViewById(R.id.origin_price_tv);

@@ -39,8 +39,7 @@ public class huodong_heng_adapter extends RecyclerView.Adapter<huodong_heng_adap
         View view = LayoutInflater.from(context).inflate(R.layout.huodong_heng, null, false);
         // The listener is handed over at creation, so setOnItemClickListener must be called before
         // rows are created or existing rows keep the old one.
-        ViewHolder viewHolder = new ViewHolder(view, mItemClickListener);
-        return viewHolder;
+        return new ViewHolder(view, mItemClickListener);
 
     }
 
