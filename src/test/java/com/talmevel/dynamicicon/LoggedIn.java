@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Test side of the member jobs: Tomain from the launcher with its login tab, a login through that tab as the
+ * Test side of the member screens: Tomain from the launcher with its login tab, a login through that tab as the
  * user types it, an intent handed to the running Tomain, and an SMS code asked for on a screen.
  */
 public final class LoggedIn {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * My orders: reached from the store pages' member centre link (the cart tab hands it to Tomain's 我的 tab) and
- * 我的订单 there. The first commit's screen builds four sample orders in code and reads nothing from the server.
+ * 我的订单 there. The screen builds four sample orders in code and reads nothing from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class dingDan_ActTest {
