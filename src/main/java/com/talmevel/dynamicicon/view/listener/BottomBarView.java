@@ -96,7 +96,7 @@ public class BottomBarView extends RelativeLayout {
      * Returns the shown text, so "99+" rather than the real count once it reaches 100.
      */
     public String getText() {
-        return "" + bar_num.getText().toString();
+        return bar_num.getText().toString();
 
     }
 }
