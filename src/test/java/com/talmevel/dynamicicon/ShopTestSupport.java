@@ -2,6 +2,7 @@ package com.talmevel.dynamicicon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.talmevel.dynamicicon.http.BaseHttpUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -20,6 +22,8 @@ import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import org.robolectric.shadows.ShadowDialog;
+
 import shopserver.ShopServer;
 
 /**
@@ -130,6 +134,28 @@ public final class ShopTestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The page's script asks to share through the page's "MobileLaw" bridge, on the bridge's own thread as a WebView
+     * calls it; whether a new share board then shows.
+     */
+    public static boolean pageShareOpensABoard(android.webkit.WebView web) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("MobileLaw");
+        Method share = bridge.getClass().getMethod("share", String.class, String.class, String.class, String.class);
+        Dialog before = ShadowDialog.getLatestDialog();
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                share.invoke(bridge, "http://www.shop.example/goods/gid-101.html", "好物", "", "http://www.shop.example/images/101.png");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog board = ShadowDialog.getLatestDialog();
+        return board != before && board.isShowing();
     }
 
     /** The shown TextView under root whose text is text, or null. */

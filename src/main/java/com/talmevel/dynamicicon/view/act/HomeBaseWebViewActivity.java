@@ -130,7 +130,12 @@ public class HomeBaseWebViewActivity extends BassActivity implements View.OnClic
             shareTitle = shareTitle1;
             shareImage = shareImage1;
             shareUrl = shareUrl1;
-            FenXiang();
+            runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
 
         @JavascriptInterface

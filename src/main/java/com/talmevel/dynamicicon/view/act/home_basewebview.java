@@ -393,7 +393,12 @@ public class home_basewebview extends BassActivity implements View.OnClickListen
             shareTitle = shareTitle1;
             shareImage = shareImage1;
             shareUrl = shareUrl1;
-            FenXiang();
+            runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
 
         /**

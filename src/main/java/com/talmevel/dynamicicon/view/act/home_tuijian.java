@@ -124,7 +124,12 @@ public class home_tuijian extends BassActivity implements View.OnClickListener {
             shareTitle = fxbt;
             shareImage = fxtp;
             shareUrl = fxlj;
-            FenXiang();
+            runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
 
         }
     }

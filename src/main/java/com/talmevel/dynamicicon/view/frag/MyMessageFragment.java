@@ -364,7 +364,12 @@ public class MyMessageFragment extends Fragment implements View.OnClickListener{
             shareTitle=title;
             shareImage=image;
             shareUrl=url;
-            FenXiang();
+            getActivity().runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
     }
     //商品、店铺跳转

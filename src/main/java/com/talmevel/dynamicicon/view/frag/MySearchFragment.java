@@ -377,7 +377,12 @@ public class MySearchFragment extends Fragment implements View.OnClickListener {
             shareTitle=shareTitle1;
             shareImage=shareImage1;
             shareUrl=shareUrl1;
-            FenXiang();
+            getActivity().runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
     }
     private class MyWebChromeClient extends WebChromeClient {

@@ -1,6 +1,7 @@
 package com.talmevel.dynamicicon.view.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.webkit.WebViewClient;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -40,5 +42,13 @@ public class HomeBaseWebViewActivityTest {
         assertEquals(url, shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
         client.shouldOverrideUrlLoading(web, "tel:4000000000");
         assertEquals("tel:4000000000", shadowOf(page).getNextStartedActivity().getDataString());
+    }
+
+    /** The page asks to share: the share board opens. */
+    @Test
+    public void pageShareOpensTheShareBoard() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeBaseWebViewActivity.class).putExtra("url", "http://shop1.mall.example/");
+        HomeBaseWebViewActivity page = Robolectric.buildActivity(HomeBaseWebViewActivity.class, intent).setup().get();
+        assertTrue(ShopTestSupport.pageShareOpensABoard((android.webkit.WebView) ((WebView) page.findViewById(R.id.base_web)).getChildAt(0)));
     }
 }

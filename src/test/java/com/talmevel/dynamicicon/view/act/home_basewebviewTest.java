@@ -14,6 +14,7 @@ import android.webkit.WebViewClient;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -71,9 +72,7 @@ public class home_basewebviewTest {
     public void scriptShareAndPay() throws Exception {
         home_basewebview page = open("http://www.shopone.example/");
         android.webkit.WebView web = inner(page);
-        Object bridge = shadowOf(web).getJavascriptInterface("MobileLaw");
-        bridge.getClass().getMethod("share", String.class, String.class, String.class, String.class)
-                .invoke(bridge, "http://www.shopone.example/goods/gid-5.html", "好物", "", "http://img.example/a.png");
+        assertTrue(ShopTestSupport.pageShareOpensABoard(web));
         AlertDialog board = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(board).clickOnItem(0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("分失败了，再来一次吧！"));

@@ -2,6 +2,7 @@ package com.talmevel.dynamicicon.view.act;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.webkit.WebViewClient;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -53,6 +55,12 @@ public class home_tuijianTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://shop1.storefront.example/cart");
         assertEquals("http://shop1.storefront.example/cart", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The page asks to share: the share board opens. */
+    @Test
+    public void pageShareOpensTheShareBoard() throws Exception {
+        assertTrue(ShopTestSupport.pageShareOpensABoard(inner(open("pintuan"))));
     }
 
     private static home_tuijian open(String typ) {

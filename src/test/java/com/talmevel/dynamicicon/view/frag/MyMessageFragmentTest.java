@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MyMessageFragmentTest {
 
     @Test
-    public void messageTabShowsTheUsersMessages() {
+    public void messageTabShowsTheUsersMessages() throws Exception {
         Tomain tomain = LoggedIn.tomain("13800000003", "buyer123456");
         tomain.findViewById(R.id.bt_login).performClick();
         ShopTestSupport.await(() -> LoggedIn.fragment(tomain, "myMessageFragment") != null
@@ -33,5 +33,8 @@ public class MyMessageFragmentTest {
         String html = ShopTestSupport.serverGet(url, CookieManager.getInstance().getCookie(url));
         assertTrue(html, html.contains("订单已发货") && html.contains("积分到账"));
         assertFalse(html.contains("新会员加入"));    // another member's message
+
+        // the page asks to share: the share board opens
+        assertTrue(ShopTestSupport.pageShareOpensABoard((android.webkit.WebView) page.getChildAt(0)));
     }
 }

@@ -12,6 +12,7 @@ import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.view.act.Tomain;
 import com.talmevel.dynamicicon.view.act.TomainTest;
 import com.tencent.smtt.sdk.CookieManager;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -25,13 +26,15 @@ import org.robolectric.annotation.Config;
 public class MySearchFragmentTest {
 
     @Test
-    public void memberSeesTheFoundPageOfHisShopAndTheScreenSurvivesRecreation() {
+    public void memberSeesTheFoundPageOfHisShopAndTheScreenSurvivesRecreation() throws Exception {
         Tomain tomain = LoggedIn.tomain("13800000003", "buyer123456");
         MySearchFragment found = (MySearchFragment) TomainTest.tap(tomain, R.id.bt_clss);
         String url = "http://" + AppPreferences.getString(tomain, "domain12") + ".shop.example/found";
         assertEquals("http://yishi.shop.example/found", url);
         assertEquals(url, ((WebView) found.getView().findViewById(R.id.webView_me)).getUrl());
         assertEquals(AppPreferences.getString(tomain, "cookie12"), CookieManager.getInstance().getCookie(url));
+        // the page asks to share: the share board opens
+        assertTrue(ShopTestSupport.pageShareOpensABoard((android.webkit.WebView) ((WebView) found.getView().findViewById(R.id.webView_me)).getChildAt(0)));
 
         // Android recreates the screen (e.g. turned): Tomain finds its fragments again by their tags
         Tomain again = LoggedIn.controller().recreate().get();

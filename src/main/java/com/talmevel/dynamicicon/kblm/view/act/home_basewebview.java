@@ -500,7 +500,12 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
             shareTitle = title;
             shareImage = imgUrl;
             shareUrl = url;
-            FenXiang();
+            runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
 
         @JavascriptInterface

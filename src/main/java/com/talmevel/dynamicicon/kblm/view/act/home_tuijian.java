@@ -398,7 +398,12 @@ public class home_tuijian extends FragmentActivity implements View.OnClickListen
             home_tuijian.this.shareTitle = shareTitle;
             home_tuijian.this.shareImage = shareImage;
             home_tuijian.this.shareUrl =  shareUrl;
-            FenXiang();
+            runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
     }
 

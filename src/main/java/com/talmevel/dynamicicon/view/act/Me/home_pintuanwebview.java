@@ -1007,7 +1007,12 @@ public class home_pintuanwebview extends BassActivity implements View.OnClickLis
             shareTitle = title;
             shareImage = image;
             shareUrl = url;
-            FenXiang();
+            runOnUiThread(new Runnable() {      // the script bridge calls in on its own thread
+                @Override
+                public void run() {
+                    FenXiang();
+                }
+            });
         }
 
         @JavascriptInterface

@@ -16,6 +16,7 @@ import android.webkit.WebChromeClient;
 
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.Test;
@@ -47,6 +48,12 @@ public class home_basewebviewTest {
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
         assertEquals("120", detail.getStringExtra("gid"));
         assertEquals("2", detail.getStringExtra("type"));
+    }
+
+    /** The page asks to share: the share board opens. */
+    @Test
+    public void pageShareOpensTheShareBoard() throws Exception {
+        assertTrue(ShopTestSupport.pageShareOpensABoard(inner(open("http://www.shop.example/exchangeCart"))));
     }
 
     private static home_basewebview open(String url) {

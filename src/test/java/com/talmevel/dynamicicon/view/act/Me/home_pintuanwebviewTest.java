@@ -2,6 +2,7 @@ package com.talmevel.dynamicicon.view.act.Me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.view.act.SaoYiSao;
 import com.talmevel.dynamicicon.view.act.SouSuo;
+import com.talmevel.dynamicicon.ShopTestSupport;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -62,6 +64,12 @@ public class home_pintuanwebviewTest {
         client.shouldOverrideUrlLoading(web, "http://www.shopsite.example/goods/gid-7.html");
         assertEquals("http://www.shopsite.example/goods/gid-7.html", shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** The page asks to share: the share board opens. */
+    @Test
+    public void pageShareOpensTheShareBoard() throws Exception {
+        assertTrue(ShopTestSupport.pageShareOpensABoard(inner(open("http://www.shopsite.example/goods/grouplist.html", null))));
     }
 
     static home_pintuanwebview open(String url, String zhuceType) {
