@@ -99,7 +99,9 @@ public class ClassifyTest {
                 && ((ListView) page(tomain, "18657").findViewById(R.id.classy_lv_all)).getChildCount() == 1);
         View shoes = page(tomain, "18657");
         assertEquals(View.GONE, shoes.findViewById(R.id.classy_gv_all).getVisibility());
-        GridView row = ((ListView) shoes.findViewById(R.id.classy_lv_all)).getChildAt(0).findViewById(R.id.item_one_gv);
+        View women = ((ListView) shoes.findViewById(R.id.classy_lv_all)).getChildAt(0);
+        assertEquals("女鞋", ((TextView) women.findViewById(R.id.item_one_txt_title)).getText().toString());
+        GridView row = women.findViewById(R.id.item_one_gv);
         ShopTestSupport.await(() -> row.getChildCount() == 1);
         assertEquals("运动鞋", ((TextView) row.getChildAt(0).findViewById(R.id.item_classify_two_txt)).getText().toString());
         row.performItemClick(row.getChildAt(0), 0, 0);

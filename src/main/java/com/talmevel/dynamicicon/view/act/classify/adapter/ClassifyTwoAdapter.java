@@ -78,6 +78,7 @@ public class ClassifyTwoAdapter extends BaseAdapter {
         }
         try {
             //设置列表项内容
+            holder.item_one_txt_title.setText(datas.get(position).getCat_name());
             ClassifyTwoGvAdapter twoGvAdapter = new ClassifyTwoGvAdapter(context,datas.get(position).getChild());
             holder.item_one_gv.setAdapter(twoGvAdapter);
             twoGvAdapter.notifyDataSetChanged();
