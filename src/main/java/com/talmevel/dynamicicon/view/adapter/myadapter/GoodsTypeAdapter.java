@@ -46,7 +46,7 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
     public GoodsTypeAdapter(Context context, List<ShangPin_XiangQing_info.DataBean.PiliangBean> itemlist) {
         mInflater = LayoutInflater.from(context);
         this.datas_item = itemlist;
-        // isClicks is sized from the constructor list only. Its length must match getItemCount, or
+        // isClicks is sized from the item list, here and in setDatas. Its length must match getItemCount, or
         // isClicks.get(i) in onBindViewHolder throws.
         isClicks = new ArrayList<>();
         for (int i = 0; i < itemlist.size(); i++) {
@@ -55,7 +55,11 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
     }
 
     public void setDatas(ShangPin_XiangQing_info datass) {
-        this.datas_item = datas_item;
+        this.datas_item = datass.getData().getPiliang();
+        isClicks = new ArrayList<>();
+        for (int i = 0; i < datas_item.size(); i++) {
+            isClicks.add(false);
+        }
     }
 
     @Override

@@ -49,7 +49,7 @@ public class GoodsTypeThreeAdapter extends RecyclerView.Adapter<GoodsTypeThreeAd
         this.datas_item = itemlist;
         this.state=state;
         isClicks = new ArrayList<>();
-        // isClicks is sized from the constructor list only. Its length must match getItemCount, or
+        // isClicks is sized from the item list, here and in setDatas. Its length must match getItemCount, or
         // isClicks.get(i) throws while binding.
         for (int i = 0; i < itemlist.size(); i++) {
             isClicks.add(false);
@@ -57,7 +57,11 @@ public class GoodsTypeThreeAdapter extends RecyclerView.Adapter<GoodsTypeThreeAd
     }
 
     public void setDatas(ShangPin_XiangQing_info datass) {
-        this.datas_item = datas_item;
+        this.datas_item = datass.getData().getPiliang();
+        isClicks = new ArrayList<>();
+        for (int i = 0; i < datas_item.size(); i++) {
+            isClicks.add(false);
+        }
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GoodsTypeTwoAdapter extends RecyclerView.Adapter<GoodsTypeTwoAdapte
         mInflater = LayoutInflater.from(context);
         this.datas_item = itemlist;
         isClicks = new ArrayList<>();
-        // isClicks is sized from the constructor list only. Its length must match getItemCount, or
+        // isClicks is sized from the item list, here and in setDatas. Its length must match getItemCount, or
         // isClicks.get(i) throws while binding.
         for (int i = 0; i < itemlist.size(); i++) {
             isClicks.add(false);
@@ -55,7 +55,11 @@ public class GoodsTypeTwoAdapter extends RecyclerView.Adapter<GoodsTypeTwoAdapte
     }
 
     public void setDatas(ShangPin_XiangQing_info datass) {
-        this.datas_item = datas_item;
+        this.datas_item = datass.getData().getLife();
+        isClicks = new ArrayList<>();
+        for (int i = 0; i < datas_item.size(); i++) {
+            isClicks.add(false);
+        }
     }
 
     @Override
