@@ -58,8 +58,8 @@ import org.json.JSONObject;
 
 /**
  * Bottom popup for choosing SKU attributes, batch (piliang) and life options and a quantity, then
- * adding to cart or buying now. Two broadcast receivers are registered in the constructor. Each
- * close path clears the stored selections and unregisters them.
+ * adding to cart or buying now. Two broadcast receivers are registered in the constructor and
+ * unregistered when the popup closes. Each close path clears the stored selections.
  */
 public class CarPopview extends PopupWindow implements View.OnClickListener, LoadingView {
 
@@ -155,13 +155,11 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                     if (y < height) {
                         dismiss();
                         // Clears every stored selection so the next popup starts with nothing
-                        // chosen, then unregisters both receivers.
+                        // chosen.
                         int size = attr_desc2.size();
                         for (int i = 0; i < size; i++) {
                             AppPreferences.putString(context, "attr1" + i,null);
                         }
-                        context.unregisterReceiver(receiver);
-                        context.unregisterReceiver(receiver1);
 
                     }
                 }
@@ -257,6 +255,13 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                 }
             };
                 context.registerReceiver(receiver1, intentFilter1);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                context.unregisterReceiver(receiver);
+                context.unregisterReceiver(receiver1);
+            }
+        });
 
         attr_desc2 = data.getData().getSku();
         final ShangPinChiMa_PoPU_Adapter shangPinChiMa_poPU_adapter = new ShangPinChiMa_PoPU_Adapter(attr_desc2);
@@ -549,8 +554,6 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                                                     AppPreferences.putString(context, "attr1" + i,null);
                                                 }
                                                 dismiss();
-                                                context.unregisterReceiver(receiver);
-                                                context.unregisterReceiver(receiver1);
                                                 break;
                                         }
                                     }
@@ -642,8 +645,7 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                 }
             }
             // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-            // registered, for example after an earlier close path. The try keeps that from
-            // escaping.
+            // registered, as after the dismiss() above. The try keeps that from escaping.
             try {
                 context.unregisterReceiver(receiver);
                 context.unregisterReceiver(receiver1);

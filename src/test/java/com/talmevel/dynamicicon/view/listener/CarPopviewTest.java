@@ -1,11 +1,13 @@
 package com.talmevel.dynamicicon.view.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
@@ -67,6 +69,18 @@ public class CarPopviewTest {
         // what the browser gets for it, with the cookie the screen set
         String page = ShopTestSupport.serverGet(url, CookieManager.getInstance().getCookie(url));
         assertTrue(page, page.contains("订单已提交，待付款") && page.contains("高腰牛仔半身裙 尺码:M</td><td>￥99.00 × 3"));
+    }
+
+    /** The back key closes the popup, which then hears no stock broadcast. */
+    @Test
+    public void aPopupClosedWithTheBackKeyStopsListening() {
+        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
+                new Intent().putExtra("gid", "106")).setup().get();
+        View popup = openCartPopup(goods);
+        popup.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        popup.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("kucun")).isEmpty());
     }
 
     @Test

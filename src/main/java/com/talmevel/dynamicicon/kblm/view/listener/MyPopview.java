@@ -110,12 +110,10 @@ public class MyPopview extends PopupWindow implements View.OnClickListener {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     if (y < height) {
                         dismiss();
-                        // Stored choices are cleared so the next popup starts empty. The receiver
-                        // registered in the constructor is released here.
+                        // Stored choices are cleared so the next popup starts empty.
                         for (int i = 0; i < hs.size(); i++) {
                             AppPreferences.putString(context, "attr1" + i, null);
                         }
-                        context.unregisterReceiver(receiver);
                     }
                 }
                 return true;
@@ -233,8 +231,14 @@ public class MyPopview extends PopupWindow implements View.OnClickListener {
                 }
             }
         };
-        // Unregistered on an outside tap and in case 1 of the cart-success dialog.
+        // Unregistered when the popup closes, whichever way it closes.
         context.registerReceiver(receiver, intentFilter);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                context.unregisterReceiver(receiver);
+            }
+        });
         try {
             // Keeps only goods attrs whose label is listed in attributes and that have at least
             // one value. Order follows attrs. A label listed twice in attributes adds the same
@@ -412,8 +416,7 @@ public class MyPopview extends PopupWindow implements View.OnClickListener {
                                                         @Override
                                                         public void onClick(SimpleDia dialog, int flag) {
                                                             // Case 0 clears the choices and opens the cart web
-                                                            // page. Case 1 clears the choices, closes the popup
-                                                            // and unregisters the receiver.
+                                                            // page. Case 1 clears the choices and closes the popup.
                                                             switch (flag) {
                                                                 case 0:
                                                                     flg = true;
@@ -437,7 +440,6 @@ public class MyPopview extends PopupWindow implements View.OnClickListener {
                                                                         AppPreferences.putString(context, "attr1" + i, null);
                                                                     }
                                                                     dismiss();
-                                                                    context.unregisterReceiver(receiver);
                                                                     break;
 
                                                             }

@@ -67,7 +67,7 @@ public abstract class CarPopu extends PopupWindow implements View.OnClickListene
     protected View rootView;
 
     /**
-     * Registers two receivers on context; the outside-tap handler below unregisters both.
+     * Registers two receivers on context; closing the popup unregisters both.
      */
     public CarPopu(Context context, ShangPin_XiangQing_info data, int num) {
 
@@ -115,8 +115,6 @@ public abstract class CarPopu extends PopupWindow implements View.OnClickListene
                         for (int i = 0; i < size; i++) {
                             AppPreferences.putString(context, "attr1" + i, null);
                         }
-                        context.unregisterReceiver(receiver);
-                        context.unregisterReceiver(receiver1);
                     }
                 }
                 return true;
@@ -221,6 +219,13 @@ public abstract class CarPopu extends PopupWindow implements View.OnClickListene
             }
         };
         context.registerReceiver(receiver1, intentFilter1);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                context.unregisterReceiver(receiver);
+                context.unregisterReceiver(receiver1);
+            }
+        });
 
         attr_desc2 = data.getData().getSku();
         //属性

@@ -62,6 +62,21 @@ public class ShangPin_XiangQingTest {
         assertTrue(cart, cart.contains("每日坚果礼盒</td><td>× 2"));
     }
 
+    /** Buy-now that the server takes opens the points cart and closes the popup, which then hears no stock broadcast. */
+    @Test
+    public void buyNowOpensTheCartAndTheClosedPopupStopsListening() {
+        logIn("13800000003", "buyer123456");
+        ShangPin_XiangQing detail = Robolectric.buildActivity(ShangPin_XiangQing.class, new Intent().putExtra("gid", "107")).setup().get();
+        await(() -> text(detail.getWindow().getDecorView(), "每日坚果礼盒") != null);
+        click(detail.findViewById(R.id.LiJiGouMai_Onc));
+        View pop = detail.mMyPop.getContentView();
+        tap(pop, "2kg");
+        click(pop.findViewById(R.id.LiJiGouMai_Onc));
+        await(() -> !detail.mMyPop.isShowing());
+        assertEquals(home_basewebview.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(shadowOf(detail.getApplication()).getReceiversForIntent(new Intent("kucun")).isEmpty());
+    }
+
     @Test
     public void aFailedLoadOffersTheRetryPage() {
         System.setProperty("shop.server", "http://127.0.0.1:1");   // nothing answers there: the request fails
