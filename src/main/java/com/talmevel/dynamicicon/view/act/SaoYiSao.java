@@ -286,7 +286,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         HashMap map = new HashMap<>();
         map.put(key, valout);
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
-        baseHttpUtil.doPost_sys("http://www.shop.example/api/public/shopurl", cookie, map, new HttpPostCallBack() {
+        baseHttpUtil.doPost_sys("https://www.shop.example/api/public/shopurl", cookie, map, new HttpPostCallBack() {
             @Override
             public void onSuccess(Object result) {
                 String s = result.toString();
@@ -492,7 +492,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         map.put("code", code);
         LogUtil.e(code);
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
-        baseHttpUtil.doGet1("http://www.shop.example/mouth/goods/qradd", cookie, map, new HttpStringCallBack() {
+        baseHttpUtil.doGet1("https://www.shop.example/mouth/goods/qradd", cookie, map, new HttpStringCallBack() {
             @Override
             public void onSuccess(Object result) {
                 String s = result.toString();
@@ -562,7 +562,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         LogUtil.e(utf8_sid);
         LogUtil.e(code);
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
-        baseHttpUtil.doPost_sys("http://www.shop.example/cart/codeadd", cookie, map, new HttpPostCallBack() {
+        baseHttpUtil.doPost_sys("https://www.shop.example/cart/codeadd", cookie, map, new HttpPostCallBack() {
 
             @Override
             public void onSuccess(Object result) {
@@ -610,7 +610,7 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         map.put("code", code);
         LogUtil.e(code);
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
-        baseHttpUtil.doGet1("http://www.shop.example/store/cart/add", cookie, map, new HttpStringCallBack() {
+        baseHttpUtil.doGet1("https://www.shop.example/store/cart/add", cookie, map, new HttpStringCallBack() {
 
             @Override
             public void onSuccess(Object result) {
@@ -659,11 +659,11 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         String url;
         HashMap map = new HashMap<>();
         if (typ.equals("mdnum")||typ.equals("md_buy")) {
-            url = "http://www.shop.example/store/cart/goods";
+            url = "https://www.shop.example/store/cart/goods";
             map=null;
         } else {
             map.put("sid", utf8_sid);
-            url = "http://www.shop.example/cart/goods";
+            url = "https://www.shop.example/cart/goods";
         }
         LogUtil.e(url + "@@@");
         BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
@@ -750,10 +750,10 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
             HashMap map = new HashMap<>();
             String url;
             if (typ.equals("md_car")) {
-                url = "http://www.shop.example/store/cart/goods";
+                url = "https://www.shop.example/store/cart/goods";
                 map = null;
             } else {
-                url = "http://www.shop.example/cart/goods";
+                url = "https://www.shop.example/cart/goods";
                 map.put("sid", utf8_sid);
             }
             BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
@@ -799,9 +799,9 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
     private void smy_de() {
         String url;
         if (typ.equals("mdsmjs")) {
-            url = "http://www.shop.example/store/cart/del";
+            url = "https://www.shop.example/store/cart/del";
         } else {
-            url = "http://www.shop.example/cart/del";
+            url = "https://www.shop.example/cart/del";
         }
         HashMap map = new HashMap<>();
         map.put("id", id);
@@ -949,9 +949,9 @@ public class SaoYiSao extends BassActivity implements View.OnClickListener, Load
         }
         String url;
         if (typ.equals("md_jia")||typ.equals("md_jian")) {
-            url = "http://www.shop.example/store/cart/num";
+            url = "https://www.shop.example/store/cart/num";
         } else {
-            url = "http://www.shop.example/cart/plus";
+            url = "https://www.shop.example/cart/plus";
         }
         sysNum.setText(goods_numbe + "");
         HashMap map = new HashMap<>();

@@ -415,7 +415,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(key, valout);
 
-        new BaseHttpUtil().doPost_sys("http://www.shop.example/api/public/shopurl", cookie, map
+        new BaseHttpUtil().doPost_sys("https://www.shop.example/api/public/shopurl", cookie, map
                 , new HttpPostCallBack() {
                     @Override
                     public void onSuccess(Object result) {
@@ -567,7 +567,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("code", result);
 
-        new BaseHttpUtil().doGet1("http://www.shop.example/mouth/goods/qradd", cookie, map
+        new BaseHttpUtil().doGet1("https://www.shop.example/mouth/goods/qradd", cookie, map
                 , new HttpStringCallBack() {
                     @Override
                     public void onSuccess(Object result) {
@@ -659,7 +659,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         map.put("code", result);
         LogUtil.e(utf8_sid);
         LogUtil.e(result);
-        new BaseHttpUtil().doPost_sys("http://www.shop.example/cart/codeadd", cookie, map
+        new BaseHttpUtil().doPost_sys("https://www.shop.example/cart/codeadd", cookie, map
                 , new HttpPostCallBack() {
                     @Override
                     public void onSuccess(Object result) {
@@ -712,7 +712,7 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("code", result);
         LogUtil.e(result);
-        new BaseHttpUtil().doGet1("http://www.shop.example/store/cart/add", cookie, map
+        new BaseHttpUtil().doGet1("https://www.shop.example/store/cart/add", cookie, map
                 , new HttpStringCallBack() {
                     @Override
                     public void onSuccess(Object result) {
@@ -779,12 +779,12 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         HashMap<String, String> map = new HashMap<String, String>();
 
         if (typ.equals("mdnum") || typ.equals("md_buy")) {
-            url = "http://www.shop.example/store/cart/goods";
+            url = "https://www.shop.example/store/cart/goods";
 
             map = null;
         } else {
             map.put("sid", utf8_sid);
-            url = "http://www.shop.example/cart/goods";
+            url = "https://www.shop.example/cart/goods";
         }
         LogUtil.e(url + "@@@");
         new BaseHttpUtil().doPost_sys(url, cookie, map
@@ -880,10 +880,10 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         String url;
         HashMap<String, String> map = new HashMap<String, String>();
         if (typ.equals("md_car")) {
-            url = "http://www.shop.example/store/cart/goods";
+            url = "https://www.shop.example/store/cart/goods";
             map = null;
         } else {
-            url = "http://www.shop.example/cart/goods";
+            url = "https://www.shop.example/cart/goods";
             map.put("sid", utf8_sid);
         }
 
@@ -942,9 +942,9 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
     private void smy_de() {
         String url;
         if (typ.equals("mdsmjs")) {
-            url = "http://www.shop.example/store/cart/del";
+            url = "https://www.shop.example/store/cart/del";
         } else {
-            url = "http://www.shop.example/cart/del";
+            url = "https://www.shop.example/cart/del";
         }
 
 
@@ -1142,9 +1142,9 @@ public class SaoYiSao extends FragmentActivity implements View.OnClickListener, 
         }
         String url;
         if (typ.equals("md_jia") || typ.equals("md_jian")) {
-            url = "http://www.shop.example/store/cart/num";
+            url = "https://www.shop.example/store/cart/num";
         } else {
-            url = "http://www.shop.example/cart/plus";
+            url = "https://www.shop.example/cart/plus";
         }
         sysNum.setText(goods_numbe);
         HashMap<String, String> map = new HashMap<String, String>();
