@@ -38,6 +38,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
     private int recLen = 60;
     boolean flg1=true;
     private String code;
+    private String codePhone;    // the number the code was sent to
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +115,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
                 break;
             case R.id.phone_ll_login:
                 try {
-                    if (code != null && code.equals(phoneEditCode.getText().toString())) {
+                    if (code != null && code.equals(phoneEditCode.getText().toString()) && phoneEditPhone.getText().toString().equals(codePhone)) {
                        login_phone(phoneEditPhone.getText().toString());
                     } else {
                         ToastUtils.show(PassWordEditActivity.this, "验证码错误");
@@ -187,6 +188,7 @@ public class PassWordEditActivity extends BassActivity implements View.OnClickLi
                         String data = jsObj.optString("data");
                         JSONObject jsObj2 = new JSONObject(data);
                         code = jsObj2.optString("code");
+                        codePhone = phone;
                         AppPreferences.putString(getApplicationContext(), "yanzhengma",
                                     code);
                     } else {

@@ -41,6 +41,7 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
     private int recLen = 60;
     boolean flg1 = true;
     private String code;
+    private String codePhone;    // the number the code was sent to
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,7 +118,7 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
                 break;
             case R.id.phone_ll_login:
                 try {
-                    if (code.equals(phoneEditCode.getText().toString())) {
+                    if (code.equals(phoneEditCode.getText().toString()) && phoneEditPhone.getText().toString().equals(codePhone)) {
                         login_phone(phoneEditPhone.getText().toString());
 
                     } else {
@@ -225,6 +226,7 @@ public class PhoneLoginActivity extends BassActivity implements View.OnClickList
                         String data = jsObj.optString("data");
                         JSONObject jsObj2 = new JSONObject(data);
                         code = jsObj2.optString("code");
+                        codePhone = phone;
                         AppPreferences.putString(getApplicationContext(), "yanzhengma",
                                 code);
                     } else {

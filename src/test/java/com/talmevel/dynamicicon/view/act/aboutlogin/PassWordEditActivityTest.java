@@ -38,6 +38,12 @@ public class PassWordEditActivityTest {
         assertEquals("登录失败,账号或密码输入有误！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(unknown).getNextStartedActivity());
 
+        // the code sent to one number does not log in another member's number typed afterwards
+        ((EditText) unknown.findViewById(R.id.phone_edit_phone)).setText("13800000003");
+        unknown.findViewById(R.id.phone_ll_login).performClick();
+        ShopTestSupport.awaitReplies();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
+
         PassWordEditActivity member = codeLogin("13800000003");
         ShopTestSupport.await(() -> shadowOf(member).peekNextStartedActivity() != null);
         assertEquals(Tomain.class.getName(), shadowOf(member).getNextStartedActivity().getComponent().getClassName());

@@ -76,6 +76,13 @@ public class PhoneLoginActivityTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(phoneLogin).getNextStartedActivity());
 
+        // the right code, but for the number typed before: another member's number logs nobody in
+        ((EditText) phoneLogin.findViewById(R.id.phone_edit_phone)).setText("13800000003");
+        ((EditText) phoneLogin.findViewById(R.id.phone_edit_code)).setText(ShopTestSupport.server().smsCode(PHONE));
+        phoneLogin.findViewById(R.id.phone_ll_login).performClick();
+        ShopTestSupport.awaitReplies();
+        assertNull(shadowOf(phoneLogin).getNextStartedActivity());
+
         PhoneBindPwActivity setPassword = Robolectric.buildActivity(PhoneBindPwActivity.class,
                 new Intent().putExtra("phone", PHONE)).setup().get();
         ((EditText) setPassword.findViewById(R.id.phone_edit_pw)).setText("abc123456");
