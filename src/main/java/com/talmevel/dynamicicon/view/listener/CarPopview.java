@@ -450,7 +450,7 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
             // Keeps the quantity at or below stock. Example: stock 3 and quantity 3 gives 4, which
             // steps back to 3, and 3 is shown.
             if (num > i) {
-                num--;
+                num = i;
                 goumaiNum.setText("" + i);
             } else
                 goumaiNum.setText("" + num);
@@ -464,7 +464,8 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                 return;
             }
             // flg blocks a second add-to-cart while one request is running. Paths that end without
-            // sending, the failure callback and both dialog buttons set it back to true.
+            // sending, a refusal, the timeout, the failure callback and both dialog buttons set it
+            // back to true.
             if (!flg) {
                 return;
             }
@@ -559,6 +560,7 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                                     }
                                 }).show();
                     } else {
+                        flg = true;
                         ToastUtils.show(context, "添加失败请确保已经登录！");
                     }
                 }
@@ -816,6 +818,7 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                     // Message 1 is the timeout: it hides the loading dialog and closes the
                     // add-to-cart request held in car_HttpUtil.
                     car_HttpUtil.closeHttp();
+                    flg = true;
                     ToastUtils.show(BaseApp.getContext(), "网络超时，请重试！");
                     break;
             }

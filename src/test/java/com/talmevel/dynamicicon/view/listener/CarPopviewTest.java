@@ -71,6 +71,43 @@ public class CarPopviewTest {
         assertTrue(page, page.contains("订单已提交，待付款") && page.contains("高腰牛仔半身裙 尺码:M</td><td>￥99.00 × 3"));
     }
 
+    /** The chosen size's smaller stock caps the quantity: the number shown is the number bought. */
+    @Test
+    public void aSmallerStockCapsTheQuantityThatIsBought() {
+        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
+        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
+                new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", "102")).setup().get();
+        View popup = openCartPopup(goods);
+        ((View) ShopTestSupport.text(popup, "M").getParent()).performClick();
+        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
+        for (int i = 0; i < 14; i++) {
+            popup.findViewById(R.id.num_jia).performClick();
+        }
+        ((View) ShopTestSupport.text(popup, "L").getParent()).performClick();
+        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("10"));
+        popup.findViewById(R.id.num_jia).performClick();
+        assertEquals("10", ((TextView) popup.findViewById(R.id.goumai_num)).getText().toString());
+        popup.findViewById(R.id.LiJiGouMai_Onc).performClick();
+        assertEquals("&gid=102&attr=1023&number=10&activity=0&piliang=&life=", shadowOf(goods).getNextStartedActivity().getStringExtra("data"));
+    }
+
+    /** A guest's add is refused with the message each time it is tapped, not only the first time. */
+    @Test
+    public void aRefusedAddIsToldAgainOnTheNextTap() {
+        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
+                new Intent().putExtra("gid", "102")).setup().get();
+        View popup = openCartPopup(goods);
+        ((View) ShopTestSupport.text(popup, "M").getParent()).performClick();
+        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
+        int toasts = ShadowToast.shownToastCount();
+        for (int tap = 1; tap <= 2; tap++) {
+            popup.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
+            ShopTestSupport.awaitReplies();
+            assertEquals(toasts + tap, ShadowToast.shownToastCount());
+            assertEquals("添加失败请确保已经登录！", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     /** The back key closes the popup, which then hears no stock broadcast. */
     @Test
     public void aPopupClosedWithTheBackKeyStopsListening() {
