@@ -77,7 +77,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.activity_zhu_ce2);
-        AppPreferences.putBoolean(getApplicationContext(), "phone", false);
+        AppPreferences.putBoolean(getApplicationContext(), "zhuce_phone", false);
         AppPreferences.putBoolean(getApplicationContext(), "mima", false);
         AppPreferences.putBoolean(getApplicationContext(), "yanzheng", false);
         AppPreferences.putBoolean(getApplicationContext(), "tuijian", false);
@@ -103,7 +103,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
                 if (!b) {   //获得焦点b=true，失去焦点b=false
                     String s = actPhone.getText().toString();
                     if (!Pattern.matches("^[0-9]{11}", s)) {
-                        AppPreferences.putBoolean(getApplicationContext(), "phone", false);
+                        AppPreferences.putBoolean(getApplicationContext(), "zhuce_phone", false);
                         zhanghuqueding.setVisibility(View.GONE);
                         zhanghupanduan.setText("请输入正确的手机号");
 
@@ -124,9 +124,9 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
                 if (Pattern.matches("^[0-9]{11}", s)) {
                     zhanghupanduan.setText("");
                     zhanghuqueding.setVisibility(View.VISIBLE);
-                    AppPreferences.putBoolean(getApplicationContext(), "phone", true);
+                    AppPreferences.putBoolean(getApplicationContext(), "zhuce_phone", true);
                 } else {
-                    AppPreferences.putBoolean(getApplicationContext(), "phone", false);
+                    AppPreferences.putBoolean(getApplicationContext(), "zhuce_phone", false);
                     zhanghupanduan.setText("");
                     zhanghuqueding.setVisibility(View.GONE);
 
@@ -253,11 +253,15 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (Pattern.matches("^[0-9]{11}", s)) {
                     HashMap pramms = new HashMap<>();
-                    pramms.put("mobile", s.toString());
+                    final String tuijianText = s.toString();
+                    pramms.put("mobile", tuijianText);
                     BaseHttpUtil baseHttpUtil = new BaseHttpUtil();
                     baseHttpUtil.doPost("/api/index/checkshop", pramms, new HttpPostCallBack() {
                         @Override
                         public void onSuccess(Object result) {
+                            if (!tuijianText.equals(actTuijian.getText().toString())) {
+                                return;
+                            }
 
                             try {
 
@@ -317,7 +321,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
         if (v.getId() == R.id.act_fanhui) {
             finish();
         } else if (v.getId() == R.id.act_huoquyanxhengma) {
-            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "phone", false);
+            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "zhuce_phone", false);
             LogUtil.e(phone + "");
             if (phone) {        //判断手机号是否输入正确
                 if (flg1) {
@@ -382,7 +386,7 @@ public class ZhuCe extends BassActivity implements View.OnClickListener, Loading
             actMima.setFocusable(false);
             actYanzhengma.setFocusable(false);
             actTuijian.setFocusable(false);
-            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "phone", false);
+            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "zhuce_phone", false);
             boolean mima = AppPreferences.getBoolean(getApplicationContext(), "mima", false);
             boolean yanzheng = AppPreferences.getBoolean(getApplicationContext(), "yanzheng", false);
             boolean tuijian = AppPreferences.getBoolean(getApplicationContext(), "tuijian", false);

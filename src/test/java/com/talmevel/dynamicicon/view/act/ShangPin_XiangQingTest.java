@@ -197,6 +197,9 @@ public class ShangPin_XiangQingTest {
 
     @Test
     public void shareBoardOpensAndTheListenerReportsTheOutcome() {
+        // the registration screens were looked at before (each keeps its own checks in the settings)
+        Robolectric.buildActivity(ZhuCe.class).setup().get().finish();
+        Robolectric.buildActivity(com.talmevel.dynamicicon.kblm.view.act.ZhuCe.class).setup().get().finish();
         ShangPin_XiangQing goods = open("101");
         goods.findViewById(R.id.FenXiang_Onc).performClick();
         ListView board = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();

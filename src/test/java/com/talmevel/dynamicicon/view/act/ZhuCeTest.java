@@ -78,4 +78,14 @@ public class ZhuCeTest {
         zhuCe.findViewById(R.id.act_huoquyanxhengma).performClick();
         assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
     }
+
+    /** The referrer is changed before the check of the one typed first answers: that answer is not taken. */
+    @Test
+    public void aReferrerEditedBeforeItsCheckAnswersIsNotTaken() {
+        ZhuCe zhuCe = Robolectric.buildActivity(ZhuCe.class).setup().get();
+        ((EditText) zhuCe.findViewById(R.id.act_tuijian)).setText("13800000001");
+        ((EditText) zhuCe.findViewById(R.id.act_tuijian)).setText("1380000000");
+        ShopTestSupport.awaitReplies();
+        assertEquals(View.GONE, zhuCe.findViewById(R.id.tuijianmaqueding).getVisibility());
+    }
 }

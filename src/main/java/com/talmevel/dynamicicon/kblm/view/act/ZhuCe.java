@@ -84,7 +84,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.kb_activity_zhu_ce2);
-        AppPreferences.putBoolean(getApplicationContext(),"phone",false);
+        AppPreferences.putBoolean(getApplicationContext(),"zhuce_phone",false);
         AppPreferences.putBoolean(getApplicationContext(),"mima",false);
         AppPreferences.putBoolean(getApplicationContext(),"yanzheng",false);
         AppPreferences.putBoolean(getApplicationContext(),"tuijian",false);
@@ -112,7 +112,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
                     // 判断手机号码是否规范
                     String s = actPhone.getText().toString();
                     if (!Pattern.matches("^[0-9]{11}",s)){
-                        AppPreferences.putBoolean(getApplicationContext(),"phone",false);
+                        AppPreferences.putBoolean(getApplicationContext(),"zhuce_phone",false);
                         zhanghuqueding.setVisibility(View.GONE);
                         zhanghupanduan.setText("请输入正确的手机号");
                     }
@@ -134,9 +134,9 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
                 if (Pattern.matches("^[0-9]{11}",charSequence)){
                     zhanghupanduan.setText("");
                     zhanghuqueding.setVisibility(View.VISIBLE);
-                    AppPreferences.putBoolean(getApplicationContext(),"phone",true);
+                    AppPreferences.putBoolean(getApplicationContext(),"zhuce_phone",true);
                 }else {
-                    AppPreferences.putBoolean(getApplicationContext(),"phone",false);
+                    AppPreferences.putBoolean(getApplicationContext(),"zhuce_phone",false);
                     zhanghupanduan.setText("");
                     zhanghuqueding.setVisibility(View.GONE);
                 }
@@ -247,7 +247,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
             finish();
         }else if (view.getId() == R.id.act_huoquyanxhengma) {
             // 获取验证码
-            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "phone", false);
+            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "zhuce_phone", false);
             LogUtil.e(phone+"");
             if (phone){
                 // 手机号格式是否正确
@@ -319,7 +319,7 @@ public class ZhuCe extends FragmentActivity implements View.OnClickListener , Lo
             actMima.setFocusable(false);
             actYanzhengma.setFocusable(false);
 
-            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "phone", false);
+            boolean phone = AppPreferences.getBoolean(getApplicationContext(), "zhuce_phone", false);
             boolean mima = AppPreferences.getBoolean(getApplicationContext(), "mima", false);
             boolean yanzheng = AppPreferences.getBoolean(getApplicationContext(), "yanzheng", false);
             if (phone&&mima&&yanzheng){
