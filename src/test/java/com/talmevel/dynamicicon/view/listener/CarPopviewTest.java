@@ -48,14 +48,24 @@ public class CarPopviewTest {
         return app.getLatestPopupWindow().getContentView();
     }
 
+    /** The goods page as a logged-in member opens it from the main screen. */
+    private static ShangPin_XiangQing memberOnGoods(String gid) {
+        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
+        return Robolectric.buildActivity(ShangPin_XiangQing.class,
+                new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", gid)).setup().get();
+    }
+
+    /** Taps the size in the popup and waits for its stock to show. */
+    private static void chooseSize(View popup, String size, String stock) {
+        ((View) ShopTestSupport.text(popup, size).getParent()).performClick();
+        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals(stock));
+    }
+
     @Test
     public void buyingAtOnceOpensTheCheckoutWithTheChosenGoods() {
-        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
-        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
-                new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", "102")).setup().get();
+        ShangPin_XiangQing goods = memberOnGoods("102");
         View popup = openCartPopup(goods);
-        ((View) ShopTestSupport.text(popup, "M").getParent()).performClick();
-        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
+        chooseSize(popup, "M", "20");
         popup.findViewById(R.id.num_jia).performClick();
         popup.findViewById(R.id.num_jia).performClick();
         popup.findViewById(R.id.LiJiGouMai_Onc).performClick();
@@ -74,17 +84,13 @@ public class CarPopviewTest {
     /** The chosen size's smaller stock caps the quantity: the number shown is the number bought. */
     @Test
     public void aSmallerStockCapsTheQuantityThatIsBought() {
-        Tomain tomain = LoggedIn.tomain("13800000034", "cart123456");
-        ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
-                new Intent(tomain, ShangPin_XiangQing.class).putExtra("gid", "102")).setup().get();
+        ShangPin_XiangQing goods = memberOnGoods("102");
         View popup = openCartPopup(goods);
-        ((View) ShopTestSupport.text(popup, "M").getParent()).performClick();
-        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
+        chooseSize(popup, "M", "20");
         for (int i = 0; i < 14; i++) {
             popup.findViewById(R.id.num_jia).performClick();
         }
-        ((View) ShopTestSupport.text(popup, "L").getParent()).performClick();
-        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("10"));
+        chooseSize(popup, "L", "10");
         popup.findViewById(R.id.num_jia).performClick();
         assertEquals("10", ((TextView) popup.findViewById(R.id.goumai_num)).getText().toString());
         popup.findViewById(R.id.LiJiGouMai_Onc).performClick();
@@ -97,8 +103,7 @@ public class CarPopviewTest {
         ShangPin_XiangQing goods = Robolectric.buildActivity(ShangPin_XiangQing.class,
                 new Intent().putExtra("gid", "102")).setup().get();
         View popup = openCartPopup(goods);
-        ((View) ShopTestSupport.text(popup, "M").getParent()).performClick();
-        ShopTestSupport.await(() -> ((TextView) popup.findViewById(R.id.KuCun)).getText().toString().equals("20"));
+        chooseSize(popup, "M", "20");
         int toasts = ShadowToast.shownToastCount();
         for (int tap = 1; tap <= 2; tap++) {
             popup.findViewById(R.id.JiaRuGouWuChe_Onc).performClick();
