@@ -46,8 +46,8 @@ public class GoodsTypeAdapter extends RecyclerView.Adapter<GoodsTypeAdapter.View
     public GoodsTypeAdapter(Context context, List<ShangPin_XiangQing_info.DataBean.PiliangBean> itemlist) {
         mInflater = LayoutInflater.from(context);
         this.datas_item = itemlist;
-        // isClicks is sized from the item list, here and in setDatas. Its length must match getItemCount, or
-        // isClicks.get(i) in onBindViewHolder throws.
+        // isClicks is sized from the item list, here and in setDatas. Its length must match
+        // getItemCount, or isClicks.get(i) in onBindViewHolder throws.
         isClicks = new ArrayList<>();
         for (int i = 0; i < itemlist.size(); i++) {
             isClicks.add(false);

@@ -49,8 +49,8 @@ public class GoodsTypeThreeAdapter extends RecyclerView.Adapter<GoodsTypeThreeAd
         this.datas_item = itemlist;
         this.state=state;
         isClicks = new ArrayList<>();
-        // isClicks is sized from the item list, here and in setDatas. Its length must match getItemCount, or
-        // isClicks.get(i) throws while binding.
+        // isClicks is sized from the item list, here and in setDatas. Its length must match
+        // getItemCount, or isClicks.get(i) throws while binding.
         for (int i = 0; i < itemlist.size(); i++) {
             isClicks.add(false);
         }

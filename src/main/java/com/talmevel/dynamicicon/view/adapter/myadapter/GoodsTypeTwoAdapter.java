@@ -47,8 +47,8 @@ public class GoodsTypeTwoAdapter extends RecyclerView.Adapter<GoodsTypeTwoAdapte
         mInflater = LayoutInflater.from(context);
         this.datas_item = itemlist;
         isClicks = new ArrayList<>();
-        // isClicks is sized from the item list, here and in setDatas. Its length must match getItemCount, or
-        // isClicks.get(i) throws while binding.
+        // isClicks is sized from the item list, here and in setDatas. Its length must match
+        // getItemCount, or isClicks.get(i) throws while binding.
         for (int i = 0; i < itemlist.size(); i++) {
             isClicks.add(false);
         }
