@@ -646,13 +646,6 @@ public class CarPopview extends PopupWindow implements View.OnClickListener, Loa
                     attr_str += AppPreferences.putString(context, "attr1" + i,null) + ",";
                 }
             }
-            // unregisterReceiver throws IllegalArgumentException for a receiver that is not
-            // registered, as after the dismiss() above. The try keeps that from escaping.
-            try {
-                context.unregisterReceiver(receiver);
-                context.unregisterReceiver(receiver1);
-            } catch (Exception e) {
-            }
         }
     }
 
