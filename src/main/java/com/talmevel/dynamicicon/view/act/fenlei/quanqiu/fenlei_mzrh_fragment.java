@@ -580,7 +580,7 @@ public class fenlei_mzrh_fragment extends Fragment implements View.OnClickListen
             if (postion.equals("活动特惠")) {
                 intent = new Intent(getActivity(), fenlei_tehui.class);
             } else if (postion.equals("全球精品") || postion.equals("美妆日化") || postion.equals("母婴用品")) {
-                intent = new Intent(getActivity(), fenlei_mzrh_fragment.class);
+                intent = new Intent(getActivity(), fenlei_quanqiu.class);
             } else {
                 intent = new Intent(getActivity(), newFenLei.class);
             }

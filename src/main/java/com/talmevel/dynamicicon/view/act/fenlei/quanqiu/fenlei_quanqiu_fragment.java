@@ -667,7 +667,7 @@ public class fenlei_quanqiu_fragment extends Fragment implements View.OnClickLis
             if (postion.equals("活动特惠")) {
                 intent = new Intent(getActivity(), fenlei_tehui.class);
             } else if (postion.equals("全球精品") || postion.equals("美妆日化") || postion.equals("母婴用品")) {
-                intent = new Intent(getActivity(), fenlei_quanqiu_fragment.class);
+                intent = new Intent(getActivity(), fenlei_quanqiu.class);
             } else {
                 intent = new Intent(getActivity(), newFenLei.class);
             }

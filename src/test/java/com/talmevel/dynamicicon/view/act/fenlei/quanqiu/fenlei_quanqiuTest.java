@@ -101,16 +101,23 @@ public class fenlei_quanqiuTest {
         while (page.findViewById(R.id.fenlei_popo_onc) == null) {
             page = (View) page.getParent();
         }
-        page.findViewById(R.id.fenlei_popo_onc).performClick();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView grid = window.getContentView().findViewById(R.id.yulan_re1);
-        ShopTestSupport.await(() -> grid.findViewHolderForAdapterPosition(4) != null);
-        // the fifth cell of the pop-up is 潮流衣饰
-        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Intent clothes = shadowOf(tomain).getNextStartedActivity();
+        // the fifth cell of the pop-up is 潮流衣饰, a category; the third is 母婴用品, a group
+        Intent clothes = pickInPopup(tomain, page, 4);
         assertNotNull(clothes);
         assertEquals(newFenLei.class.getName(), clothes.getComponent().getClassName());
         assertEquals("潮流衣饰", clothes.getStringExtra("pos"));
+        Intent babies = pickInPopup(tomain, page, 2);
+        assertEquals(fenlei_quanqiu.class.getName(), babies.getComponent().getClassName());
+        assertEquals("母婴用品", babies.getStringExtra("pos"));
+    }
+
+    private static Intent pickInPopup(Tomain tomain, View page, int cell) {
+        page.findViewById(R.id.fenlei_popo_onc).performClick();
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView grid = window.getContentView().findViewById(R.id.yulan_re1);
+        ShopTestSupport.await(() -> grid.findViewHolderForAdapterPosition(cell) != null);
+        grid.findViewHolderForAdapterPosition(cell).itemView.performClick();
+        return shadowOf(tomain).getNextStartedActivity();
     }
 
     @Test
