@@ -150,8 +150,8 @@ public class home_main extends Fragment  implements OnClickListener {
     //初始化内容
     private void initContent() {
         // Positions 0–3 are fixed fragments. Positions 4–9 use entry x-4 of infoBean and of
-        // adBean's data. Any position from 10 on also uses entry x-4. infoBean and the ad data must
-        // hold enough entries for every title.
+        // adBean's data. Any position from 10 on also uses entry x-4. The first title without an
+        // entry in both ends the pages there.
         tabFragments = new ArrayList<>();
         try {
             for (int x = 0; x < pop_tilte.size(); x++) {
@@ -444,9 +444,9 @@ public class home_main extends Fragment  implements OnClickListener {
 
         @Override
         public int getCount() {
-            // The page count comes from the titles, while pages come from tabFragments. The two
-            // lists must stay the same length.
-            return pop_tilte.size();
+            // The pages built: from the first title without a category or ad entry on, titles get
+            // no page and no tab.
+            return tabFragments.size();
         }
 
         @Override

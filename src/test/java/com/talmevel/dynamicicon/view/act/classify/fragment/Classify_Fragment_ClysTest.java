@@ -100,6 +100,26 @@ public class Classify_Fragment_ClysTest {
         assertEquals("103", detail.getStringExtra("gid"));
     }
 
+    /** The shop has ads for three of its four categories: the fourth (日用百货) gets no tab, the others open. */
+    @Test
+    public void aCategoryWithoutAnAdGetsNoTab() throws Exception {
+        Path dir = Files.createTempDirectory("shop");
+        JsonObject shop = new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("src/test/resources/shop-test-data.json")), "UTF-8")).getAsJsonObject();
+        shop.getAsJsonArray("ads").remove(3);
+        Files.write(dir.resolve("data.json"), shop.toString().getBytes("UTF-8"));
+        ShopServer own = ShopServer.start(0, dir.resolve("data.json"));
+        ShopTestSupport.pointAppAt(own);
+        try {
+            Tomain tomain = TomainTest.launch();
+            openPage(tomain, 6);
+            assertEquals(4 + 3, ((TabLayout) tomain.findViewById(R.id.tl_tab)).getTabCount());
+            assertEquals("家居家饰", ((TabLayout) tomain.findViewById(R.id.tl_tab)).getTabAt(6).getText().toString());
+        } finally {
+            own.stop();
+        }
+    }
+
     /** After a pull to refresh, the goods that follow the first page come next, not the first page again. */
     @Test
     public void afterAPullToRefreshTheNextPageFollowsTheFirst() throws Exception {
