@@ -164,6 +164,8 @@ public class homeTest {
     @Test
     public void feedShowsEachSectionFromTheServer() {
         open();
+        // the headlines show as their reply arrives
+        ShopTestSupport.await(() -> texts(rowShowing(feed, "积分商城")).contains("春季新品上架，全场满199减30"));
         View header = rowShowing(feed, "积分商城");
         ViewPager banner = (ViewPager) ((ViewGroup) header.findViewById(R.id.banner2)).getChildAt(0);
         assertTrue(banner.getChildCount() > 0);

@@ -1212,7 +1212,7 @@ public class Home_Hot_Holder extends com.talmevel.dynamicicon.view.adapter.Home_
     /**
      * Posts the hotnews request and returns at once. titleBean is assigned only when the response
      * arrives, so the bindHolder1 call that starts this fetch reads whatever an earlier response
-     * left, or null on the first bind.
+     * left, or null on the first bind; the response then puts its headlines in the marquee.
      */
     private void getTitle() {
         HashMap map1 = new HashMap();
@@ -1231,6 +1231,14 @@ public class Home_Hot_Holder extends com.talmevel.dynamicicon.view.adapter.Home_
                 try {
                     Gson gson = new Gson();
                     titleBean = gson.fromJson(hot, HomeHotTitleBean.class);
+                    // The marquee shows the headlines that arrived, so that a tap opens the shown one.
+                    List<CharSequence> list = new ArrayList<>();
+                    for (int i = 0; i < titleBean.getData().size(); i++) {
+                        list.add(titleBean.getData().get(i).getTitle());
+                    }
+                    if (list.size() > 0) {
+                        hot_gundong.startWithList(list);
+                    }
                 } catch (Exception e) {
                 }
 
