@@ -1020,8 +1020,8 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
      */
     @Override
     public void hideLoading() {
-        // A pending submit is flushed here, once, on the login success and GO_LOGIN paths. The
-        // timeout path drops it first. The map is read as it is now, so tiles toggled while
+        // A pending submit is flushed here, once, on the login success path. The timeout and
+        // GO_LOGIN paths drop it first. The map is read as it is now, so tiles toggled while
         // waiting are included.
         if (login_flg2 == false) {
             login_flg2 = true;
@@ -1098,10 +1098,14 @@ public class Xiaoshouleixing extends BassActivity implements View.OnClickListene
     };
 
     /**
-     * Calls hideLoading first. This closes the dialog and timer, and also sends a pending submit,
-     * before switching to the login screen.
+     * Drops a pending submit, as the timeout does, then calls hideLoading to close the dialog and
+     * timer before switching to the login screen.
      */
     private void GO_LOGIN(int tyo) {
+        if (login_flg2 == false) {
+            login_flg2 = true;
+            flg30 = true;
+        }
         hideLoading();
         ToastUtils.show(BaseApp.getContext(), "自动登录失败，请手动登录！");
         try {

@@ -1,7 +1,9 @@
 package com.talmevel.dynamicicon.view.act;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -23,11 +25,34 @@ import java.net.ServerSocket;
 @RunWith(RobolectricTestRunner.class)
 public class XiaoshouleixingTest {
 
+    /**
+     * A submit tapped while the login runs waits for it; the login is refused (the session of an earlier login is
+     * still stored): the submit is not sent, no "done" dialog, the login screen opens.
+     */
+    @Test
+    public void submitWaitingForARefusedLoginIsNotSent() {
+        Xiaoshouleixing first = open("shop123456");
+        ShopTestSupport.await(() -> AppPreferences.getString(first, "shenfen12") != null);
+        Xiaoshouleixing types = open("wrong-password");
+        types.findViewById(R.id.onc1).performClick();
+        types.findViewById(R.id.wancheng).performClick();
+        ShopTestSupport.await(() -> shadowOf(types).peekNextStartedActivity() != null);
+        ShopTestSupport.awaitReplies();
+        assertEquals("login", shadowOf(types).getNextStartedActivity().getStringExtra("id"));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof SimpleDia_me);
+        assertFalse(ShopTestSupport.serverGet("/api/index/shopconfig?shopid=" + AppPreferences.getString(types, "userid12"), null)
+                .matches(".*\"fenlei_str\":\"18644,18792\".*"));
+    }
+
+    private static Xiaoshouleixing open(String password) {
+        return Robolectric.buildActivity(Xiaoshouleixing.class,
+                new Intent().putExtra("shopid", "13800000001").putExtra("mima", password)).setup().get();
+    }
+
     /** The network fails at the submit: no "done" dialog; the submit can be made again and then is. */
     @Test
     public void failedSubmitShowsNoDoneDialogAndCanBeSentAgain() throws Exception {
-        Xiaoshouleixing types = Robolectric.buildActivity(Xiaoshouleixing.class,
-                new Intent().putExtra("shopid", "13800000001").putExtra("mima", "shop123456")).setup().get();
+        Xiaoshouleixing types = open("shop123456");
         ShopTestSupport.await(() -> AppPreferences.getString(types, "shenfen12") != null);    // its login done
         types.findViewById(R.id.onc1).performClick();
         int port;
