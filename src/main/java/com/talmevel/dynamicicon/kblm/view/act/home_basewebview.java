@@ -333,7 +333,8 @@ public class home_basewebview extends FragmentActivity implements View.OnClickLi
                         }
                         LogUtil.e(gid);
                         String[] split = gid.split("&");
-                        String goodid = split[0].substring(split[0].indexOf("id=") + 3);
+                        // split[0] is "id=<id>" or, in the path form, "id-<id>"
+                        String goodid = split[0].substring(split[0].indexOf("id") + 3);
                         String shopid = split[1].substring(split[1].indexOf("shopid=") + 7);
                         String x = split[2].substring(split[2].indexOf("x=") + 2);
                         String y = split[3].substring(split[3].indexOf("y=") + 2);

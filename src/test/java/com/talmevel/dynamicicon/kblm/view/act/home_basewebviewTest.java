@@ -17,6 +17,7 @@ import android.webkit.WebChromeClient;
 import com.talmevel.dynamicicon.AppPreferences;
 import com.talmevel.dynamicicon.R;
 import com.talmevel.dynamicicon.ShopTestSupport;
+import com.talmevel.dynamicicon.kblm.view.frag.mjk.act.NearShopDetailActivity;
 import com.tencent.smtt.sdk.CookieManager;
 
 import org.junit.Test;
@@ -48,6 +49,14 @@ public class home_basewebviewTest {
         assertEquals(ShangPin_XiangQing.class.getName(), detail.getComponent().getClassName());
         assertEquals("120", detail.getStringExtra("gid"));
         assertEquals("2", detail.getStringExtra("type"));
+
+        // a link to a nearby shop's goods, in the path form
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
+                "http://www.shopsite.example/goods/id-121&shopid=2&x=114.06&y=22.54.html"));
+        Intent nearby = shadowOf(web).getNextStartedActivity();
+        assertEquals(NearShopDetailActivity.class.getName(), nearby.getComponent().getClassName());
+        assertEquals("121", nearby.getStringExtra("goods_id"));
+        assertEquals("2", nearby.getStringExtra("shopid"));
     }
 
     /** The page asks to share: the share board opens. */
