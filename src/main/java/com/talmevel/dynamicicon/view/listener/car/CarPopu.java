@@ -353,9 +353,9 @@ public abstract class CarPopu extends PopupWindow implements View.OnClickListene
 
                         }
                         LogUtil.e(System.currentTimeMillis() + "@1");
-                        // price must parse as a float; the text "null" makes Float.parseFloat
-                        // throw here.
-                        datahuidiao(cat_attr, num, Float.parseFloat(price));
+                        // No activity price (the text "null") is sent as 0: the label shows
+                        // none for either.
+                        datahuidiao(cat_attr, num, Float.parseFloat(price.equals("null") ? "0" : price));
 
                         dismiss();
                     }
